@@ -1,0 +1,7 @@
+package com.jallarix.loan;
+
+/**
+ * Class with no members or behavior.
+ */
+public class PlaceholderBase {
+}

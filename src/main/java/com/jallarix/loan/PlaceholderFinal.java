@@ -1,0 +1,7 @@
+package com.jallarix.loan;
+
+/**
+ * Final class with no members or behavior.
+ */
+public final class PlaceholderFinal {
+}

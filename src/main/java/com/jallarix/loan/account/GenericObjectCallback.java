@@ -1,0 +1,33 @@
+package com.jallarix.loan.account;
+
+import com.jallarix.loan.api.AbstractCallback;
+import com.jallarix.loan.api.ResponseCallback;
+
+/**
+ * Untyped variant: it passes the raw result through without casting and removes its listener
+ * entry, so delivery happens once.
+ */
+class GenericObjectCallback extends AbstractCallback<Object> {
+
+    final AccountService owner;
+
+    GenericObjectCallback(AccountService aOwner) {
+        owner = aOwner;
+    }
+
+    @Override
+    public void handleFailure(int errorCode, String errorMessage) {
+        ResponseCallback listener = owner.pendingCallbacks.remove(this);
+        if (listener != null) {
+            listener.onFailure(errorCode, errorMessage);
+        }
+    }
+
+    @Override
+    public void handleSuccess(Object result) {
+        ResponseCallback listener = owner.pendingCallbacks.remove(this);
+        if (listener != null) {
+            listener.onSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.jallarix.loan.account;
+
+import com.jallarix.loan.api.AbstractCallback;
+import com.jallarix.loan.api.ResponseCallback;
+import com.jallarix.loan.model.profile.UserInfo;
+
+/**
+ * Besides forwarding the result, this updates the owner's cached user state from it.
+ */
+class UserInfoCallback extends AbstractCallback {
+
+    final AccountService owner;
+
+    UserInfoCallback(AccountService aOwner) {
+        owner = aOwner;
+    }
+
+    public void onUserInfo(UserInfo aUserInfo) {
+        // Owner state is set before the listener runs, so the listener already sees the new user
+        // and token values.
+        owner.userInfo = aUserInfo;
+        owner.setUserToken(owner.userInfo.nickname);
+        owner.setToken(owner.userInfo.mobile);
+        ResponseCallback listener = owner.pendingCallbacks.remove(this);
+        if (listener != null) {
+            listener.onSuccess(aUserInfo);
+        }
+    }
+
+    @Override
+    public void handleSuccess(Object result) {
+        onUserInfo((UserInfo) result);
+    }
+
+    @Override
+    public void handleFailure(int errorCode, String errorMessage) {
+        ResponseCallback listener = owner.pendingCallbacks.remove(this);
+        if (listener != null) {
+            listener.onFailure(errorCode, errorMessage);
+        }
+    }
+}

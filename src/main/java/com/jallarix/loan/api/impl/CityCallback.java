@@ -1,0 +1,41 @@
+package com.jallarix.loan.api.impl;
+
+import com.jallarix.loan.api.AbstractCallback;
+import com.jallarix.loan.api.ResponseCallback;
+import com.jallarix.loan.model.common.City;
+
+/**
+ * Routes the city lookup result to the caller's callback registered in ApiServiceImpl.
+ */
+class CityCallback extends AbstractCallback<City> {
+  final ApiServiceImpl owner;
+
+  CityCallback(ApiServiceImpl owner) {
+    this.owner = owner;
+  }
+
+  public void deliverCity(City result) {
+    // Removing first means a repeat delivery finds nothing, so the caller is notified at most
+    // once. The token entry is then cleared.
+    ResponseCallback<City> callback = owner.callbacks.remove(this);
+    if (callback != null) {
+      callback.onSuccess(result);
+    }
+    owner.removeCallback(this);
+  }
+
+  @Override
+  public void handleFailure(int errorCode, String errorMessage) {
+    // Same single-delivery rule on failure, and the token entry is cleared even if cancelled.
+    ResponseCallback<City> cb = owner.callbacks.remove(this);
+    if (cb != null) {
+      cb.onFailure(errorCode, errorMessage);
+    }
+    owner.removeCallback(this);
+  }
+
+	@Override
+	public void handleSuccess(City data) {
+		deliverCity(data);
+	}
+}

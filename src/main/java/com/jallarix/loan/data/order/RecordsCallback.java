@@ -1,0 +1,29 @@
+package com.jallarix.loan.data.order;
+
+import com.jallarix.loan.api.ResponseCallback;
+
+/**
+ * Result of the shareOrderSucceeded call. Success posts 40041 with the untyped response, and
+ * failure posts 40042.
+ */
+class RecordsCallback implements ResponseCallback<Object> {
+    final OrderRequestHandler owner;
+
+    RecordsCallback(OrderRequestHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(int i, String s) {
+        if (owner.handler != null) {
+            owner.sendError(40042, i, s);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object json) {
+        if (owner.handler != null) {
+            owner.handler.sendMessage(owner.handler.obtainMessage(40041, json));
+        }
+    }
+}

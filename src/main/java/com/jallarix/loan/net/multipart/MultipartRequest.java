@@ -1,0 +1,78 @@
+package com.jallarix.loan.net.multipart;
+
+import com.android.volley.Response;
+import com.jallarix.loan.net.FormRequest;
+import com.jallarix.loan.util.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.json.JSONObject;
+
+public class MultipartRequest extends FormRequest {
+	private MultipartParams params = null;
+	private HttpEntity entity = null;
+
+	public MultipartRequest(int method, String url, MultipartParams params,
+			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+
+		// Form params are null here; the body comes from the multipart params.
+		super(method, url, null, listener, errorListener);
+		this.params = params;
+	}
+
+	@Override
+	public Map<String, String> i() {
+		Map<String, String> headers = super.i();
+		// An empty or null map is replaced with a HashMap, since Collections.emptyMap cannot be
+		// written to.
+		if (headers == null || headers.equals(Collections.emptyMap())) {
+			headers = new HashMap<String, String>();
+		}
+
+		headers.put("Accept-Encoding", "gzip, deflate");
+
+		return headers;
+	}
+
+	/**
+	 * @return the multipart content type
+	 */
+	@Override
+	public String p() {
+		// params must be non-null here, while q() returns an empty body for null params.
+		return params.getContentType();
+	}
+
+	/**
+	 * @return the multipart body bytes
+	 */
+	@Override
+	public byte[] q() {
+		// Each call rebuilds the entity. On a write error, whatever bytes were written are still
+		// returned.
+		final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		if (params != null) {
+			entity = params.buildEntity();
+			try {
+				entity.writeTo(byteArrayOutputStream);
+			} catch (IOException e) {
+				e.printStackTrace();
+				Logger.debug("IOException writing to ByteArrayOutputStream");
+
+			}
+
+			Logger.debug("bodyString is :"
+					+ new String(byteArrayOutputStream.toByteArray()));
+
+		}
+
+		return byteArrayOutputStream.toByteArray();
+
+	}
+
+}

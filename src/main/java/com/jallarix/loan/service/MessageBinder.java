@@ -1,0 +1,12 @@
+package com.jallarix.loan.service;
+
+import android.os.Binder;
+
+public class MessageBinder extends Binder {
+    final MessageService service;
+
+    public MessageBinder(MessageService service) {
+        this.service = service;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.jallarix.loan.service;
+
+public interface MessageListener {
+    void onNewMessageState(boolean hasNewMessage);
+}

@@ -1,0 +1,23 @@
+package com.jallarix.loan.ui.home;
+
+import android.view.View;
+
+import com.jallarix.loan.widget.ConfirmDialog;
+
+/**
+ * Cancel keeps the user on this page. Nothing is submitted.
+ */
+class DismissDialogClickListener2 implements View.OnClickListener {
+    final PersonalInfoHandler handler;
+    final ConfirmDialog dialog;
+
+    DismissDialogClickListener2(PersonalInfoHandler handler, ConfirmDialog dialog) {
+        this.handler = handler;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

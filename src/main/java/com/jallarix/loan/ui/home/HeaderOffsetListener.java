@@ -1,0 +1,17 @@
+package com.jallarix.loan.ui.home;
+
+class HeaderOffsetListener implements com.handmark.pulltorefresh.library.a.a_2 {
+	
+	final HomeFragment owner;
+	
+	HeaderOffsetListener(HomeFragment owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(int offset) {
+		// Top padding keeps the title below the status bar, shifted by offset.
+		owner.titleLayout.setPadding(0, owner.statusBarHeight + offset, 0, 0);
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.jallarix.loan.ui.order;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ChannelsRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+    final ChannelsActivity activity;
+    ChannelsRefreshListener(ChannelsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // Reloads the whole list. ChannelsHandler clears the old entries before adding the new
+        // ones.
+        activity.loadChannels();
+    }
+}

@@ -1,0 +1,24 @@
+package com.jallarix.loan.ui.order;
+
+import android.widget.ScrollView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.l;
+
+class ErrorRefreshListener implements l<ScrollView> {
+
+    final OrderListFragment f;
+
+    ErrorRefreshListener(OrderListFragment fragment) {
+        f = fragment;
+    }
+    
+
+    @Override
+    public void a(PullToRefreshBase<ScrollView> refreshView) {
+        // Pulling the error page always reloads page one.
+        f.lastOrderId = "0";
+        f.pullDirection = "right";
+        f.loadList();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallarix.loan.ui.profile;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handles no codes; every message goes straight to Handler's default handling.
+ */
+class CouponHistoryHandler extends Handler {
+
+    final CouponHistoryActivity activity;
+
+    CouponHistoryHandler(CouponHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.jallarix.loan.ui.profile;
+
+import android.widget.ScrollView;
+
+class ScrollToTopRunnable implements Runnable {
+    final ProfileFragment fragment;
+
+    ScrollToTopRunnable(ProfileFragment profileFragment) {
+        fragment = profileFragment;
+    }
+
+    @Override
+    public void run() {
+        // k() is called either way; when i() is false, the inner ScrollView is first scrolled to
+        // the top.
+        if (fragment.scrollView.i()) {
+            fragment.scrollView.k();
+        } else {
+            ScrollView sv = fragment.scrollView.getRefreshableView();
+            sv.fullScroll(ScrollView.FOCUS_UP);
+            fragment.scrollView.k();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.jallarix.loan.ui.profile;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TradeRecordRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+
+  final TradeRecordActivity activity;
+
+  TradeRecordRefreshListener(TradeRecordActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void a(PullToRefreshBase<ListView> refreshView) {
+    // Resetting offset to 0 makes the next result replace the list instead of appending to it.
+    activity.offset = 0;
+    activity.loadRecords();
+  }
+
+  @Override public void b(PullToRefreshBase<ListView> refreshView) {
+    // Keeps the current offset, so the next page is appended.
+    activity.loadRecords();
+  }
+
+}

@@ -1,0 +1,18 @@
+package com.jallarix.loan.ui.profile;
+
+import android.view.View;
+
+class VerifyButtonListener implements View.OnClickListener {
+
+  final VerifyActivity activity;
+
+  VerifyButtonListener(VerifyActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View v) {
+    // Delegates to the activity's handlePushIntent. The clicked view is not used.
+    activity.handlePushIntent();
+  }
+
+}

@@ -1,0 +1,40 @@
+package com.landetec.upgrade;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+public class FileMd5Calculator {
+    private final static String TAG = FileMd5Calculator.class.getSimpleName();
+
+    /**
+     * Returns the MD5 as lowercase hex. Returns null when the path is not a regular file or
+     * reading fails.
+     */
+    final public static String calculateMd5(File file) {
+        String str = null;
+        if (file.exists() && file.isFile()) {
+            byte[] buffer = new byte[1024];
+            try {
+                MessageDigest md = MessageDigest.getInstance("MD5");
+                FileInputStream in = new FileInputStream(file);
+
+                int len = 0;
+                while ((len = in.read(buffer, 0, buffer.length)) != -1) {
+                    md.update(buffer, 0, len);
+                }
+
+                in.close();
+
+                BigInteger bi = new BigInteger(1, md.digest()); // signum 1: 按正数处理摘要
+                // Leading zero digits are dropped, so the result can be shorter than 32
+                // characters. A digest starting 0x0a gives "a...".
+                str = bi.toString(16);
+            } catch (Exception e) {
+                UpgradeLogger.error(TAG, "", e);
+            }
+        }
+        return str;
+    }
+}
