@@ -36,6 +36,7 @@ import com.jallarix.loan.ui.home.MainTabEnum;
 import com.jallarix.loan.ui.profile.LoginActivity;
 import com.jallarix.loan.ui.profile.MyAccountActivity;
 import com.jallarix.loan.ui.profile.RegisterRewardActivity;
+import com.jallarix.loan.util.GuideManager;
 import com.jallarix.loan.util.ImmersiveUtil;
 import com.jallarix.loan.util.Logger;
 import com.jallarix.loan.util.PopAdManager;
@@ -197,6 +198,13 @@ public class MainActivity extends BaseActivity {
 
     public void refreshOrderDialog() {
         showOrderDialog();
+    }
+
+    /**
+     * Shows the order-list guide of the current city, key "2" + cityCode.
+     */
+    public void showGuide() {
+        GuideManager.getInstance().showGuide(this, "2" + cityCode);
     }
 
     @Override

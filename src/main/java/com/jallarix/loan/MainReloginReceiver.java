@@ -19,8 +19,8 @@ class MainReloginReceiver extends BroadcastReceiver {
 		// Both the user info and the login state are cleared before the login screen opens.
 		if (intent.getAction().equals("broadcast_action_need_relogin")) {
 
-			activity.userSession.clearUserInfo();
-			activity.userSession.clearLoginState();
+			activity.userSession.clearCache();
+			activity.userSession.clearSession();
 
 			// Started from the application context, so Android requires FLAG_ACTIVITY_NEW_TASK.
 			YztApplication

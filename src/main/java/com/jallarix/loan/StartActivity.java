@@ -56,7 +56,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         return null;
     }
 
-    private void loadAdImage(String url) {
+    void loadAdImage(String url) {
         DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
         b.cacheOnDisk(true);
         b.displayer(new FadeInBitmapDisplayer(0));

@@ -94,7 +94,7 @@ public class YztApplication extends BaseApplication {
 	}
 
 	// 获取进程名
-	public String getProcessName() {
+	public String currentProcessName() {
 		// Returns null when no running process matches this pid.
 		int pid = android.os.Process.myPid();
 		String processName = null;
@@ -121,7 +121,7 @@ public class YztApplication extends BaseApplication {
 		instance = this;
 
 		// 确保只在主进程中才启动一些服务
-		if ("com.jallarix.loan".equals(this.getProcessName())) {
+		if ("com.jallarix.loan".equals(this.currentProcessName())) {
 
 			PageTracker.setEnabled(false);
 

@@ -12,7 +12,7 @@ public class FileMd5Calculator {
      * Returns the MD5 as lowercase hex. Returns null when the path is not a regular file or
      * reading fails.
      */
-    final public static String calculateMd5(File file) {
+    final public static String calculate(File file) {
         String str = null;
         if (file.exists() && file.isFile()) {
             byte[] buffer = new byte[1024];
@@ -32,7 +32,7 @@ public class FileMd5Calculator {
                 // characters. A digest starting 0x0a gives "a...".
                 str = bi.toString(16);
             } catch (Exception e) {
-                UpgradeLogger.error(TAG, "", e);
+                UpgradeLogger.log(TAG, "", e);
             }
         }
         return str;

@@ -15,14 +15,14 @@ public class UpgradeLogger {
      * Passing null restores Log output. The initialized flag stays true once any callback has been
      * set.
      */
-    public static void setCallback(UpgradeLogCallback callback) {
+    public static void setLogCallback(UpgradeLogCallback callback) {
         UpgradeLogger.callback = callback;
         if (UpgradeLogger.callback != null) {
             initialized = true;
         }
     }
 
-    public static void debug(String TAG, String logMsg) {
+    public static void log(String TAG, String logMsg) {
         if (callback != null) {
             callback.debug(TAG, logMsg);
         } else {
@@ -30,7 +30,7 @@ public class UpgradeLogger {
         }
     }
 
-    public static void error(String TAG, String logMsg, Throwable e) {
+    public static void log(String TAG, String logMsg, Throwable e) {
         if (callback != null) {
             callback.error(TAG, logMsg, e);
         } else {

@@ -8,7 +8,7 @@ import com.jallarix.loan.model.profile.BankBindData;
  * Relays a BankBindData result or a failure to the ResponseCallback stored under this instance in
  * pendingCallbacks, removing the entry so it fires once.
  */
-class BankBindCallback extends AbstractCallback {
+class BankBindCallback extends AbstractCallback<BankBindData> {
     final AccountService manager;
 
     BankBindCallback(AccountService manager) {
@@ -26,12 +26,12 @@ class BankBindCallback extends AbstractCallback {
     public void handleFailure(int statusCode, String errorMsg) {
         ResponseCallback callback = (ResponseCallback) this.manager.pendingCallbacks.remove(this);
         if (callback != null) {
-            callback.onError(statusCode, errorMsg);
+            callback.onFailure(statusCode, errorMsg);
         }
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(BankBindData object) {
         // A payload of any other type throws here, before the entry is removed.
         onBankBindSuccess((BankBindData) object);
     }

@@ -8,7 +8,7 @@ import com.jallarix.loan.model.profile.BlankInfo;
  * Relays a BlankInfo result or a failure to the ResponseCallback stored under this instance in
  * pendingCallbacks, removing the entry so it fires once.
  */
-class BlankInfoCallback extends AbstractCallback {
+class BlankInfoCallback extends AbstractCallback<BlankInfo> {
     final AccountService manager;
 
     BlankInfoCallback(AccountService manager) {
@@ -26,12 +26,12 @@ class BlankInfoCallback extends AbstractCallback {
     public void handleFailure(int statusCode, String errorMsg) {
         ResponseCallback callback = (ResponseCallback) this.manager.pendingCallbacks.remove(this);
         if (callback != null) {
-            callback.onError(statusCode, errorMsg);
+            callback.onFailure(statusCode, errorMsg);
         }
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(BlankInfo object) {
         // A payload of any other type throws here, before the entry is removed.
         onBlankInfoSuccess((BlankInfo) object);
     }

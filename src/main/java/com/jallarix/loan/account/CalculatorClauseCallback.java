@@ -8,7 +8,7 @@ import com.jallarix.loan.model.profile.CalculatorClause;
  * Forwards one calculator-clause response to the listener registered for this callback in the
  * owner.
  */
-class CalculatorClauseCallback extends AbstractCallback {
+class CalculatorClauseCallback extends AbstractCallback<CalculatorClause> {
 
     final AccountService owner;
 
@@ -24,7 +24,7 @@ class CalculatorClauseCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(CalculatorClause result) {
         // A result of another type throws here and leaves the listener entry in the map.
         onCalculatorClause((CalculatorClause) result);
     }

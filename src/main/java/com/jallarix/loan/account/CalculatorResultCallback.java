@@ -7,7 +7,7 @@ import com.jallarix.loan.model.profile.CalculatorResult;
 /**
  * Forwards one calculator result to the listener registered for this callback in the owner.
  */
-class CalculatorResultCallback extends AbstractCallback {
+class CalculatorResultCallback extends AbstractCallback<CalculatorResult> {
 
     final AccountService owner;
 
@@ -24,7 +24,7 @@ class CalculatorResultCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(CalculatorResult result) {
         onCalculatorResult((CalculatorResult) result);
     }
 

@@ -7,7 +7,7 @@ import com.jallarix.loan.model.profile.CheckMobileResult;
 /**
  * Forwards one mobile-check result to the listener registered for this callback in the owner.
  */
-class CheckMobileCallback extends AbstractCallback {
+class CheckMobileCallback extends AbstractCallback<CheckMobileResult> {
 
     final AccountService owner;
 
@@ -23,7 +23,7 @@ class CheckMobileCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(CheckMobileResult result) {
         // Any other result type throws ClassCastException here, before the listener entry is
         // looked up.
         onCheckMobile((CheckMobileResult) result);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Delivers one city-list response to the listener registered for this callback in the owner.
  */
-class CityListCallback extends AbstractCallback {
+class CityListCallback extends AbstractCallback<ArrayList<String>> {
 
     final AccountService owner;
 
@@ -25,7 +25,7 @@ class CityListCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(ArrayList<String> result) {
         onCityList((ArrayList<String>) result);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Delivers one downloaded client list to the listener ClientSyncManager registered for this
  * callback.
  */
-class ClientListCallback extends AbstractCallback {
+class ClientListCallback extends AbstractCallback<List<ClientInfo>> {
 	final ClientSyncManager owner;
 	
 	ClientListCallback(ClientSyncManager owner) {
@@ -26,7 +26,7 @@ class ClientListCallback extends AbstractCallback {
 	}
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(List<ClientInfo> result) {
         onClientList((List<ClientInfo>) result);
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Forwards one coupon-list response to the listener registered for this callback in the owner.
  */
-class CouponListCallback extends AbstractCallback {
+class CouponListCallback extends AbstractCallback<ArrayList<CouponInfo>> {
 
     final AccountService owner;
 
@@ -25,7 +25,7 @@ class CouponListCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(ArrayList<CouponInfo> result) {
         // If this cast fails, the listener entry is never removed and the listener is never
         // called.
         onCouponList((ArrayList<CouponInfo>) result);

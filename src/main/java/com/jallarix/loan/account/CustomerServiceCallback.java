@@ -8,7 +8,7 @@ import com.jallarix.loan.model.profile.CustomerServiceInfo;
  * Forwards one customer-service response to the listener registered for this callback in the
  * owner.
  */
-class CustomerServiceCallback extends AbstractCallback {
+class CustomerServiceCallback extends AbstractCallback<CustomerServiceInfo> {
 
     final AccountService owner;
 
@@ -25,7 +25,7 @@ class CustomerServiceCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(CustomerServiceInfo result) {
         onCustomerService((CustomerServiceInfo) result);
     }
 

@@ -7,7 +7,7 @@ import com.jallarix.loan.model.profile.IMUserInfo;
 /**
  * Caches the IM user info on the owner, then forwards it to the registered listener.
  */
-class IMUserInfoCallback extends AbstractCallback {
+class IMUserInfoCallback extends AbstractCallback<IMUserInfo> {
 
     final AccountService owner;
 
@@ -26,7 +26,7 @@ class IMUserInfoCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(IMUserInfo result) {
         onImUserInfo((IMUserInfo) result);
     }
 

@@ -6,7 +6,7 @@ import com.jallarix.loan.model.profile.Message;
 
 import java.util.ArrayList;
 
-class MessageListCallback extends AbstractCallback {
+class MessageListCallback extends AbstractCallback<ArrayList<Message>> {
 
     final MessageService service;
 
@@ -32,7 +32,7 @@ class MessageListCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(ArrayList<Message> result) {
         // At runtime the cast checks only for ArrayList. A wrong element type fails later, where
         // the elements are used.
         deliverMessages((ArrayList<Message>) result);

@@ -6,7 +6,7 @@ import com.jallarix.loan.model.profile.MessageType;
 
 import java.util.ArrayList;
 
-class MessageTypeCallback extends AbstractCallback {
+class MessageTypeCallback extends AbstractCallback<ArrayList<MessageType>> {
 
     final MessageService service;
 
@@ -32,7 +32,7 @@ class MessageTypeCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(ArrayList<MessageType> result) {
         // At runtime the cast checks only for ArrayList. A wrong element type fails later, where
         // the elements are used.
         deliverMessageTypes((ArrayList<MessageType>) result);

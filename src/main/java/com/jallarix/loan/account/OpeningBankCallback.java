@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Hands one bank-list response to the listener the owner registered for this callback.
  */
-class OpeningBankCallback extends AbstractCallback {
+class OpeningBankCallback extends AbstractCallback<ArrayList<OpeningBankInfo>> {
 
     final AccountService owner;
 
@@ -27,7 +27,7 @@ class OpeningBankCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(ArrayList<OpeningBankInfo> result) {
         onBankList((ArrayList<OpeningBankInfo>) result);
     }
 

@@ -19,119 +19,101 @@ public interface ProfileService extends ApiTaskController {
 
 	UserInfo getUserInfo();
 
-    void loadUserInfo(ResponseCallback callback, String requestTag);
+    void changeNickname(ResponseCallback callback, String nickname);
 
     boolean isLoggedIn();
 
-    /**
-     * 发送验证码
-     * @param callback 回调函数
-     * @param phone 电话号码
-     */
-    void sendVerifyCode(ResponseCallback callback, String phone, int flag, long interval);
+    void getTradeList(ResponseCallback callback, String flowType, int pageSize, long timestamp);
 
-    void setToken(String token);
+    void setUserMobile(String mobile);
 
-    String getAppVersion();
+    String getUserId();
 
-    String getCityCode();
+    String getUserMobile();
 
-    String getToken();
+    String getUserName();
 
-    boolean refreshProfile(ResponseCallback callback);
+    boolean getBaseInfo(ResponseCallback callback);
 
-    boolean loadAccount(ResponseCallback callback);
+    boolean logout(ResponseCallback callback);
 
     void clearSession();
 
-    void loadState(ResponseCallback callback, String requestTag);
+    void verifyMobile(ResponseCallback callback, String smsCode);
 
-    void refreshState(ResponseCallback callback, String requestTag);
+    void postClientId(ResponseCallback callback, String clientId);
 
-    boolean checkStatus(ResponseCallback callback, String requestTag);
+    boolean checkRegister(ResponseCallback callback, String mobile);
 	
-	/**
-	 * The checkStatus overloads take only String arguments after the callback, so swapped
-	 * arguments still compile. Callers must follow the parameter order declared here.
-	 */
-	boolean checkStatus(ResponseCallback callback, String token, String phoneNumber, String requestTag);
+	boolean findPasswordSecCheck(ResponseCallback callback, String userName, String mobileCode, String idNum);
 	
-	boolean checkStatus(ResponseCallback callback, String token, String requestTag);
+	boolean login(ResponseCallback callback, String username, String password);
 	
-	boolean checkStatus(ResponseCallback callback, String type, String token, String phoneNumber, String requestTag);
+	boolean verify(ResponseCallback callback, String name, String id, String mobileCode, String phone);
 
-    boolean verifyCode(ResponseCallback callback, String requestTag);
+    boolean resendMobileCode(ResponseCallback callback, String mobile);
 
-    boolean queryInfo(ResponseCallback callback, String requestTag);
+    boolean findPasswordPreCheck(ResponseCallback callback, String userName);
 
-    boolean submitInfo(ResponseCallback callback, String requestTag, String creditToken);
+    boolean changePassword(ResponseCallback callback, String oldPassword, String newPassword);
 
-    boolean queryInfo(ResponseCallback callback, String key, String requestTag);
+    boolean changeMobile(ResponseCallback callback, String userName, String mobileCode);
 
-    boolean loadDetail(ResponseCallback callback, String requestTag);
+    boolean createTradePassword(ResponseCallback callback, String password);
 	
-	/**
-	 * The loadDetail overloads are told apart only by how many Strings they take. The same String
-	 * is "type" in the three-argument form but the first argument after the callback in each
-	 * longer form.
-	 */
-	boolean loadDetail(ResponseCallback callback, String type, String requestTag);
+	boolean changeTradePassword(ResponseCallback callback, String oldPassword, String newPassword);
 	
-	boolean loadDetail(ResponseCallback callback, String id, String type, String requestTag);
+	boolean fillUserInfo(ResponseCallback callback, String mobile, String nickname, String inviterMobile);
 	
-	boolean loadDetail(ResponseCallback callback, String type, String monthlyIncome, String name, String requestTag);
+	boolean findPassword(ResponseCallback callback, String userName, String code, String password, String key);
+
+    boolean withdraw(ResponseCallback callback, String id, String amount, String password);
+
+	boolean bindSecureBank(ResponseCallback callback, String smsCode, String verifiedData);
+	
+	boolean checkTradePassword(ResponseCallback callback, String password);
+
+    boolean feedback(ResponseCallback callback, String content, String contact);
+
+    boolean register(ResponseCallback callback, String mobile, String password, String mobileCode, String nickname, String inviterId);
+
+    void getTicketList(ResponseCallback callback, String tokenMonths, String tokenMoney, String bulidLocation, String subGroup, String orderId);
+
+    void setLoggedIn(boolean loggedIn);
 
     /**
-     * In the three-argument loadList, the second argument is named tag and the last is city. This
-     * is not the order of the four-argument form, where the request tag comes last.
+     * This method and getCustomerService take an Object tag, while the other requests here take
+     * only the callback and their own fields.
      */
-    boolean loadList(ResponseCallback callback, String provinceName, String provinceNameTag, String requestTag);
+    boolean getImUserInfo(ResponseCallback<IMUserInfo> callback, Object condition);
 
-	boolean loadList(ResponseCallback callback, String tag, String city);
-	
-	boolean loadList(ResponseCallback callback, String tag);
+    void getRecommendRate(String orderId, String city, String month,
+                          String save, String sku,
+                          ResponseCallback<RecommendRate> callback);
 
-    boolean loadAll(ResponseCallback callback, String firstLetter, String requestTag);
+    void getCalculatorPeriodAndType(String city, String sku,
+                                    ResponseCallback<CalculatorClause> callback);
 
-    boolean submitWork(ResponseCallback callback, String retry, String name, String city, String address, String requestTag);
+    void getCalculatorResult(String city, String money, String month,
+                             String save, String recommend, String sku,
+                             ResponseCallback<CalculatorResult> callback);
 
-    void saveBankCard(ResponseCallback callback, String product_term_id, String card_number, String bank_name, String cnapsnumber, String reserved_mobile);
+    boolean getSecureBankList(ResponseCallback<ArrayList<OpeningBankInfo>> callback);
 
-    void setPushEnabled(boolean enabled);
+    boolean getSecureBankProvinces(ResponseCallback<ArrayList<String>> callback);
 
-    /**
-     * This method and loadCustomerService take an Object tag, while most other loaders here take a
-     * String requestTag.
-     */
-    boolean loadImUserInfo(ResponseCallback<IMUserInfo> callback, Object tag);
+    void getCalculatorCities(ResponseCallback<ArrayList<String>> callback);
 
-    void loadRecommendRate(String productId, String borrowAmount, String surroundingMonthlyPayment,
-                           String gpsLatitude, String gpsLongitude,
-                           ResponseCallback<RecommendRate> callback);
+    boolean checkSecureBank(ResponseCallback callback,
+                            String cardNo, String accountId, String bank,
+                            String phone, String province, String city);
 
-    void loadCalculatorClause(String productId, String productName,
-                              ResponseCallback<CalculatorClause> callback);
+    boolean getCustomerService(String product, ResponseCallback<CustomerServiceInfo> callback, Object condition);
 
-    void calculate(String productId, String term, String amount,
-                   String interestRates, String borrowingAct, String cashIntoAccount,
-                   ResponseCallback<CalculatorResult> callback);
+    boolean getSecureBankCities(String province, ResponseCallback<ArrayList<String>> callback);
 
-    boolean loadOpeningBanks(ResponseCallback<ArrayList<OpeningBankInfo>> callback);
+    void setUserId(String userId);
 
-    boolean loadOptionList(ResponseCallback<ArrayList<String>> callback);
-
-    void refreshOptionList(ResponseCallback<ArrayList<String>> callback);
-
-    boolean submitLoanApply(ResponseCallback callback,
-                            String period, String periodId, String gpsLatitude,
-                            String gpsLongitude, String borrowingAct, String model);
-
-    boolean loadCustomerService(String city, ResponseCallback<CustomerServiceInfo> callback, Object tag);
-
-    boolean loadOptions(String json, ResponseCallback<ArrayList<String>> callback);
-
-    void setChannel(String channel);
-
-    void setCityCode(String cityCode);
+    void setUserName(String userName);
 
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Delivers one province-list response to the listener registered for this callback in the owner.
  */
-class ProvinceListCallback extends AbstractCallback {
+class ProvinceListCallback extends AbstractCallback<ArrayList<String>> {
 
     final AccountService owner;
 
@@ -24,7 +24,7 @@ class ProvinceListCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(ArrayList<String> result) {
         // Because of erasure only ArrayList is checked here; a non-String element fails later,
         // where it is used.
         onProvinceList((ArrayList<String>) result);

@@ -8,7 +8,7 @@ import com.jallarix.loan.model.profile.RecommendRate;
  * Forwards one recommended-rate response to the listener registered for this callback in the
  * owner.
  */
-class RecommendRateCallback extends AbstractCallback {
+class RecommendRateCallback extends AbstractCallback<RecommendRate> {
 
     final AccountService owner;
 
@@ -25,7 +25,7 @@ class RecommendRateCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(RecommendRate result) {
         onRecommendRate((RecommendRate) result);
     }
 

@@ -8,7 +8,7 @@ import com.jallarix.loan.model.profile.RetrievePasswordResponse;
  * Relays a RetrievePasswordResponse or a failure to the ResponseCallback stored under this
  * instance in pendingCallbacks, removing the entry so it fires at most once.
  */
-class RetrievePasswordCallback extends AbstractCallback {
+class RetrievePasswordCallback extends AbstractCallback<RetrievePasswordResponse> {
     final AccountService manager;
 
     RetrievePasswordCallback(AccountService manager) {
@@ -26,12 +26,12 @@ class RetrievePasswordCallback extends AbstractCallback {
     public void handleFailure(int statusCode, String errorMsg) {
         ResponseCallback callback = (ResponseCallback) this.manager.pendingCallbacks.remove(this);
         if (callback != null) {
-            callback.onError(statusCode, errorMsg);
+            callback.onFailure(statusCode, errorMsg);
         }
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(RetrievePasswordResponse object) {
         // A payload of any other type throws ClassCastException here, before the entry is removed.
         onRetrievePasswordSuccess((RetrievePasswordResponse) object);
     }

@@ -4,7 +4,7 @@ import com.jallarix.loan.api.AbstractCallback;
 import com.jallarix.loan.api.ResponseCallback;
 import com.jallarix.loan.model.profile.RetrievePwdPreCheckInfo;
 
-class RetrievePwdPreCheckCallback extends AbstractCallback {
+class RetrievePwdPreCheckCallback extends AbstractCallback<RetrievePwdPreCheckInfo> {
 
     final AccountService owner;
 
@@ -28,7 +28,7 @@ class RetrievePwdPreCheckCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object response) {
+    public void handleSuccess(RetrievePwdPreCheckInfo response) {
         deliverResult((RetrievePwdPreCheckInfo) response);
     }
 }

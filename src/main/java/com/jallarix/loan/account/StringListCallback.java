@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Forwards one list of strings to the listener registered for this callback in the owner.
  */
-class StringListCallback extends AbstractCallback {
+class StringListCallback extends AbstractCallback<ArrayList<String>> {
 
     final AccountService owner;
 
@@ -24,7 +24,7 @@ class StringListCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(ArrayList<String> result) {
         // Only the list class is checked at runtime; the element types are not.
         onStringList((ArrayList<String>) result);
     }

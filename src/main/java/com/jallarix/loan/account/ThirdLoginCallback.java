@@ -8,7 +8,7 @@ import com.jallarix.loan.model.profile.LoginInfo;
  * Forwards one login result to the listener registered for this callback; it changes no owner
  * state.
  */
-class ThirdLoginCallback extends AbstractCallback {
+class ThirdLoginCallback extends AbstractCallback<LoginInfo> {
 
     final AccountService owner;
 
@@ -24,7 +24,7 @@ class ThirdLoginCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(LoginInfo result) {
         // A result that is not a LoginInfo throws before the entry is removed.
         onThirdLogin((LoginInfo) result);
     }

@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
  * Relays trade list results. When cachePolicy is 0, it also stores each successful list under
  * cacheKey and replays it on failure.
  */
-class TradeListCallback extends AbstractCallback {
+class TradeListCallback extends AbstractCallback<TradeListResponse> {
     final String cacheKey;
     final long cachePolicy;
     final AccountService manager;
@@ -55,12 +55,12 @@ class TradeListCallback extends AbstractCallback {
             }
             // The error is reported even after a cached list was delivered, so with cachePolicy 0
             // a caller can receive onSuccess and then onError.
-            callback.onError(statusCode, errorMsg);
+            callback.onFailure(statusCode, errorMsg);
         }
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(TradeListResponse object) {
         onTradeListSuccess((TradeListResponse) object);
     }
 }

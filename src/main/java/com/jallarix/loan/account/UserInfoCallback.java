@@ -7,7 +7,7 @@ import com.jallarix.loan.model.profile.UserInfo;
 /**
  * Besides forwarding the result, this updates the owner's cached user state from it.
  */
-class UserInfoCallback extends AbstractCallback {
+class UserInfoCallback extends AbstractCallback<UserInfo> {
 
     final AccountService owner;
 
@@ -17,10 +17,10 @@ class UserInfoCallback extends AbstractCallback {
 
     public void onUserInfo(UserInfo aUserInfo) {
         // Owner state is set before the listener runs, so the listener already sees the new user
-        // and token values.
+        // name and mobile.
         owner.userInfo = aUserInfo;
-        owner.setUserToken(owner.userInfo.nickname);
-        owner.setToken(owner.userInfo.mobile);
+        owner.setUserName(owner.userInfo.nickname);
+        owner.setUserMobile(owner.userInfo.mobile);
         ResponseCallback listener = owner.pendingCallbacks.remove(this);
         if (listener != null) {
             listener.onSuccess(aUserInfo);
@@ -28,7 +28,7 @@ class UserInfoCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object result) {
+    public void handleSuccess(UserInfo result) {
         onUserInfo((UserInfo) result);
     }
 

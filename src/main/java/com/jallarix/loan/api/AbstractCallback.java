@@ -24,5 +24,6 @@ public abstract class AbstractCallback<T> implements NetworkListener<T> {
 		handleSuccess(result);
 	}
 
-	public abstract void handleSuccess(T result);
+	public void handleSuccess(T result) {
+	}
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * One-shot bridge. The first result or failure removes this instance's listener from
  * owner.callbacks, so any later delivery finds nothing and is dropped.
  */
-class ChannelListCallback extends AbstractCallback {
+class ChannelListCallback extends AbstractCallback<ArrayList<Channel>> {
 
     ChannelListCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -36,7 +36,7 @@ class ChannelListCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ArrayList<Channel> response) {
         // A null response passes the cast and reaches the listener as null.
         deliverChannels((ArrayList<Channel>) response);
     }

@@ -8,7 +8,7 @@ import com.jallarix.loan.model.order.EvaluateOrderPopInfo;
  * Delivers one EvaluateOrderPopInfo and then unregisters. Success and failure follow the same
  * remove-then-clean-up order.
  */
-class EvaluatePopInfoCallback extends AbstractCallback {
+class EvaluatePopInfoCallback extends AbstractCallback<EvaluateOrderPopInfo> {
 
     EvaluatePopInfoCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -34,7 +34,7 @@ class EvaluatePopInfoCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(EvaluateOrderPopInfo response) {
         // Any other response type throws here and leaves the listener registered. A null response
         // is passed through.
         deliverPopInfo((EvaluateOrderPopInfo) response);

@@ -7,7 +7,7 @@ import com.jallarix.loan.model.order.FindLoanNameResult;
 /**
  * Hands the find_loan_name result, or its failure, to the registered caller once.
  */
-class FindLoanNameCallback  extends AbstractCallback {
+class FindLoanNameCallback  extends AbstractCallback<FindLoanNameResult> {
 	
 	final OrderApiImpl apiImpl;
 	
@@ -36,7 +36,7 @@ class FindLoanNameCallback  extends AbstractCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(FindLoanNameResult data) {
 		// data must be a FindLoanNameResult or null, and any other type throws ClassCastException.
 		deliverResult((FindLoanNameResult)data);
 	}

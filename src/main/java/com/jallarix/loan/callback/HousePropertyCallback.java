@@ -8,7 +8,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
  * Single-use. Success or failure removes the listener keyed by this instance, so each request
  * needs its own instance.
  */
-class HousePropertyCallback extends AbstractCallback {
+class HousePropertyCallback extends AbstractCallback<HousePropertyInfo> {
 
     final OrderApiImpl owner;
 
@@ -34,7 +34,7 @@ class HousePropertyCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(HousePropertyInfo response) {
         // A null response passes the cast and reaches the listener unchanged.
         deliverHouseProperty((HousePropertyInfo) response);
     }

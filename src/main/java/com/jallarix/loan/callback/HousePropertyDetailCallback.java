@@ -8,7 +8,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
  * Each request needs a fresh instance, because the listener keyed by this object is removed on the
  * first result.
  */
-class HousePropertyDetailCallback extends AbstractCallback {
+class HousePropertyDetailCallback extends AbstractCallback<HousePropertyInfo> {
 
     final OrderApiImpl owner;
 
@@ -34,7 +34,7 @@ class HousePropertyDetailCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(HousePropertyInfo response) {
         // Expects a HousePropertyInfo. Any other type throws before removal and leaves the
         // listener registered.
         deliverHousePropertyDetail((HousePropertyInfo) response);

@@ -8,7 +8,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
  * Hands the edit result to its listener once, then drops the registration, so further results are
  * ignored.
  */
-class HousePropertyEditCallback extends AbstractCallback {
+class HousePropertyEditCallback extends AbstractCallback<HousePropertyInfo> {
 
     final OrderApiImpl owner;
 
@@ -35,7 +35,7 @@ class HousePropertyEditCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(HousePropertyInfo response) {
         deliverHousePropertyEdit((HousePropertyInfo) response);
     }
 

@@ -7,7 +7,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
 /**
  * One result per instance. The listener is removed from owner.callbacks before it is called.
  */
-class HousePropertySaveCallback extends AbstractCallback {
+class HousePropertySaveCallback extends AbstractCallback<HousePropertyInfo> {
 
     final OrderApiImpl owner;
 
@@ -33,7 +33,7 @@ class HousePropertySaveCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(HousePropertyInfo response) {
         // A null response reaches the listener as null, while a wrong type throws before removal.
         deliverHousePropertySave((HousePropertyInfo) response);
     }

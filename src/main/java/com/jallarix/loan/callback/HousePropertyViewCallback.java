@@ -7,7 +7,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
 /**
  * Delivers at most once. A late success after a failure, or the reverse, finds no listener.
  */
-class HousePropertyViewCallback extends AbstractCallback {
+class HousePropertyViewCallback extends AbstractCallback<HousePropertyInfo> {
 
     final OrderApiImpl owner;
 
@@ -34,7 +34,7 @@ class HousePropertyViewCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(HousePropertyInfo response) {
         deliverHousePropertyView((HousePropertyInfo) response);
     }
 

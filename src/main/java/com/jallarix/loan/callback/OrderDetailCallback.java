@@ -7,7 +7,7 @@ import com.jallarix.loan.model.order.OrderDetailInfo;
 /**
  * Routes one OrderDetailInfo response to its listener and unregisters on either outcome.
  */
-class OrderDetailCallback extends AbstractCallback {
+class OrderDetailCallback extends AbstractCallback<OrderDetailInfo> {
 
     OrderDetailCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -33,7 +33,7 @@ class OrderDetailCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(OrderDetailInfo response) {
         // A mismatched response type throws ClassCastException here, and the listener stays
         // registered.
         deliverOrderDetail((OrderDetailInfo) response);

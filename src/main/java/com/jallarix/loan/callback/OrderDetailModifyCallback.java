@@ -7,7 +7,7 @@ import com.jallarix.loan.model.order.OrderDetailInfo;
 /**
  * Hands the order detail-modify result, or its failure, to the registered caller once.
  */
-class OrderDetailModifyCallback  extends AbstractCallback {
+class OrderDetailModifyCallback  extends AbstractCallback<OrderDetailInfo> {
 	
 	final OrderApiImpl apiImpl;
 
@@ -36,7 +36,7 @@ class OrderDetailModifyCallback  extends AbstractCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(OrderDetailInfo data) {
 		deliverResult((OrderDetailInfo)data);
 	}
 }

@@ -7,7 +7,7 @@ import com.jallarix.loan.model.home.OrderForwardInfo;
 /**
  * One-shot delivery of an OrderForwardInfo, with the listener removed before it is invoked.
  */
-class OrderForwardCallback extends AbstractCallback {
+class OrderForwardCallback extends AbstractCallback<OrderForwardInfo> {
 
     OrderForwardCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -35,7 +35,7 @@ class OrderForwardCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(OrderForwardInfo response) {
         deliverOrderForward((OrderForwardInfo) response);
     }
 

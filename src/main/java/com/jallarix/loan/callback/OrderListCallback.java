@@ -8,7 +8,7 @@ import com.jallarix.loan.model.order.OrderListInfo;
  * Unlike the other callbacks here, this reads owner.orderListCallbacks with get(), so one listener
  * can receive many results.
  */
-class OrderListCallback extends AbstractCallback {
+class OrderListCallback extends AbstractCallback<OrderListInfo> {
 
     final OrderApiImpl owner;
 
@@ -34,7 +34,7 @@ class OrderListCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(OrderListInfo response) {
         deliverOrderList((OrderListInfo) response);
     }
 

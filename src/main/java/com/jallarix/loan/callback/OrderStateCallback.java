@@ -7,7 +7,7 @@ import com.jallarix.loan.model.order.OrderStateProgress;
 /**
  * Hands the order state result, or its failure, to the registered caller once.
  */
-class OrderStateCallback extends AbstractCallback {
+class OrderStateCallback extends AbstractCallback<OrderStateProgress> {
 	final OrderApiImpl apiImpl;
 
 	OrderStateCallback(OrderApiImpl apiImpl) {
@@ -35,7 +35,7 @@ class OrderStateCallback extends AbstractCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(OrderStateProgress data) {
 		// Anything other than an OrderStateProgress or null throws ClassCastException here.
 		deliverResult((OrderStateProgress)data);
 	}

@@ -8,7 +8,7 @@ import com.jallarix.loan.model.order.OrderResultInfo;
  * Passes the post_order result, or its failure, to the caller registered in
  * OrderApiImpl.callbacks, at most once.
  */
-class PostOrderCallback extends AbstractCallback{
+class PostOrderCallback extends AbstractCallback<OrderResultInfo>{
 	
 	final OrderApiImpl apiImpl;
 
@@ -37,7 +37,7 @@ class PostOrderCallback extends AbstractCallback{
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(OrderResultInfo data) {
 		// data must be an OrderResultInfo or null, and any other type throws ClassCastException.
 		deliverResult((OrderResultInfo)data);
 	}

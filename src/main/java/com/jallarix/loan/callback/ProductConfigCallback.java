@@ -8,7 +8,7 @@ import com.jallarix.loan.model.common.ProductConfig;
  * Hands one ProductConfig to the listener registered for this instance, then removes the
  * registration.
  */
-class ProductConfigCallback extends AbstractCallback {
+class ProductConfigCallback extends AbstractCallback<ProductConfig> {
 
     ProductConfigCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -35,7 +35,7 @@ class ProductConfigCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ProductConfig response) {
         deliverProductConfig((ProductConfig) response);
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Each instance serves one request. remove() hands over the listener once, and cleanup runs
  * whether or not a listener was found.
  */
-class StringBatchCallback extends AbstractCallback {
+class StringBatchCallback extends AbstractCallback<ArrayList<String>> {
 
     StringBatchCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -35,7 +35,7 @@ class StringBatchCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ArrayList<String> response) {
         // Only the ArrayList type is checked at runtime, since element types are erased.
         deliverStringBatch((ArrayList<String>) response);
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Single-use: the listener is taken out of owner.callbacks on the first success or failure.
  */
-class StringItemsCallback extends AbstractCallback {
+class StringItemsCallback extends AbstractCallback<ArrayList<String>> {
 
     StringItemsCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -34,7 +34,7 @@ class StringItemsCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ArrayList<String> response) {
         // A response that is not an ArrayList throws ClassCastException here, before the listener
         // is removed.
         deliverStringItems((ArrayList<String>) response);

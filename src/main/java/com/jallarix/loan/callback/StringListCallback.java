@@ -6,7 +6,7 @@ import com.jallarix.loan.util.Logger;
 
 import java.util.ArrayList;
 
-class StringListCallback extends AbstractCallback {
+class StringListCallback extends AbstractCallback<ArrayList<String>> {
 
     final OrderApiImpl owner;
 
@@ -35,7 +35,7 @@ class StringListCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ArrayList<String> response) {
         // Because of erasure, only ArrayList is checked here. A wrong element type fails later,
         // inside the listener.
         deliverStrings((ArrayList<String>) response);

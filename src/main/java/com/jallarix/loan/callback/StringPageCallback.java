@@ -5,7 +5,7 @@ import com.jallarix.loan.api.ResponseCallback;
 
 import java.util.ArrayList;
 
-class StringPageCallback extends AbstractCallback {
+class StringPageCallback extends AbstractCallback<ArrayList<String>> {
 
     StringPageCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -34,7 +34,7 @@ class StringPageCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ArrayList<String> response) {
         deliverStringPage((ArrayList<String>) response);
     }
 

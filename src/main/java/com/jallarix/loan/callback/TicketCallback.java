@@ -7,7 +7,7 @@ import com.jallarix.loan.model.order.TicketForOrder;
 /**
  * Hands the order ticket result, or its failure, to the registered caller once.
  */
-class TicketCallback extends AbstractCallback {
+class TicketCallback extends AbstractCallback<TicketForOrder> {
 	final OrderApiImpl apiImpl;
 	
 	TicketCallback(OrderApiImpl apiImpl) {
@@ -35,7 +35,7 @@ class TicketCallback extends AbstractCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(TicketForOrder data) {
 		deliverResult((TicketForOrder)data);
 	}
 }

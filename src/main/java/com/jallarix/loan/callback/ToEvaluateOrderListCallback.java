@@ -8,7 +8,7 @@ import com.jallarix.loan.model.order.ToEvaluateOrderListInfo;
  * One request, one answer. Whichever of success or failure arrives first takes the listener, and
  * anything after it is discarded.
  */
-class ToEvaluateOrderListCallback extends AbstractCallback {
+class ToEvaluateOrderListCallback extends AbstractCallback<ToEvaluateOrderListInfo> {
 
     ToEvaluateOrderListCallback(OrderApiImpl owner) {
         this.owner = owner;
@@ -34,7 +34,7 @@ class ToEvaluateOrderListCallback extends AbstractCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ToEvaluateOrderListInfo response) {
         // The response must be a ToEvaluateOrderListInfo or null. Any other type throws before the
         // listener is removed.
         deliverToEvaluateList((ToEvaluateOrderListInfo) response);

@@ -18,7 +18,7 @@ class BlankInfoCallback implements ResponseCallback<BlankInfo> {
 		// Stored first so the chained callback can post it after the profile reload; failure ends
 		// the chain with 60118.
 		owner.blankInfo = data;
-		owner.repository.loadUserProfile(callback);
+		owner.repository.getBaseInfo(callback);
 	}
 
 	@Override

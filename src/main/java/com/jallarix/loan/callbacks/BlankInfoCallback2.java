@@ -24,8 +24,8 @@ class BlankInfoCallback2 implements ResponseCallback<BlankInfo> {
     public void onSuccess(BlankInfo data) {
         // keep the result, then run the follow-up query with the delegate
         hub.bankInfo = data;
-        // bankInfo must be stored before process runs, so the delegate already sees this result.
-        hub.repository.process(delegate);
+        // bankInfo must be stored before getBaseInfo runs, so the delegate already sees this result.
+        hub.repository.getBaseInfo(delegate);
     }
 
 }

@@ -16,7 +16,7 @@ import net.tsz.afinal.FinalDb;
 import java.util.List;
 
 /**
- * Presenter for client and contact sync; results reach the handler as what codes 40001–40009,
+ * Presenter for client and contact sync; results reach the handler as what codes 40001–40005,
  * errors with "error_code" and "error_message" in the bundle.
  */
 public class ContactPresenter extends BaseHandlerPresenter {
@@ -52,7 +52,7 @@ public class ContactPresenter extends BaseHandlerPresenter {
 	}
 
 	/**
-	 * Saves each contact, then posts 40009 with no payload, even for an empty list.
+	 * Saves each contact, then posts 40003 with no payload, even for an empty list.
 	 */
 	public void uploadContacts(List<ContactInfo> contacts, Context context) {
 		ProfileManager api = new ProfileManager(null);
@@ -62,14 +62,14 @@ public class ContactPresenter extends BaseHandlerPresenter {
 		for (int i = 0; i < contacts.size(); i++) {
 			db.save(contacts.get(i));
 		}
-		handler.sendMessage(handler.obtainMessage(40009, null));
-	}
-
-	public void loadClients() {
-		profileApi.loadLocalContacts(new ContactsDoneCallback(this));
+		handler.sendMessage(handler.obtainMessage(40003, null));
 	}
 
 	public void loadProfile() {
+		profileApi.loadLocalContacts(new ContactsDoneCallback(this));
+	}
+
+	public void loadClients() {
 		profileApi.downloadClients(new ClientCallback(this));
 	}
 }

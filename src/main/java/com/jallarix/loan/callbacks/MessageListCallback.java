@@ -22,8 +22,8 @@ class MessageListCallback implements ResponseCallback<ArrayList<Message>> {
 			// posted as 50005.
 			if (data != null && data.size() > 0) {
 				DatabaseHelper db = DatabaseHelper.getInstance(YztApplication.getInstance().getApplicationContext());
-				// The value from getAppVersion is stamped on each new message as its user id.
-				String userId = owner.cache.getAppVersion();
+				// The value from getUserId is stamped on each new message as its user id.
+				String userId = owner.cache.getUserId();
 				// Stores only the messages not saved yet
 				for (Message message : data) {
 					Message ret = db.findOne(message.msg_id, Message.class);

@@ -3,7 +3,7 @@ package com.jallarix.loan.callbacks;
 import com.jallarix.loan.api.ResponseCallback;
 
 /**
- * Posts the queryPair response as 60003 or the error as 60004.
+ * Posts the login response as 60003 or the error as 60004.
  */
 class PairCallback implements ResponseCallback {
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.jallarix.loan.AppConfig;
+import com.jallarix.loan.BaseApplication;
 import com.jallarix.loan.account.AccountService;
 import com.jallarix.loan.account.ProfileService;
 import com.jallarix.loan.data.BaseHandlerPresenter;
@@ -15,6 +16,7 @@ import com.jallarix.loan.model.profile.BlankInfo;
 import com.jallarix.loan.model.profile.LoginInfo;
 import com.jallarix.loan.model.profile.UserInfo;
 import com.jallarix.loan.net.RequestManager;
+import com.jallarix.loan.push.PushReceiver;
 
 /**
  * Entry point for profile, account and chat requests; each request gets its own callback, which
@@ -22,8 +24,8 @@ import com.jallarix.loan.net.RequestManager;
  */
 public class ProfileManager extends BaseHandlerPresenter {
 
-	BlankInfo firstBlankInfo;
-	BlankInfo secondBlankInfo;
+	BlankInfo authInfo;
+	BlankInfo bankInfo;
 	BlankInfo blankInfo;
 	Object cachedResult;
 	ProfileService repository;
@@ -48,6 +50,10 @@ public class ProfileManager extends BaseHandlerPresenter {
 		}
 	}
 
+	static void notifyFailure(ProfileManager owner, int what, int errorCode, String errorMessage) {
+		owner.sendError(what, errorCode, errorMessage);
+	}
+
 	/**
 	 * The handler is nulled first so callbacks arriving later drop their results.
 	 */
@@ -56,32 +62,32 @@ public class ProfileManager extends BaseHandlerPresenter {
 		this.repository.release();
 	}
 
-	public void loadProfile() {
-		repository.loadUserProfile(new UserProfileCallback(this));
+	public void loadUserProfile() {
+		repository.getBaseInfo(new UserProfileCallback(this));
 	}
 
 	public void loadTags() {
-		repository.loadTags(new OptionListCallback(this));
+		repository.getCalculatorCities(new OptionListCallback(this));
 	}
 
 	public void loadBankList() {
-		repository.loadBankList(new BankListCallback(this));
+		repository.getSecureBankList(new BankListCallback(this));
 	}
 
 	public void loadCities() {
-		repository.loadCities(new CityListCallback(this));
+		repository.getSecureBankProvinces(new CityListCallback(this));
 	}
 
 	public void loadBranches(String code) {
-		repository.loadBranches(code, new BranchListCallback(this));
+		repository.getSecureBankCities(code, new BranchListCallback(this));
 	}
 
 	public void requestCode(String appVersion) {
-		repository.requestCode(new PasswordCallback(this), appVersion);
+		repository.checkTradePassword(new PasswordCallback(this), appVersion);
 	}
 
 	public void changePassword(String original, String fresh) {
-		repository.changePassword(new BindCardCallback(this), original, fresh);
+		repository.changeMobile(new BindCardCallback(this), original, fresh);
 	}
 
 	/**
@@ -89,7 +95,11 @@ public class ProfileManager extends BaseHandlerPresenter {
 	 */
 	public void updateBalance(String password, String pin) {
 		BalanceCallback callback = new BalanceCallback(this);
-		repository.updateBalance(new BlankInfoCallback(this, callback), password, pin);
+		repository.bindSecureBank(new BlankInfoCallback(this, callback), password, pin);
+	}
+
+	public boolean getNewsRemind() {
+		return PushReceiver.hasUnreadMessages(BaseApplication.getContext());
 	}
 
 	/**
@@ -104,7 +114,7 @@ public class ProfileManager extends BaseHandlerPresenter {
 	}
 
 	public void loadBanks(String value) {
-		repository.loadBanks(new LimitListCallback(this), value);
+		repository.changeNickname(new LimitListCallback(this), value);
 	}
 
 	/**
@@ -113,51 +123,51 @@ public class ProfileManager extends BaseHandlerPresenter {
 	 */
 	public void loadLimit(String password) {
 		LimitCallback callback = new LimitCallback(this);
-		repository.loadLimit(new SettingCallback(this, callback), password);
+		repository.createTradePassword(new SettingCallback(this, callback), password);
 	}
 
 	public void saveSetting(String password, String deviceName) {
-		repository.saveSetting(new ProfileCallback(this), password, deviceName);
+		repository.changeTradePassword(new ProfileCallback(this), password, deviceName);
 	}
 
 	/**
-	 * Returns repository.getAppVersion(); ContactPresenter uses this value to name the contacts
+	 * Returns repository.getUserId(); ContactPresenter uses this value to name the contacts
 	 * database.
 	 */
 	public String getUserId() {
-		return repository.getAppVersion();
+		return repository.getUserId();
 	}
 
-	public void verifyCode(String mobile, String code) {
-		repository.verifyCode(new LoanApplyCallback(this), mobile, code);
+	public void submitFeedback(String mobile, String code) {
+		repository.feedback(new LoanApplyCallback(this), mobile, code);
 	}
 
 	public void checkCode(String code) {
-		repository.checkCode(new CodeCallback(this), code);
+		repository.resendMobileCode(new CodeCallback(this), code);
 	}
 
-	public void verifyName(String code) {
-		repository.verifyName(new VerifyNameCallback(this), code);
+	public void requestAuth(String code) {
+		repository.verifyMobile(new VerifyNameCallback(this), code);
 	}
 
-	public void bindAccount(String idNumber, String password, String code, String cardNumber) {
+	public void verifyIdentity(String idNumber, String password, String code, String cardNumber) {
 		ExtraInfoCallback callback = new ExtraInfoCallback(this);
-		repository.bindAccount(new SecondBlankInfoCallback(this, callback), idNumber, password, code, cardNumber);
+		repository.verify(new SecondBlankInfoCallback(this, callback), idNumber, password, code, cardNumber);
 	}
 
 	public void bindInfo(String code, String password, String annual) {
-		repository.bindInfo(new RepayCallback(this), code, password, annual);
+		repository.fillUserInfo(new RepayCallback(this), code, password, annual);
 	}
 
 	/**
-	 * The phone number comes from repository.getCityCode().
+	 * The phone number comes from repository.getUserMobile().
 	 */
 	public String getPhone() {
-		return repository.getCityCode();
+		return repository.getUserMobile();
 	}
 
 	public void queryRecommend(String withhold, String entrytime, String ebtime, String resource, String userno) {
-		repository.queryRecommend(withhold, entrytime, ebtime, resource, userno, new RecommendRateCallback(this));
+		repository.getRecommendRate(withhold, entrytime, ebtime, resource, userno, new RecommendRateCallback(this));
 	}
 
 	public void logout2() {
@@ -165,43 +175,43 @@ public class ProfileManager extends BaseHandlerPresenter {
 	}
 
 	public void queryAccount(String userid, String pswd) {
-		repository.queryAccount(new CreditCallback(this), userid, pswd);
+		repository.changePassword(new CreditCallback(this), userid, pswd);
 	}
 
 	public void loadClause(String id, String debit) {
-		repository.loadClause(id, debit, new CalculatorClauseCallback(this));
+		repository.getCalculatorPeriodAndType(id, debit, new CalculatorClauseCallback(this));
 	}
 
-	public void updateInfo(String idNumber, String password, String code) {
+	public void withdraw(String idNumber, String password, String code) {
 		UserInfoCallback callback = new UserInfoCallback(this);
-		repository.updateInfo(new BlankInfoCallback2(this, callback), idNumber, password, code);
+		repository.withdraw(new BlankInfoCallback2(this, callback), idNumber, password, code);
 	}
 
 	public void calculate(String loanbalance, String loantenor, String withhold, String entrytime, String ebtime, String mobiletime) {
-		repository.calculate(loanbalance, loantenor, withhold, entrytime, ebtime, mobiletime, new CalculatorCallback(this));
+		repository.getCalculatorResult(loanbalance, loantenor, withhold, entrytime, ebtime, mobiletime, new CalculatorCallback(this));
 	}
 
-	public void submitForm(String id, String code, String education, String position, String accessory) {
-		repository.submitForm(new FormSubmitCallback(this), id, code, education, position, accessory);
+	public void requestCoupons(String id, String code, String education, String position, String accessory) {
+		repository.getTicketList(new FormSubmitCallback(this), id, code, education, position, accessory);
 	}
 
 	/**
 	 * After a successful reset the chat session is also logged out.
 	 */
 	public void resetSession() {
-		repository.resetSession(new ExitCallback(this));
+		repository.logout(new ExitCallback(this));
 	}
 
-	public void queryFive(String id, String password, String userid, String pswd, String pswdhrvsQues) {
-		repository.queryFive(new LoginCallback(this), id, password, userid, pswd, pswdhrvsQues);
+	public void register(String id, String password, String userid, String pswd, String pswdhrvsQues) {
+		repository.register(new LoginCallback(this), id, password, userid, pswd, pswdhrvsQues);
 	}
 
 	public void submitRequest(String appVersion, int purpose, long timeMillis) {
-		repository.submitRequest(new CaptchaCallback(this), appVersion, purpose, timeMillis);
+		repository.getTradeList(new CaptchaCallback(this), appVersion, purpose, timeMillis);
 	}
 
 	public void checkMobile(String mobile) {
-		repository.checkMobile(new CheckMobileCallback(this), mobile);
+		repository.checkRegister(new CheckMobileCallback(this), mobile);
 	}
 
 	public boolean isLoggedIn2() {
@@ -223,54 +233,50 @@ public class ProfileManager extends BaseHandlerPresenter {
 	}
 
 	public void queryTriple(String name, String id, String mobile) {
-		repository.queryTriple(new IdentityCallback(this), name, id, mobile);
+		repository.findPasswordSecCheck(new IdentityCallback(this), name, id, mobile);
 	}
 
-	public void querySix(String type, String userid, String userpass, String pswd, String pswdVerify, String mobile) {
-		repository.querySix(new BankBindCallback(this), type, userid, userpass, pswd, pswdVerify, mobile);
+	public void addBankCard(String type, String userid, String userpass, String pswd, String pswdVerify, String mobile) {
+		repository.checkSecureBank(new BankBindCallback(this), type, userid, userpass, pswd, pswdVerify, mobile);
 	}
 
 	public void queryQuad(String number, String mobile, String cardno, String authcode) {
-		repository.queryQuad(new RegisterCallback(this), number, mobile, cardno, authcode);
+		repository.findPassword(new RegisterCallback(this), number, mobile, cardno, authcode);
 	}
 
-	public void queryPair(String name, String id) {
-		repository.queryPair(new PairCallback(this), name, id);
+	public void login(String name, String id) {
+		repository.login(new PairCallback(this), name, id);
 	}
 
-	public void setEnabled(boolean enabled) {
-		repository.setPushEnabled(enabled);
+	public void setLoggedIn(boolean enabled) {
+		repository.setLoggedIn(enabled);
 	}
 
-	/**
-	 * The setters write through repository methods whose names differ: user id via setChannel,
-	 * mobile via setToken, nickname via setUserToken.
-	 */
-	public void saveLogin(LoginInfo obj) {
+	public void saveLoginInfo(LoginInfo obj) {
 		setUserId(obj.user_id);
 		setNickname(obj.nickname);
 		setMobile(obj.mobile);
 	}
 
 	public void setUserId(String value) {
-		repository.setChannel(value);
+		repository.setUserId(value);
 	}
 
 	/**
-	 * Blanks the stored identity, turns push off and logs out of chat, then drops cookies for the
+	 * Blanks the stored identity, marks the user logged out and logs out of chat, then drops cookies for the
 	 * host of AppConfig.baseUrl.
 	 */
 	public void clearSession() {
 		setUserId("");
 		setMobile("");
 		setNickname("");
-		setEnabled(false);
+		setLoggedIn(false);
 		logout2();
 		RequestManager.getInstance().setCookies(Uri.parse(AppConfig.baseUrl).getHost(), null);
 	}
 
 	public void setMobile(String phone) {
-		repository.setToken(phone);
+		repository.setUserMobile(phone);
 	}
 
 	public UserInfo getUserInfo() {
@@ -278,7 +284,7 @@ public class ProfileManager extends BaseHandlerPresenter {
 	}
 
 	public void setNickname(String nickname) {
-		repository.setUserToken(nickname);
+		repository.setUserName(nickname);
 	}
 
 	public void clearCache() {
@@ -286,25 +292,25 @@ public class ProfileManager extends BaseHandlerPresenter {
 	}
 
 	public void setPushToken(String token) {
-		repository.setPushToken(null, token);
+		repository.postClientId(null, token);
 	}
 
-	public String getToken() {
-		return repository.getUserToken();
+	public String getUserName() {
+		return repository.getUserName();
 	}
 
 	public void fetchById(String s1) {
-		repository.fetchById(new DetailCallback(this), s1);
+		repository.findPasswordPreCheck(new DetailCallback(this), s1);
 	}
 
 	/**
 	 * On success ImLoginCallback goes on to loginChat.
 	 */
 	public void loginIm(Object id) {
-		repository.loginIm(new ImLoginCallback(this), id);
+		repository.getImUserInfo(new ImLoginCallback(this), id);
 	}
 
 	public void fetchWithParam(String appVersion, Object obj) {
-		repository.fetchWithParam(appVersion, new CustomerServiceCallback(this), obj);
+		repository.getCustomerService(appVersion, new CustomerServiceCallback(this), obj);
 	}
 }

@@ -24,8 +24,8 @@ class SecondBlankInfoCallback implements ResponseCallback<BlankInfo> {
     public void onSuccess(BlankInfo data) {
         // keep the result, then run the follow-up query with the delegate
         hub.authInfo = data;
-        // authInfo must be stored before process runs, so the delegate already sees this result.
-        hub.repository.process(delegate);
+        // authInfo must be stored before getBaseInfo runs, so the delegate already sees this result.
+        hub.repository.getBaseInfo(delegate);
     }
 
 }

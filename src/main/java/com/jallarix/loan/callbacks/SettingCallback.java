@@ -18,7 +18,7 @@ class SettingCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object data) {
 		// Refreshes the user profile; the result is reported once that finishes
-		owner.repository.loadUserProfile(callback);
+		owner.repository.getBaseInfo(callback);
 		owner.cachedResult = data;
 	}
 

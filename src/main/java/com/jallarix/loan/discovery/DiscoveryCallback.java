@@ -4,7 +4,7 @@ import com.jallarix.loan.api.AbstractCallback;
 import com.jallarix.loan.api.ResponseCallback;
 import com.jallarix.loan.model.home.DiscoveryInfo;
 
-class DiscoveryCallback extends AbstractCallback {
+class DiscoveryCallback extends AbstractCallback<DiscoveryInfo> {
     final DiscoveryManager manager;
 
     DiscoveryCallback(DiscoveryManager manager) {
@@ -13,7 +13,7 @@ class DiscoveryCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object object) {
+    public void handleSuccess(DiscoveryInfo object) {
         onSuccess((DiscoveryInfo) object);
     }
 

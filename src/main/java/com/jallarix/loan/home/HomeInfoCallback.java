@@ -4,7 +4,7 @@ import com.jallarix.loan.api.AbstractCallback;
 import com.jallarix.loan.api.ResponseCallback;
 import com.jallarix.loan.model.home.HomeInfo;
 
-class HomeInfoCallback extends AbstractCallback {
+class HomeInfoCallback extends AbstractCallback<HomeInfo> {
     final HomeManager manager;
 
     HomeInfoCallback(HomeManager manager) {
@@ -13,7 +13,7 @@ class HomeInfoCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object object) {
+    public void handleSuccess(HomeInfo object) {
         // The listener must deliver a HomeInfo here. Any other type throws ClassCastException.
         onSuccess((HomeInfo) object);
     }

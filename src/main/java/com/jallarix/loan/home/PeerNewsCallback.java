@@ -6,7 +6,7 @@ import com.jallarix.loan.model.home.PeerNews;
 
 import java.util.ArrayList;
 
-class PeerNewsCallback extends AbstractCallback {
+class PeerNewsCallback extends AbstractCallback<ArrayList<PeerNews>> {
     final HomeManager manager;
 
     PeerNewsCallback(HomeManager manager) {
@@ -16,7 +16,7 @@ class PeerNewsCallback extends AbstractCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void handleSuccess(Object object) {
+    public void handleSuccess(ArrayList<PeerNews> object) {
         // Element types are not checked here, so a wrong element fails only when the caller reads
         // it.
         onSuccess((ArrayList<PeerNews>) object);

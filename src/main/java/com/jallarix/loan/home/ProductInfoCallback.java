@@ -4,7 +4,7 @@ import com.jallarix.loan.api.AbstractCallback;
 import com.jallarix.loan.api.ResponseCallback;
 import com.jallarix.loan.model.home.ProductInfo;
 
-class ProductInfoCallback extends AbstractCallback {
+class ProductInfoCallback extends AbstractCallback<ProductInfo> {
     final HomeManager manager;
 
     ProductInfoCallback(HomeManager manager) {
@@ -13,7 +13,7 @@ class ProductInfoCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object object) {
+    public void handleSuccess(ProductInfo object) {
         // Must receive a ProductInfo. Any other type throws ClassCastException before delivery.
         onSuccess((ProductInfo) object);
     }

@@ -4,7 +4,7 @@ import com.jallarix.loan.api.AbstractCallback;
 import com.jallarix.loan.api.ResponseCallback;
 import com.jallarix.loan.model.home.ProductItem;
 
-class ProductItemCallback extends AbstractCallback {
+class ProductItemCallback extends AbstractCallback<ProductItem> {
     final HomeManager manager;
 
     ProductItemCallback(HomeManager manager) {
@@ -13,7 +13,7 @@ class ProductItemCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object object) {
+    public void handleSuccess(ProductItem object) {
         // Must receive a ProductItem. Any other type throws ClassCastException before delivery.
         onSuccess((ProductItem) object);
     }

@@ -4,7 +4,7 @@ import com.jallarix.loan.api.AbstractCallback;
 import com.jallarix.loan.api.ResponseCallback;
 import com.jallarix.loan.model.profile.VerifyInfo;
 
-class VerifyInfoCallback extends AbstractCallback {
+class VerifyInfoCallback extends AbstractCallback<VerifyInfo> {
     final HomeManager manager;
 
     VerifyInfoCallback(HomeManager manager) {
@@ -13,7 +13,7 @@ class VerifyInfoCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object object) {
+    public void handleSuccess(VerifyInfo object) {
         // Must receive a VerifyInfo. Any other type throws ClassCastException before any callback
         // is touched.
         onSuccess((VerifyInfo) object);

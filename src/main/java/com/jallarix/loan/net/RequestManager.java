@@ -103,7 +103,7 @@ public class RequestManager {
 				new ExecutorDelivery(new Handler(
 						looperThread.getLooper())));
 
-		requestQueue.a();
+		requestQueue.start();
 		
 		// This runs after the queue is set up and reads the looked-up cookie files into the same
 		// map.
@@ -176,7 +176,7 @@ public class RequestManager {
 	}
 
 	public void addRequest(Request request) {
-		Logger.debug(request.c());
+		Logger.debug(request.getUrl());
 		requestQueue.add(request);
 	}
 

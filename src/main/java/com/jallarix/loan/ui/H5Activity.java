@@ -273,7 +273,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("userId", "jallarix")
                 .putExtra("userName", accountManager.getUserName())
-                .putExtra("userPhone", accountManager.getUserPhone());
+                .putExtra("userPhone", accountManager.getPhone());
         if (customerService != null) {
             intent.putExtra("pointType", customerService.type)
                     .putExtra("pointName", customerService.value);
@@ -353,7 +353,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
     }
 
     @Override
-    public ShareWXBean getShareWXBean(ShareType shareType) {
+    public ShareWXBean getShareBean(ShareType shareType) {
         ShareWXBean bean = null;
         if (inviteInfo != null) {
             pendingOrderState = 1;

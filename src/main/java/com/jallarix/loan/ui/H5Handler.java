@@ -29,7 +29,7 @@ class H5Handler extends Handler {
                 break;
             case 60041:
                 // 请求客服信息，保持加载状态
-                activity.accountManager.requestCustomerService(activity.serviceUrl, (Object) "H5Activity");
+                activity.accountManager.fetchWithParam(activity.serviceUrl, (Object) "H5Activity");
                 return;
             case 60042:
             case 60044:

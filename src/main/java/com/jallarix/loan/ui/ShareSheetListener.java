@@ -14,7 +14,7 @@ class ShareSheetListener implements ShareDataProvider {
     }
 
     @Override
-    public ShareSNSDialog.ShareWXBean getShareData(ShareSNSDialog.ShareType type) {
+    public ShareSNSDialog.ShareWXBean getShareBean(ShareSNSDialog.ShareType type) {
         // Extra page-view report only while the right button reads 邀请记录. Circle shares and all
         // other types use different keys.
         if ("邀请记录".equals(activity.rightButtonText)) {

@@ -32,9 +32,9 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnShow
 	 * setRightButton selects double mode.
 	 */
 	private int mode = MODE_SINGLE;
-	private String title;
+	private CharSequence title;
 	private String centerText;
-	private String message;
+	private CharSequence message;
 	private String leftText;
 	private String rightText;
 
@@ -112,7 +112,8 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnShow
 		}
 	}
 
-	public void setTitleText(String title) {
+	@Override
+	public void setTitle(CharSequence title) {
 		this.title = title;
 	}
 
@@ -123,7 +124,8 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnShow
 		updateButtonVisibility();
 	}
 
-	public void setMessageText(String message) {
+	@Override
+	public void setMessage(CharSequence message) {
 		this.message = message;
 	}
 

@@ -262,6 +262,21 @@ public class DeviceInfoCache {
 	}
 	
 	/**
+	 * Name of the connected wifi network, or "unknown".
+	 */
+	public String getSsid() {
+		String ssid = context == null ? null : DeviceInfo.getWifiSsid(context);
+		return TextUtils.isEmpty(ssid) ? "unknown" : ssid;
+	}
+
+	/**
+	 * 手机型号
+	 */
+	public String getCellphone() {
+		return Build.MANUFACTURER + " " + Build.MODEL;
+	}
+
+	/**
 	 * Read from Build on every call, with no caching.
 	 */
 	public String getBuildFingerprint(){

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Message with required fields 1 to 5 and a repeated DataItems field 6. a() returns false while
+ * Message with required fields 1 to 5 and a repeated DataItems field 6. isInitialized() returns false while
  * any of the five is unset or any item fails its own check.
  */
 public final class EventLogReportPb$AppReport extends GeneratedMessageLite implements AppReportOrBuilder {
@@ -54,11 +54,11 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
 
   private int memoizedSerializedSize;
 
-  private EventLogReportPb$AppReport(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+  EventLogReportPb$AppReport(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
     this.initFields();
-    ByteString.Output unknownOutput = ByteString.i();
+    ByteString.Output unknownOutput = ByteString.newOutput();
     CodedOutputStream stream = CodedOutputStream.newInstance(unknownOutput);
     int mutableFlags = 0;
 
@@ -67,7 +67,7 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
       while(!done) {
         // Each tag packs (field number << 3) | wire type. For example, 8 is field 1 as a varint
         // and 26 is (3 << 3) | 2, field 3 length-delimited.
-        int tag = input.a();
+        int tag = input.readTag();
         switch(tag) {
           // A zero tag marks the end of the input
           case 0:
@@ -75,24 +75,24 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
             break;
           case 8:
             this.bitField0_ |= 1;
-            this.appCode = input.g();
+            this.appCode = input.readInt32();
             break;
           case 16:
             this.bitField0_ |= 2;
-            this.reportCount = input.g();
+            this.reportCount = input.readInt32();
             break;
           case 26:
-            ByteString bs = input.m();
+            ByteString bs = input.readBytes();
             this.bitField0_ |= 4;
             this.appName = bs;
             break;
           case 34:
-            ByteString bs2 = input.m();
+            ByteString bs2 = input.readBytes();
             this.bitField0_ |= 8;
             this.packageName = bs2;
             break;
           case 42:
-            ByteString bs3 = input.m();
+            ByteString bs3 = input.readBytes();
             this.bitField0_ |= 16;
             this.versionName = bs3;
             break;
@@ -129,22 +129,22 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
       }
 
       try {
-        stream.a();
+        stream.flush();
       } catch (IOException e) {
       } finally {
-        this.unknownFields = unknownOutput.a();
+        this.unknownFields = unknownOutput.toByteString();
       }
 
-      this.f();
+      this.makeExtensionsImmutable();
     }
 
   }
 
-  private EventLogReportPb$AppReport(GeneratedMessageLite.Builder builder) {
+  EventLogReportPb$AppReport(GeneratedMessageLite.Builder builder) {
     super(builder);
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = builder.d();
+    this.unknownFields = builder.getUnknownFields();
   }
 
   /**
@@ -153,7 +153,7 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
   private EventLogReportPb$AppReport(boolean noInit) {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = ByteString.a;
+    this.unknownFields = ByteString.EMPTY;
   }
 
   public static AppReportBuilder newBuilder(EventLogReportPb$AppReport prototype) {
@@ -161,6 +161,11 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
   }
 
   public static EventLogReportPb$AppReport getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  @Override
+  public EventLogReportPb$AppReport getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
@@ -187,38 +192,38 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
 
   @Override
   public void writeTo(CodedOutputStream output) throws IOException {
-    // Computes and caches the size first; b() also walks every nested item.
-    this.b();
+    // Computes and caches the size first; getSerializedSize() also walks every nested item.
+    this.getSerializedSize();
     if((this.bitField0_ & 1) == 1) {
-      output.a(1, this.appCode);
+      output.writeInt32(1, this.appCode);
     }
 
     if((this.bitField0_ & 2) == 2) {
-      output.a(2, this.reportCount);
+      output.writeInt32(2, this.reportCount);
     }
 
     if((this.bitField0_ & 4) == 4) {
-      output.a(3, this.getAppName());
+      output.writeBytes(3, this.getAppName());
     }
 
     if((this.bitField0_ & 8) == 8) {
-      output.a(4, this.getPackageName());
+      output.writeBytes(4, this.getPackageName());
     }
 
     if((this.bitField0_ & 16) == 16) {
-      output.a(5, this.getVersionName());
+      output.writeBytes(5, this.getVersionName());
     }
 
     // Items carry field number 6 and follow the five scalar fields, keeping field-number order.
     for(int i = 0; i < this.items.size(); ++i) {
-      output.b(6, this.items.get(i));
+      output.writeMessage(6, this.items.get(i));
     }
 
-    output.c(this.unknownFields);
+    output.writeRawBytes(this.unknownFields);
   }
 
   @Override
-  public final boolean a() {
+  public final boolean isInitialized() {
     // The result is cached. Nothing in this class resets it, so the check runs once per instance.
     byte isInitialized = this.memoizedIsInitialized;
     if(isInitialized == 1) {
@@ -243,7 +248,7 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
     } else {
       // An empty items list passes this loop.
       for(int i = 0; i < this.getItemsCount(); ++i) {
-        if(!this.getItems(i).a()) {
+        if(!this.getItems(i).isInitialized()) {
           this.memoizedIsInitialized = 0;
           return false;
         }
@@ -255,7 +260,7 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     // Computed once, then cached
     int size = this.memoizedSerializedSize;
     if(size != -1) {
@@ -263,31 +268,31 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
     } else {
       size = 0;
       if((this.bitField0_ & 1) == 1) {
-        size += CodedOutputStream.e(1, this.appCode);
+        size += CodedOutputStream.computeInt32Size(1, this.appCode);
       }
 
       if((this.bitField0_ & 2) == 2) {
-        size += CodedOutputStream.e(2, this.reportCount);
+        size += CodedOutputStream.computeInt32Size(2, this.reportCount);
       }
 
       if((this.bitField0_ & 4) == 4) {
-        size += CodedOutputStream.c(3, this.getAppName());
+        size += CodedOutputStream.computeBytesSize(3, this.getAppName());
       }
 
       if((this.bitField0_ & 8) == 8) {
-        size += CodedOutputStream.c(4, this.getPackageName());
+        size += CodedOutputStream.computeBytesSize(4, this.getPackageName());
       }
 
       if((this.bitField0_ & 16) == 16) {
-        size += CodedOutputStream.c(5, this.getVersionName());
+        size += CodedOutputStream.computeBytesSize(5, this.getVersionName());
       }
 
       for(int i = 0; i < this.items.size(); ++i) {
-        size += CodedOutputStream.e(6, this.items.get(i));
+        size += CodedOutputStream.computeMessageSize(6, this.items.get(i));
       }
 
       // Bytes kept from unrecognised tags count toward the size.
-      size += this.unknownFields.a();
+      size += this.unknownFields.size();
       this.memoizedSerializedSize = size;
       return size;
     }
@@ -302,7 +307,7 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
   }
 
   @Override
-  public Parser<EventLogReportPb$AppReport> j() {
+  public Parser<EventLogReportPb$AppReport> getParserForType() {
     return PARSER;
   }
 
@@ -369,8 +374,8 @@ public final class EventLogReportPb$AppReport extends GeneratedMessageLite imple
   }
 
   @Override
-  public MessageLite.Builder z() {
-    return this.toBuilder();
+  public MessageLite.Builder newBuilderForType() {
+    return newBuilder();
   }
 
   static {

@@ -12,7 +12,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message with two required length-delimited fields, name (1) and value (2). a() returns false
+ * Message with two required length-delimited fields, name (1) and value (2). isInitialized() returns false
  * unless both are set.
  */
 public final class EventLogReportPb$DataField extends GeneratedMessageLite implements DataFieldOrBuilder {
@@ -36,30 +36,30 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
 
   private int memoizedSerializedSize;
 
-  private EventLogReportPb$DataField(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+  EventLogReportPb$DataField(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
     this.initFields();
-    ByteString.Output unknownOutput = ByteString.i();
+    ByteString.Output unknownOutput = ByteString.newOutput();
     CodedOutputStream stream = CodedOutputStream.newInstance(unknownOutput);
 
     try {
       boolean done = false;
       while(!done) {
         // 10 is (1 << 3) | 2, field 1 length-delimited. 18 is field 2 with the same wire type.
-        int tag = input.a();
+        int tag = input.readTag();
         switch(tag) {
           // A zero tag marks the end of the input
           case 0:
             done = true;
             break;
           case 10:
-            ByteString bs = input.m();
+            ByteString bs = input.readBytes();
             this.bitField0_ |= 1;
             this.name = bs;
             break;
           case 18:
-            ByteString bs2 = input.m();
+            ByteString bs2 = input.readBytes();
             this.bitField0_ |= 2;
             this.value = bs2;
             break;
@@ -79,22 +79,22 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
     } finally {
       // Runs on both success and failure, so unknownFields is always assigned.
       try {
-        stream.a();
+        stream.flush();
       } catch (IOException e) {
       } finally {
-        this.unknownFields = unknownOutput.a();
+        this.unknownFields = unknownOutput.toByteString();
       }
 
-      this.f();
+      this.makeExtensionsImmutable();
     }
 
   }
 
-  private EventLogReportPb$DataField(GeneratedMessageLite.Builder builder) {
+  EventLogReportPb$DataField(GeneratedMessageLite.Builder builder) {
     super(builder);
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = builder.d();
+    this.unknownFields = builder.getUnknownFields();
   }
 
   /**
@@ -103,7 +103,7 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
   private EventLogReportPb$DataField(boolean noInit) {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = ByteString.a;
+    this.unknownFields = ByteString.EMPTY;
   }
 
   public static DataFieldBuilder newBuilder(EventLogReportPb$DataField prototype) {
@@ -111,6 +111,11 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
   }
 
   public static EventLogReportPb$DataField getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  @Override
+  public EventLogReportPb$DataField getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
@@ -126,20 +131,20 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
   @Override
   public void writeTo(CodedOutputStream output) throws IOException {
     // Computes and caches the size before writing.
-    this.b();
+    this.getSerializedSize();
     if((this.bitField0_ & 1) == 1) {
-      output.a(1, this.getName());
+      output.writeBytes(1, this.getName());
     }
 
     if((this.bitField0_ & 2) == 2) {
-      output.a(2, this.getValue());
+      output.writeBytes(2, this.getValue());
     }
 
-    output.c(this.unknownFields);
+    output.writeRawBytes(this.unknownFields);
   }
 
   @Override
-  public final boolean a() {
+  public final boolean isInitialized() {
     // The result is cached. Nothing in this class resets it.
     byte isInitialized = this.memoizedIsInitialized;
     if(isInitialized == 1) {
@@ -159,7 +164,7 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     // Computed once, then cached
     int size = this.memoizedSerializedSize;
     if(size != -1) {
@@ -167,15 +172,15 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
     } else {
       size = 0;
       if((this.bitField0_ & 1) == 1) {
-        size += CodedOutputStream.c(1, this.getName());
+        size += CodedOutputStream.computeBytesSize(1, this.getName());
       }
 
       if((this.bitField0_ & 2) == 2) {
-        size += CodedOutputStream.c(2, this.getValue());
+        size += CodedOutputStream.computeBytesSize(2, this.getValue());
       }
 
       // Bytes kept from unrecognised tags count toward the size.
-      size += this.unknownFields.a();
+      size += this.unknownFields.size();
       this.memoizedSerializedSize = size;
       return size;
     }
@@ -198,7 +203,7 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
   }
 
   @Override
-  public Parser<EventLogReportPb$DataField> j() {
+  public Parser<EventLogReportPb$DataField> getParserForType() {
     return PARSER;
   }
 
@@ -222,8 +227,8 @@ public final class EventLogReportPb$DataField extends GeneratedMessageLite imple
   }
 
   @Override
-  public MessageLite.Builder z() {
-    return this.toBuilder();
+  public MessageLite.Builder newBuilderForType() {
+    return newBuilder();
   }
 
   static {

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Message with required fields 1 to 6, a repeated DataField field 7, and an optional remark, field
- * 8. a() never checks the remark.
+ * 8. isInitialized() never checks the remark.
  */
 public final class EventLogReportPb$DataItems extends GeneratedMessageLite implements DataItemsOrBuilder {
 
@@ -46,7 +46,7 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
   List<EventLogReportPb$DataField> fields;
 
   /**
-   * Optional. Its presence bit 64 is tested in writeTo and b() but not in a().
+   * Optional. Its presence bit 64 is tested in writeTo and getSerializedSize() but not in isInitialized().
    */
   Object remark;
 
@@ -54,11 +54,11 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
 
   private int memoizedSerializedSize;
 
-  private EventLogReportPb$DataItems(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+  EventLogReportPb$DataItems(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
     this.initFields();
-    ByteString.Output unknownOutput = ByteString.i();
+    ByteString.Output unknownOutput = ByteString.newOutput();
     CodedOutputStream stream = CodedOutputStream.newInstance(unknownOutput);
     int mutableFlags = 0;
 
@@ -67,7 +67,7 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
       while(!done) {
         // 34, 42 and 50 are fields 4, 5 and 6 length-delimited. 58 is (7 << 3) | 2 and 66 is (8 <<
         // 3) | 2.
-        int tag = input.a();
+        int tag = input.readTag();
         switch(tag) {
           // A zero tag marks the end of the input
           case 0:
@@ -75,28 +75,28 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
             break;
           case 8:
             this.bitField0_ |= 1;
-            this.itemId = input.g();
+            this.itemId = input.readInt32();
             break;
           case 16:
             this.bitField0_ |= 2;
-            this.itemType = input.g();
+            this.itemType = input.readInt32();
             break;
           case 24:
             this.bitField0_ |= 4;
-            this.timestamp = input.f();
+            this.timestamp = input.readInt64();
             break;
           case 34:
-            ByteString bs = input.m();
+            ByteString bs = input.readBytes();
             this.bitField0_ |= 8;
             this.itemName = bs;
             break;
           case 42:
-            ByteString bs2 = input.m();
+            ByteString bs2 = input.readBytes();
             this.bitField0_ |= 16;
             this.itemValue = bs2;
             break;
           case 50:
-            ByteString bs3 = input.m();
+            ByteString bs3 = input.readBytes();
             this.bitField0_ |= 32;
             this.itemDesc = bs3;
             break;
@@ -111,7 +111,7 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
             this.fields.add(input.readMessage(EventLogReportPb$DataField.PARSER, extensionRegistry));
             break;
           case 66:
-            ByteString bs4 = input.m();
+            ByteString bs4 = input.readBytes();
             this.bitField0_ |= 64;
             this.remark = bs4;
             break;
@@ -136,22 +136,22 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
       }
 
       try {
-        stream.a();
+        stream.flush();
       } catch (IOException e) {
       } finally {
-        this.unknownFields = unknownOutput.a();
+        this.unknownFields = unknownOutput.toByteString();
       }
 
-      this.f();
+      this.makeExtensionsImmutable();
     }
 
   }
 
-  private EventLogReportPb$DataItems(GeneratedMessageLite.Builder builder) {
+  EventLogReportPb$DataItems(GeneratedMessageLite.Builder builder) {
     super(builder);
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = builder.d();
+    this.unknownFields = builder.getUnknownFields();
   }
 
   /**
@@ -160,7 +160,7 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
   private EventLogReportPb$DataItems(boolean noInit) {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = ByteString.a;
+    this.unknownFields = ByteString.EMPTY;
   }
 
   private void initFields() {
@@ -182,6 +182,11 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
     return DEFAULT_INSTANCE;
   }
 
+  @Override
+  public EventLogReportPb$DataItems getDefaultInstanceForType() {
+    return DEFAULT_INSTANCE;
+  }
+
   public static DataItemsBuilder newBuilder() {
     return DataItemsBuilder.create();
   }
@@ -193,45 +198,45 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
   @Override
   public void writeTo(CodedOutputStream output) throws IOException {
     // Computes and caches the size first, including every nested DataField.
-    this.b();
+    this.getSerializedSize();
     if((this.bitField0_ & 1) == 1) {
-      output.a(1, this.itemId);
+      output.writeInt32(1, this.itemId);
     }
 
     if((this.bitField0_ & 2) == 2) {
-      output.a(2, this.itemType);
+      output.writeInt32(2, this.itemType);
     }
 
     if((this.bitField0_ & 4) == 4) {
-      output.b(3, this.timestamp);
+      output.writeInt64(3, this.timestamp);
     }
 
     if((this.bitField0_ & 8) == 8) {
-      output.a(4, this.getItemName());
+      output.writeBytes(4, this.getItemName());
     }
 
     if((this.bitField0_ & 16) == 16) {
-      output.a(5, this.getItemValue());
+      output.writeBytes(5, this.getItemValue());
     }
 
     if((this.bitField0_ & 32) == 32) {
-      output.a(6, this.getItemDesc());
+      output.writeBytes(6, this.getItemDesc());
     }
 
     // Field 7 entries come between field 6 and the remark (8), keeping field-number order.
     for(int i = 0; i < this.fields.size(); ++i) {
-      output.b(7, this.fields.get(i));
+      output.writeMessage(7, this.fields.get(i));
     }
 
     if((this.bitField0_ & 64) == 64) {
-      output.a(8, this.getRemark());
+      output.writeBytes(8, this.getRemark());
     }
 
-    output.c(this.unknownFields);
+    output.writeRawBytes(this.unknownFields);
   }
 
   @Override
-  public final boolean a() {
+  public final boolean isInitialized() {
     // The result is cached. Nothing in this class resets it, so the check runs once per instance.
     byte isInitialized = this.memoizedIsInitialized;
     if(isInitialized == 1) {
@@ -261,7 +266,7 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
     } else {
       // An empty fields list passes this loop.
       for(int i = 0; i < this.getFieldsCount(); ++i) {
-        if(!this.getFields(i).a()) {
+        if(!this.getFields(i).isInitialized()) {
           this.memoizedIsInitialized = 0;
           return false;
         }
@@ -273,7 +278,7 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     // Computed once, then cached
     int size = this.memoizedSerializedSize;
     if(size != -1) {
@@ -281,39 +286,39 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
     } else {
       size = 0;
       if((this.bitField0_ & 1) == 1) {
-        size += CodedOutputStream.e(1, this.itemId);
+        size += CodedOutputStream.computeInt32Size(1, this.itemId);
       }
 
       if((this.bitField0_ & 2) == 2) {
-        size += CodedOutputStream.e(2, this.itemType);
+        size += CodedOutputStream.computeInt32Size(2, this.itemType);
       }
 
       if((this.bitField0_ & 4) == 4) {
-        size += CodedOutputStream.e(3, this.timestamp);
+        size += CodedOutputStream.computeInt64Size(3, this.timestamp);
       }
 
       if((this.bitField0_ & 8) == 8) {
-        size += CodedOutputStream.c(4, this.getItemName());
+        size += CodedOutputStream.computeBytesSize(4, this.getItemName());
       }
 
       if((this.bitField0_ & 16) == 16) {
-        size += CodedOutputStream.c(5, this.getItemValue());
+        size += CodedOutputStream.computeBytesSize(5, this.getItemValue());
       }
 
       if((this.bitField0_ & 32) == 32) {
-        size += CodedOutputStream.c(6, this.getItemDesc());
+        size += CodedOutputStream.computeBytesSize(6, this.getItemDesc());
       }
 
       for(int i = 0; i < this.fields.size(); ++i) {
-        size += CodedOutputStream.e(7, this.fields.get(i));
+        size += CodedOutputStream.computeMessageSize(7, this.fields.get(i));
       }
 
       if((this.bitField0_ & 64) == 64) {
-        size += CodedOutputStream.c(8, this.getRemark());
+        size += CodedOutputStream.computeBytesSize(8, this.getRemark());
       }
 
       // Bytes kept from unrecognised tags count toward the size.
-      size += this.unknownFields.a();
+      size += this.unknownFields.size();
       this.memoizedSerializedSize = size;
       return size;
     }
@@ -328,7 +333,7 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
   }
 
   @Override
-  public Parser<EventLogReportPb$DataItems> j() {
+  public Parser<EventLogReportPb$DataItems> getParserForType() {
     return PARSER;
   }
 
@@ -418,8 +423,8 @@ public final class EventLogReportPb$DataItems extends GeneratedMessageLite imple
   }
 
   @Override
-  public MessageLite.Builder z() {
-    return this.toBuilder();
+  public MessageLite.Builder newBuilderForType() {
+    return newBuilder();
   }
 
   static {

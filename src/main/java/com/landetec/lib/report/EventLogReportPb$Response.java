@@ -12,7 +12,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message with one required int field, code (1). a() returns false until it is set.
+ * Message with one required int field, code (1). isInitialized() returns false until it is set.
  */
 public final class EventLogReportPb$Response extends GeneratedMessageLite implements ReportOrBuilder {
 
@@ -29,11 +29,11 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
 
   private int memoizedSerializedSize;
 
-  private EventLogReportPb$Response(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+  EventLogReportPb$Response(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
     this.initFields();
-    ByteString.Output unknownOutput = ByteString.i();
+    ByteString.Output unknownOutput = ByteString.newOutput();
     CodedOutputStream stream = CodedOutputStream.newInstance(unknownOutput);
 
     try {
@@ -41,7 +41,7 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
       while(!done) {
         // 8 is (1 << 3) | 0, field 1 as a varint. Every other nonzero tag falls to the default
         // branch.
-        int tag = input.a();
+        int tag = input.readTag();
         switch(tag) {
           // A zero tag marks the end of the input
           case 0:
@@ -49,7 +49,7 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
             break;
           case 8:
             this.bitField0_ |= 1;
-            this.code = input.g();
+            this.code = input.readInt32();
             break;
           default:
             // A false result ends the loop just as a zero tag does. Unrecognised tags go to
@@ -69,22 +69,22 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
     } finally {
       // Runs on both success and failure, so unknownFields is always assigned.
       try {
-        stream.a();
+        stream.flush();
       } catch (IOException e) {
       } finally {
-        this.unknownFields = unknownOutput.a();
+        this.unknownFields = unknownOutput.toByteString();
       }
 
-      this.f();
+      this.makeExtensionsImmutable();
     }
 
   }
 
-  private EventLogReportPb$Response(GeneratedMessageLite.Builder builder) {
+  EventLogReportPb$Response(GeneratedMessageLite.Builder builder) {
     super(builder);
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = builder.d();
+    this.unknownFields = builder.getUnknownFields();
   }
 
   /**
@@ -93,7 +93,7 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
   private EventLogReportPb$Response(boolean noInit) {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = ByteString.a;
+    this.unknownFields = ByteString.EMPTY;
   }
 
   public static ResponseBuilder newBuilder(EventLogReportPb$Response prototype) {
@@ -101,6 +101,11 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
   }
 
   public static EventLogReportPb$Response getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  @Override
+  public EventLogReportPb$Response getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
@@ -115,16 +120,16 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
   @Override
   public void writeTo(CodedOutputStream output) throws IOException {
     // Computes and caches the size before writing.
-    this.b();
+    this.getSerializedSize();
     if((this.bitField0_ & 1) == 1) {
-      output.a(1, this.code);
+      output.writeInt32(1, this.code);
     }
 
-    output.c(this.unknownFields);
+    output.writeRawBytes(this.unknownFields);
   }
 
   @Override
-  public final boolean a() {
+  public final boolean isInitialized() {
     // The result is cached. Nothing in this class resets it.
     byte isInitialized = this.memoizedIsInitialized;
     if(isInitialized == 1) {
@@ -141,7 +146,7 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
   }
 
   @Override
-  public int b() {
+  public int getSerializedSize() {
     // Computed once, then cached
     int size = this.memoizedSerializedSize;
     if(size != -1) {
@@ -149,11 +154,11 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
     } else {
       size = 0;
       if((this.bitField0_ & 1) == 1) {
-        size += CodedOutputStream.e(1, this.code);
+        size += CodedOutputStream.computeInt32Size(1, this.code);
       }
 
       // Bytes kept from unrecognised tags count toward the size.
-      size += this.unknownFields.a();
+      size += this.unknownFields.size();
       this.memoizedSerializedSize = size;
       return size;
     }
@@ -168,7 +173,7 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
   }
 
   @Override
-  public Parser<EventLogReportPb$Response> j() {
+  public Parser<EventLogReportPb$Response> getParserForType() {
     return PARSER;
   }
 
@@ -177,8 +182,8 @@ public final class EventLogReportPb$Response extends GeneratedMessageLite implem
   }
 
   @Override
-  public MessageLite.Builder z() {
-    return this.toBuilder();
+  public MessageLite.Builder newBuilderForType() {
+    return newBuilder();
   }
 
   static {

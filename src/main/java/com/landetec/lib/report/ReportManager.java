@@ -22,7 +22,7 @@ public class ReportManager {
 
     private static String sessionId = "";
 
-    private static boolean enabled = true;
+    static boolean enabled = true;
 
     /**
      * setSessionId accepts null, and this getter turns it into "".
@@ -40,7 +40,7 @@ public class ReportManager {
      * @param evt 事件
      * @param leavePage 离开的页面
      */
-    public static void reportPageLeave(int evt, ReportPage leavePage) {
+    public static void onPagePause(int evt, ReportPage leavePage) {
         if (leavePage == null) {
             return;
         }
@@ -76,8 +76,8 @@ public class ReportManager {
      * 
      * @param page 进入的页面
      */
-    public static void startPage(final ReportPage page) {
-        if (page == null) {
+    public static void onPageResume(final ReportPage page) {
+        if (page == null || !enabled) {
             return;
         }
 

@@ -43,7 +43,7 @@ public class UpgradeManager implements OnUpgradeListener {
 
 	private static long DEFAULT_UPGRADE_TIME_INTERVAL = 3 * 24 * 60 * 60 * 1000; //默认版本更新间隔时长3天
 
-	private static final String APP_UPDATE_URL = "https://www.upgrade-service.example/api/apiPublic/AppVersion"; //版本更新地址
+	public static String APP_UPDATE_URL = "https://www.upgrade-service.example/api/apiPublic/AppVersion"; //版本更新地址
 
 	String versionURL;
 

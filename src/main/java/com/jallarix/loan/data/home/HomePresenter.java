@@ -44,15 +44,15 @@ public class HomePresenter extends BaseHandlerPresenter {
 	 */
 	DecimalFormat amountFormat = new DecimalFormat("##,##0.##");
 
-	public void getHome(String url, Object tag) {
+	public void loadHomeInfo(String url, Object tag) {
 		api.getHomeInfo(url, new HomeCallback(this), tag);
 	}
 
-	public void getPeerNews(String url, Object tag) {
+	public void requestPeerNews(String url, Object tag) {
 		api.getPeerNews(url, new PeerNewsCallback(this), tag);
 	}
 
-	public void getProductList(String url, int money) {
+	public void requestProducts(String url, int money) {
 		// These three calls pass android.R.attr.tag as the request tag instead of one from the
 		// caller.
 		api.getProductList(url, money, new ProductCallback(this), Integer.valueOf(android.R.attr.tag));
@@ -62,7 +62,7 @@ public class HomePresenter extends BaseHandlerPresenter {
 		api.getProductItem(url, new ProductItemCallback(this), android.R.attr.tag);
 	}
 
-	public void getVerifyInfo() {
+	public void loadVerifyInfo() {
 		api.checkVerify(new VerifyInfoCallback(this), Integer.valueOf(android.R.attr.tag));
 	}
 

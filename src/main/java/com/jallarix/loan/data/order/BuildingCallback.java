@@ -6,7 +6,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
 import java.util.ArrayList;
 
 /**
- * Result of queryBuildings. Success posts 40011 with only the building list, and failure posts
+ * Result of requestBuildingSuggestions. Success posts 40011 with only the building list, and failure posts
  * 40012.
  */
 class BuildingCallback implements ResponseCallback<HousePropertyInfo> {
@@ -28,7 +28,7 @@ class BuildingCallback implements ResponseCallback<HousePropertyInfo> {
         if (owner.handler != null) {
             // obj stays null when the response is null, so receivers must handle a null list as
             // well as an empty one.
-            ArrayList<String> house = null;
+            ArrayList<HousePropertyInfo.BuildingInfo> house = null;
             if (housePropertyInfo != null) {
                 house = housePropertyInfo.building;
             }

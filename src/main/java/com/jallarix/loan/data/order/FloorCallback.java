@@ -6,7 +6,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
 import java.util.ArrayList;
 
 /**
- * Result of queryFloors. Success posts 40033 with only the floor list, and failure posts 40034.
+ * Result of requestFloorSuggestions. Success posts 40033 with only the floor list, and failure posts 40034.
  */
 class FloorCallback implements ResponseCallback<HousePropertyInfo> {
     final OrderRequestHandler owner;
@@ -27,7 +27,7 @@ class FloorCallback implements ResponseCallback<HousePropertyInfo> {
         if (owner.handler != null) {
             // obj stays null when the response is null, so receivers must handle a null list as
             // well as an empty one.
-            ArrayList<String> floor = null;
+            ArrayList<HousePropertyInfo.BuildingInfo> floor = null;
             if (housePropertyInfo != null) {
                 floor = housePropertyInfo.floor;
             }

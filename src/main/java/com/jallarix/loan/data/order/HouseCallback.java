@@ -6,7 +6,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
 import java.util.ArrayList;
 
 /**
- * Result of queryHouses. Success posts 40013 with only the house list, and failure posts 40014.
+ * Result of requestRoomSuggestions. Success posts 40013 with only the house list, and failure posts 40014.
  */
 class HouseCallback implements ResponseCallback<HousePropertyInfo> {
     final OrderRequestHandler owner;
@@ -27,7 +27,7 @@ class HouseCallback implements ResponseCallback<HousePropertyInfo> {
         if (owner.handler != null) {
             // obj stays null when the response is null, so receivers must handle a null list as
             // well as an empty one.
-            ArrayList<String> house = null;
+            ArrayList<HousePropertyInfo.BuildingInfo> house = null;
             if (housePropertyInfo != null) {
                 house = housePropertyInfo.house;
             }

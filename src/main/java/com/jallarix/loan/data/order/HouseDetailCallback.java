@@ -4,7 +4,7 @@ import com.jallarix.loan.api.ResponseCallback;
 import com.jallarix.loan.model.order.HousePropertyInfo;
 
 /**
- * Result of queryHouseDetail. Success posts 40009 with the whole HousePropertyInfo, unlike the
+ * Result of requestProjectSuggestions. Success posts 40009 with the whole HousePropertyInfo, unlike the
  * building, floor and house callbacks.
  */
 class HouseDetailCallback implements ResponseCallback<HousePropertyInfo> {

@@ -4,7 +4,7 @@ import com.jallarix.loan.api.ResponseCallback;
 import com.jallarix.loan.model.order.OrderDetailInfo;
 
 /**
- * Result of queryOrderInfo. It shares OrderDetailInfo with OrderDetailReplyCallback but uses
+ * Result of getOrderDetail. It shares OrderDetailInfo with OrderDetailReplyCallback but uses
  * 40017/40018 so the two replies stay distinct.
  */
 class OrderDetailCallback implements ResponseCallback<OrderDetailInfo> {

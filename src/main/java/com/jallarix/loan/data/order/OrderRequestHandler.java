@@ -76,28 +76,28 @@ public class OrderRequestHandler extends BaseHandlerPresenter {
     /**
      * 查询城市房产信息
      */
-    public void queryHouseDetail(String cityCode, String source, Object tag) {
+    public void requestProjectSuggestions(String cityCode, String source, Object tag) {
         service.getCityDict(cityCode, source, new HouseDetailCallback(this), tag);
     }
 
     /**
      * 查询城市楼盘
      */
-    public void queryBuildings(String cityCode, String projectName, String source, Object tag) {
+    public void requestBuildingSuggestions(String cityCode, String projectName, String source, Object tag) {
         service.getProjectDict(cityCode, projectName, source, new BuildingCallback(this), tag);
     }
 
     /**
      * 查询楼盘楼层
      */
-    public void queryFloors(String cityCode, String projectName, String source, Object tag) {
+    public void requestFloorSuggestions(String cityCode, String projectName, String source, Object tag) {
         service.getBuildingDict(cityCode, projectName, source, new FloorCallback(this), tag);
     }
 
     /**
      * 查询楼盘房号
      */
-    public void queryHouses(String cityCode, String projectName, String floor, Object tag) {
+    public void requestRoomSuggestions(String cityCode, String projectName, String floor, Object tag) {
         service.getBuildingAltDict(cityCode, projectName, floor, new HouseCallback(this), tag);
     }
 
@@ -126,7 +126,7 @@ public class OrderRequestHandler extends BaseHandlerPresenter {
      * 查询订单详情
      */
     public void queryOrderDetail(String orderId, Object tag) {
-        // Posts OrderDetailInfo as 40005/40006. queryOrderInfo posts the same type as 40017/40018,
+        // Posts OrderDetailInfo as 40005/40006. getOrderDetail posts the same type as 40017/40018,
         // so receivers tell the two apart only by what.
         service.getOrderDetail(orderId, new OrderDetailReplyCallback(this), tag);
     }
@@ -134,7 +134,7 @@ public class OrderRequestHandler extends BaseHandlerPresenter {
     /**
      * 查询订单信息
      */
-    public void queryOrderInfo(String orderId, Object tag) {
+    public void getOrderDetail(String orderId, Object tag) {
         service.getOrderDetailModify(orderId, new OrderDetailCallback(this), tag);
     }
 
@@ -162,7 +162,7 @@ public class OrderRequestHandler extends BaseHandlerPresenter {
     /**
      * This calls cancelOrder. Success arrives as 40019 and failure as 40020.
      */
-    public void querydetail(String orderId, Object tag) {
+    public void cancelOrder(String orderId, Object tag) {
         service.cancelOrder(orderId, new ObjectCallback(this), tag);
     }
 
@@ -172,7 +172,7 @@ public class OrderRequestHandler extends BaseHandlerPresenter {
     public void queryTicket(Object tag, String first, String second, String third, String fourth) {
         // The service takes the callback first and tag last, the reverse of this method's
         // parameter order.
-        service.getTicketForOrder(new TicketCallback(this), first, second, third, fourth, tag);
+        service.getTicketsForOrder(new TicketCallback(this), first, second, third, fourth, tag);
     }
 
     /**
@@ -196,11 +196,11 @@ public class OrderRequestHandler extends BaseHandlerPresenter {
         service.getEvaluationTags(new StringListCallback(this), tag);
     }
 
-    public void queryNotice(Object tag) {
+    public void requestEvaluateInfo(Object tag) {
         service.popOrderEvaluate(new NoticeCallback(this), tag);
     }
 
-    public void queryHistory(String id, Object tag) {
+    public void reportEvaluatePopShown(String id, Object tag) {
         service.popEvaluateSucceeded(id, new HistoryCallback(this), tag);
     }
 

@@ -3,8 +3,8 @@ package com.jallarix.loan.data.order;
 import com.jallarix.loan.api.ResponseCallback;
 
 /**
- * Result of the shareOrderSucceeded call. Success posts 40041 with the untyped response, and
- * failure posts 40042.
+ * Result of the shareOrderSucceeded call. Success posts 40043 with the untyped response, and
+ * failure posts 40044.
  */
 class RecordsCallback implements ResponseCallback<Object> {
     final OrderRequestHandler owner;
@@ -16,14 +16,14 @@ class RecordsCallback implements ResponseCallback<Object> {
     @Override
     public void onFailure(int i, String s) {
         if (owner.handler != null) {
-            owner.sendError(40042, i, s);
+            owner.sendError(40044, i, s);
         }
     }
 
     @Override
     public void onSuccess(Object json) {
         if (owner.handler != null) {
-            owner.handler.sendMessage(owner.handler.obtainMessage(40041, json));
+            owner.handler.sendMessage(owner.handler.obtainMessage(40043, json));
         }
     }
 }

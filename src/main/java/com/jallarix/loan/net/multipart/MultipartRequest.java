@@ -26,8 +26,8 @@ public class MultipartRequest extends FormRequest {
 	}
 
 	@Override
-	public Map<String, String> i() {
-		Map<String, String> headers = super.i();
+	public Map<String, String> getHeaders() {
+		Map<String, String> headers = super.getHeaders();
 		// An empty or null map is replaced with a HashMap, since Collections.emptyMap cannot be
 		// written to.
 		if (headers == null || headers.equals(Collections.emptyMap())) {
@@ -43,8 +43,8 @@ public class MultipartRequest extends FormRequest {
 	 * @return the multipart content type
 	 */
 	@Override
-	public String p() {
-		// params must be non-null here, while q() returns an empty body for null params.
+	public String getBodyContentType() {
+		// params must be non-null here, while getBody() returns an empty body for null params.
 		return params.getContentType();
 	}
 
@@ -52,7 +52,7 @@ public class MultipartRequest extends FormRequest {
 	 * @return the multipart body bytes
 	 */
 	@Override
-	public byte[] q() {
+	public byte[] getBody() {
 		// Each call rebuilds the entity. On a write error, whatever bytes were written are still
 		// returned.
 		final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -6,17 +6,17 @@ package com.jallarix.loan.net.protocol;
 public class DefaultResponseKeys implements ResponseKeys {
 
 	@Override
-	public String getDataKey() {
+	public String getDataField() {
 		return "data";
 	}
 
 	@Override
-	public String getCodeKey() {
+	public String getCodeField() {
 		return "errcode";
 	}
 
 	@Override
-	public String getMessageKey() {
+	public String getMessageField() {
 		return "errstr";
 	}
 

@@ -8,5 +8,5 @@ import org.apache.http.NameValuePair;
  * Implementations add their fields to the given list in place.
  */
 public interface ParamSigner {
-	public void sign(List<NameValuePair> params);
+	public void addCommonParams(List<NameValuePair> params);
 }

@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class RequestSigner implements ParamSigner {
 
 	@Override
-	public synchronized void sign(List<NameValuePair> params) {
+	public synchronized void addCommonParams(List<NameValuePair> params) {
 		if(params == null) {
 			params = new ArrayList<NameValuePair>();
 		}

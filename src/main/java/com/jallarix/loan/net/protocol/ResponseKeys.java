@@ -4,9 +4,9 @@ package com.jallarix.loan.net.protocol;
  * Names the JSON fields a response parser reads.
  */
 public interface ResponseKeys {
-	public String getDataKey();
+	public String getDataField();
 
-	public String getCodeKey();
+	public String getCodeField();
 
-	public String getMessageKey();
+	public String getMessageField();
 }

@@ -95,7 +95,7 @@ public class DiscoveryFragment extends BaseFragment implements
 		if (!loading) {
 			errorLayout.setVisibility(View.GONE);
 			presenter.getDiscovery(String.valueOf(page), this.getClass().getName());
-			loadingLayout.startLoading();
+			loadingLayout.show();
 			loading = true;
 		}
 	}
@@ -165,7 +165,7 @@ public class DiscoveryFragment extends BaseFragment implements
 		if (loadingLayout != null && errorLayout.getVisibility() == View.VISIBLE) {
 			requestData();
 		} else if (loading && loadingLayout.getVisibility() == View.VISIBLE) {
-			loadingLayout.startLoading();
+			loadingLayout.show();
 		}
 	}
 

@@ -54,4 +54,9 @@ public class FunctionGuideLauncher {
         return false;
     }
 
+    /** Whether the order-list (evaluation) guide has already been shown. */
+    public static boolean isShown(final Context context) {
+        return !FunctionGuideOrderList.shouldShow();
+    }
+
 }

@@ -56,7 +56,7 @@ class AddressPickerListener implements b_2 {
 
         // The channel and the city-dependent fields are reset on every pick, even when the names
         // did not change.
-        fragment.channel = Channel.getPrevChannel(fragment.getContext(), fragment.userInfoRequester.getUserCode(), fragment.cityName);
+        fragment.channel = Channel.getPrevChannel(fragment.getContext(), fragment.userInfoRequester.getUserId(), fragment.cityName);
         fragment.refreshChannelText();
         fragment.clearCityDependentFields();
         fragment.loadPropertyIfNeeded();

@@ -38,7 +38,7 @@ public class BaseApplyFragment extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
         // Read once the activity exists. The host activity must be ProductApplyActivity or this
         // cast fails.
-        applyType = ((ProductApplyActivity)getActivity()).handlePushIntent();
+        applyType = ((ProductApplyActivity)getActivity()).getOrderId();
     }
 
 }

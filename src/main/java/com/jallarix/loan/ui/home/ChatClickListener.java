@@ -16,7 +16,7 @@ class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.userPresenter.isLogin()) {
+        if (!activity.userPresenter.isLoggedIn2()) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_staying);
             return;
@@ -25,7 +25,7 @@ class ChatClickListener implements View.OnClickListener {
             activity.contactService();
         } else {
             activity.showLoading();
-            activity.userPresenter.requestLogin((Object) activity.pageTag);
+            activity.userPresenter.loginIm((Object) activity.pageTag);
         }
     }
 }

@@ -13,6 +13,6 @@ class CityPanelCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.errorLayout.setVisibility(View.GONE);
         activity.showLoading();
-        activity.cityPresenter.loadCity(ChooseCityActivity.TAG);
+        activity.cityPresenter.getCityList(ChooseCityActivity.TAG);
     }
 }

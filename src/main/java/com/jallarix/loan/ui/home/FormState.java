@@ -5,47 +5,47 @@ import java.util.Map;
 
 class FormState {
     final PropertyInfoFragment fragment;
-    public String provider;
-    public String text;
-    public String option;
-    public String value;
-    public String mark;
-    public String code;
-    public String unit;
-    public String name;
-    public String remark;
-    public String note;
-    public String unitText;
-    public String source;
-    public String query;
+    public String provinceName;
+    public String provinceId;
+    public String cityName;
+    public String cityId;
+    public String districtName;
+    public String districtId;
+    public String cardType;
+    public String bdcOne;
+    public String bdcTwo;
+    public String bdcThree;
+    public String bdcFour;
+    public String fczhOne;
+    public String fczhTwo;
     public Map<String, String> extras;
-    public String defaultText;
-    public String range;
-    public String yearText;
-    public String label;
-    public String[] choices;
-    public int selectedIndex;
-    public int typeIndex;
-    public int lastIndex;
-    public int areaIndex;
+    public String diyaText;
+    public String fczhThree;
+    public String otherCard;
+    public String cardAddress;
+    public String[] mortgageTypes;
+    public int provinceIndex;
+    public int cardTypeIndex;
+    public int mortgageIndex;
+    public int districtIndex;
     public int cityIndex;
     public float rate;
-    public String hint;
-    public String width;
+    public String diyaAmount;
+    public String mortgageType;
 
     /**
-     * Index fields start at -1, meaning nothing is chosen. defaultText starts empty and extras
+     * Index fields start at -1, meaning nothing is chosen. diyaText starts empty and extras
      * starts as an empty map, so neither is null. The other strings start null.
      */
     FormState(PropertyInfoFragment fragment) {
         this.fragment = fragment;
-        defaultText = "";
-        selectedIndex = -1;
-        typeIndex = -1;
-        areaIndex = -1;
+        diyaText = "";
+        provinceIndex = -1;
+        cardTypeIndex = -1;
+        districtIndex = -1;
         cityIndex = -1;
         rate = 0f;
         extras = new HashMap<String, String>();
-        lastIndex = -1;
+        mortgageIndex = -1;
     }
 }

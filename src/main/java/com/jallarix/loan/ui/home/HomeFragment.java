@@ -491,7 +491,7 @@ public class HomeFragment extends BaseFragment {
 
             // The title bar stays hidden until renderHome shows it for the first successful load.
             loadHome();
-            loadingLayout.startLoading();
+            loadingLayout.show();
             titleLayout.setVisibility(View.INVISIBLE);
         }
     }
@@ -521,8 +521,8 @@ public class HomeFragment extends BaseFragment {
                 if (verifyDialog == null) {
                     verifyDialog = new ConfirmDialog(getActivity());
                     verifyDialog.setMessage(verifyInfo.verifyTips);
-                    verifyDialog.setPositiveButton("去处理", new VerifyDialogClickListener(this));
-                    verifyDialog.setNegativeButton("下次再说", new DismissClickListener(this));
+                    verifyDialog.setRightButton("去处理", new VerifyDialogClickListener(this));
+                    verifyDialog.setLeftButton("下次再说", new DismissClickListener(this));
                 }
                 verifyDialog.show();
             }
@@ -551,7 +551,7 @@ public class HomeFragment extends BaseFragment {
             // screen is used instead.
             if (homeInfo == null) {
                 loadHome();
-                loadingLayout.startLoading();
+                loadingLayout.show();
                 titleLayout.setVisibility(View.INVISIBLE);
             } else {
                 ((ScrollView)refreshLayout.getRefreshableView()).scrollTo(0, 0);
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void refreshLoginState() {
-        if (userManager.isLoggedIn()) {
+        if (userManager.isLoggedIn2()) {
             registerView.setVisibility(View.INVISIBLE);
             phoneView.setVisibility(View.VISIBLE);
         } else {
@@ -576,7 +576,7 @@ public class HomeFragment extends BaseFragment {
     final void loadHome() {
         errorLayout.setVisibility(View.GONE);
         presenter.loadHomeInfo(userManager.getUserId(), className);
-        if (userManager.isLoggedIn()) {
+        if (userManager.isLoggedIn2()) {
             presenter.loadVerifyInfo();
         } else {
             verifyInfo = null;
@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment {
         if (errorLayout != null && errorLayout.getVisibility() == View.VISIBLE) {
             loadHome();
             if (loadingLayout != null) {
-                loadingLayout.startLoading();
+                loadingLayout.show();
             }
         }
     }
@@ -656,7 +656,7 @@ public class HomeFragment extends BaseFragment {
         // Resumes the loading animation if the loading screen was still up when the fragment was
         // stopped.
         if (loadingLayout.getVisibility() == View.VISIBLE) {
-            loadingLayout.startLoading();
+            loadingLayout.show();
         }
         if (getActivity() != null && !FunctionGuideHome.isShowing()) {
             // The popup ad key combines "1" with the current city code, so a city change can show

@@ -14,7 +14,7 @@ class HomeReloadListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Starts the reload, then shows the loading state.
 		owner.loadHome();
-		owner.loadingLayout.showLoading();
+		owner.loadingLayout.show();
 	}
 	
 }

@@ -22,7 +22,7 @@ class PeerNewsHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Both calls run for every message, success or failure.
-		owner.loadingLayout.hideLoading();
+		owner.loadingLayout.hide();
 		owner.listView.j();
 		
 		switch (msg.what) {

@@ -76,7 +76,7 @@ public class PeerNewsListActivity extends BaseActivity implements View.OnClickLi
     final void loadNews() {
         errorLayout.setVisibility(View.GONE);
         loadingLayout.show();
-        newsPresenter.getPeerNews(categoryId, getClass().getName());
+        newsPresenter.requestPeerNews(categoryId, getClass().getName());
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PersonalInfoFragment extends BaseApplyFragment {
      * userSession.
      */
     public void initialize(int position, OrderDetailInfo orderDetail) {
-        setPosition(position);
+        setStep(position);
 
         userSession = new ProfileManager(null);
         orderService = new OrderRequestHandler(handler);
@@ -103,7 +103,7 @@ public class PersonalInfoFragment extends BaseApplyFragment {
         propertyType = null;
         Bundle args = getArguments();
         productId = args.getString("productId");
-        applyChannel = ((ProductApplyActivity) getActivity()).handlePushIntent();
+        applyChannel = ((ProductApplyActivity) getActivity()).getOrderId();
 
         rootView.findViewById(R.id.next).setOnClickListener(new SubmitClickListener(this));
 
@@ -362,8 +362,8 @@ public class PersonalInfoFragment extends BaseApplyFragment {
 
         Bundle extras = new Bundle();
         extras.putSerializable("params", submitParams);
-        if (stepListener != null)
-            stepListener.switchStep(position, position + 1, extras);
+        if (callback != null)
+            callback.onResult(step, step + 1, extras);
 
         StatService.trackCustomEvent(getContext(), "order_submitOrderFirstClick", "点击产品申请第一页-下一步");
     }

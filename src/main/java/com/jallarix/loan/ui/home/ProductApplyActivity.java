@@ -75,7 +75,7 @@ public class ProductApplyActivity extends BaseActivity implements ResultCallback
     }
 
     @Override
-    public void onStepChange(int requester, int step, Bundle data) {
+    public void onResult(int requester, int step, Bundle data) {
 
         // Steps outside 0..2 are ignored entirely.
         if (step >= 0 && step < 3) {
@@ -102,16 +102,16 @@ public class ProductApplyActivity extends BaseActivity implements ResultCallback
                         stepFragments[step] = propertyInfoFragment;
                         break;
                     case 2:
-                        CreditStarFragment creditStarFragment = new CreditStarFragment();
-                        creditStarFragment.setStep(step);
-                        stepFragments[step] = creditStarFragment;
+                        ProductApplyCompleteFragment completeFragment = new ProductApplyCompleteFragment();
+                        completeFragment.setStep(step);
+                        stepFragments[step] = completeFragment;
                         break;
                     default:
                         break;
                 }
 
                 transaction.add(R.id.container, stepFragments[step]);
-                stepFragments[step].setResultCallback(this);
+                stepFragments[step].setCallback(this);
             }
 
             // A requester outside 0..2, such as the -1 from onCreate, means there is nothing to
@@ -132,15 +132,25 @@ public class ProductApplyActivity extends BaseActivity implements ResultCallback
                 transaction.hide(stepFragments[requester]);
             }
 
-            // onShow runs before the transaction is committed. data may be null, as on back
+            // setBundle runs before the transaction is committed. data may be null, as on back
             // navigation and on the first step.
-            stepFragments[step].onShow(data);
+            stepFragments[step].setBundle(data);
             transaction.show(stepFragments[step]).commit();
         }
     }
 
     public String getOrderId() {
         return orderId;
+    }
+
+    /**
+     * Runs after each detail response: when an order is being modified and its detail could not
+     * be loaded (no step shown yet), the error page shows.
+     */
+    final void updateView() {
+        if (!requesting && currentStep == -1 && !TextUtils.isEmpty(orderId)) {
+            errorLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -154,8 +164,8 @@ public class ProductApplyActivity extends BaseActivity implements ResultCallback
             if (currentStep == 0) {
                 super.onBackPressed();
             } else if (currentStep == 1) {
-                if (!stepFragments[currentStep].handleBackPressed()) {
-                    onStepChange(currentStep, currentStep - 1, null);
+                if (!stepFragments[currentStep].shouldInterceptBack()) {
+                    onResult(currentStep, currentStep - 1, null);
                 }
             } else {
                 super.onBackPressed();
@@ -168,7 +178,7 @@ public class ProductApplyActivity extends BaseActivity implements ResultCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_apply);
         showTitle("抵押贷款申请");
-        // Must be set before the first onStepChange below.
+        // Must be set before the first onResult below.
         fragmentManager = getSupportFragmentManager();
         orderPresenter = new OrderRequestHandler(handler);
         productPresenter = new CommonPresenter(handler);
@@ -184,7 +194,7 @@ public class ProductApplyActivity extends BaseActivity implements ResultCallback
         // A new application shows step 0 at once. When editing an order, no step is shown here and
         // only the detail request is sent.
         if (TextUtils.isEmpty(orderId)) {
-            onStepChange(-1, 0, null);
+            onResult(-1, 0, null);
             ((TextView) findViewById(R.id.txt_title)).setText("产品申请");
         } else {
             ((TextView) findViewById(R.id.txt_title)).setText("修改订单");

@@ -14,7 +14,7 @@ class ProductApplyBackListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Back from step 1 returns to step 0; from any other step it closes the screen.
 		if(owner.currentStep == 1){
-			owner.switchStep(owner.currentStep, owner.currentStep - 1, null);
+			owner.onResult(owner.currentStep, owner.currentStep - 1, null);
 		} else {
 			owner.finish();
 		}

@@ -205,9 +205,9 @@ public class ProductApplyCompleteFragment extends BaseApplyFragment implements S
             // setBundle may run while the fragment is detached. The cast requires the host to be
             // ProductApplyActivity.
             if (getActivity() != null) {
-                // An empty handlePushIntent result selects the apply texts and share options. Any
+                // An empty order id (a new application) selects the apply texts and share options. Any
                 // other value selects the modify texts and always hides the share button.
-                if (TextUtils.isEmpty(((ProductApplyActivity) getActivity()).handlePushIntent())) {
+                if (TextUtils.isEmpty(((ProductApplyActivity) getActivity()).getOrderId())) {
                     ((TextView) noResultLayout.findViewById(R.id.apply_result_label)).setText("申请成功");
                     ((TextView) resultLayout.findViewById(R.id.result_title)).setText("根据您提交的借款人信息，预估如下：");
 

@@ -29,7 +29,7 @@ class ProductApplyHandler extends Handler {
 				// The detail is stored only when present, but the step always moves from -1 to 0.
 				owner.orderDetail = (OrderDetailInfo)msg.obj;
 			}
-			owner.switchStep(-1,0, null);
+			owner.onResult(-1,0, null);
 			break;
 		case 40018:
 			owner.requesting = false;
@@ -60,7 +60,7 @@ class ProductApplyHandler extends Handler {
 		// Loading hides only when no request is in flight. Other messages leave requesting
 		// unchanged, and updateView runs for every message.
 		if(!owner.requesting){
-			owner.loadingLayout.hideLoading();
+			owner.loadingLayout.hide();
 		}
 		owner.updateView();
 	}

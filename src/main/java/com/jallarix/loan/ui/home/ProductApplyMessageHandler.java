@@ -53,10 +53,10 @@ class ProductApplyMessageHandler extends Handler {
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("result", productApplyInfo);
-                    if (owner.stepListener != null) {
-                        // Moves the step flow from stepIndex to stepIndex + 1, passing the result
+                    if (owner.callback != null) {
+                        // Moves the step flow from step to step + 1, passing the result
                         // under the key "result".
-                        owner.stepListener.onStepChanged(owner.stepIndex, owner.stepIndex + 1, bundle);
+                        owner.callback.onResult(owner.step, owner.step + 1, bundle);
                     }
                     // Asks the order list to refresh its ongoing orders.
                     owner.getActivity().sendBroadcast(new Intent("order_list_action_refresh_ongoing_order_data"));
@@ -148,7 +148,7 @@ class ProductApplyMessageHandler extends Handler {
 
             case 40022:
                 // 获取提佣券失败
-                owner.commissionTicketView.setTextColor(owner.hintTextColor);
+                owner.commissionTicketView.setTextColor(owner.tipColor);
                 owner.commissionTicketView.setPadding(0, 0, 0, 0);
                 owner.commissionTicketView.setText("请选择提佣券");
                 // The selected ticket is cleared as well as the view, so a later submit carries no
@@ -298,7 +298,7 @@ class ProductApplyMessageHandler extends Handler {
 
         // Only runs once no request is still loading.
         if (!owner.loadingShown && !owner.cityLoadPending && !owner.diyaLoadPending && !owner.cityLoading) {
-            owner.dismissLoading();
+            owner.hideLoading();
 
             // The guide is shown only for new submissions, not edits.
             if (owner.orderInfo == null) {

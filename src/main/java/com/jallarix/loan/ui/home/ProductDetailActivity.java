@@ -158,8 +158,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	final void openChatActivity() {
 		Intent intent = new Intent(this, ChatActivity.class);
 		intent.putExtra("userId", "jallarix")
-				.putExtra("userName", userPresenter.getPhone())
-				.putExtra("userPhone", userPresenter.getToken());
+				.putExtra("userName", userPresenter.getUserName())
+				.putExtra("userPhone", userPresenter.getPhone());
 		// The point extras are added only once service info is known, so chat can open without
 		// them.
 		if (serviceInfo != null) {

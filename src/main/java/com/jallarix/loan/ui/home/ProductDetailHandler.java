@@ -80,6 +80,6 @@ class ProductDetailHandler extends Handler {
                 break;
         }
         // Runs after every message, including codes not handled above.
-        activity.loadingLayout.b();
+        activity.loadingLayout.hide();
     }
 }

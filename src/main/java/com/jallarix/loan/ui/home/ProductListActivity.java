@@ -106,7 +106,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		// Hides any previous error before the loading view appears for the new request.
 		errorLayout.setVisibility(View.GONE);
 		loadingLayout.show();
-		presenter.getProductInfo(productType, page);
+		presenter.requestProducts(productType, page);
 	}
 
 	// banner height for a 750x150 design

@@ -21,7 +21,7 @@ class ProductListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Runs before the switch, so every message passes through it, even unknown codes.
-        activity.loadingLayout.b();
+        activity.loadingLayout.hide();
         activity.listView.j();
         switch (msg.what) {
             case 30007:

@@ -27,7 +27,7 @@ class PropertyInfoConfirmClickListener implements View.OnClickListener {
         // Closes the tip dialog, sends the property info under the given tag and shows loading.
         // orderInfo picks the edit or submit event.
         owner.ticketTipDialog.dismiss();
-        owner.propertyInfoRequester.commitPropertyInfo(items, "ProductApplyPropertyInfoFragment");
+        owner.propertyInfoRequester.submitOrder(items, "ProductApplyPropertyInfoFragment");
         owner.showLoading();
         if (owner.orderInfo != null) {
             // 订单二步点击提交

@@ -63,6 +63,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     private ImageView communityNameArrow;//小区名称箭头
     TextView houseAddressEdit;//房屋地址（小区所在区域）输入框
     private View houseAddressArrow, houseAddressParentLayout;//小区所在区域父控件
+    View houseAddressParent;//最近点击的小区、楼栋、楼层、门牌号输入项
     TextView propertyTypeView;//产权证类型选择控件
     private View propertyArrow;//产权证类型箭头
     TextView diyaView;//抵押类型选择控件
@@ -95,9 +96,9 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     private View diyaArrow;
     EditText diyaAmountEdit;//一押贷款余额输入框
     View diyaAmountParent;//一押贷款余额
-    ConfirmDialog diyaTipDialog;
-    ConfirmDialog ticketHintDialog;
-    ConfirmDialog rateTipDialog;
+    ConfirmDialog diyaDialog;
+    ConfirmDialog cardTypeDialog;
+    ConfirmDialog usageDialog;
 
     //当前选取小区所在区域信息
     String proviceName;
@@ -185,8 +186,8 @@ public class PropertyInfoFragment extends BaseApplyFragment {
      * Receives results for both requesters created in setOrderInfo.
      */
     private Handler uiHandler = new ProductApplyMessageHandler(this);
-    boolean canRepeat = true;
-    Handler repeatHandler = new RateRepeatHandler(this);
+    boolean firstLoad = true;
+    Handler handler = new RateRepeatHandler(this);
     boolean cityLoading;
     String ticketId;//当前选择的提佣券id
     String initialTicketId;
@@ -1180,13 +1181,13 @@ public class PropertyInfoFragment extends BaseApplyFragment {
             localStore.commit();
             if (ticketTipDialog == null) {
                 ticketTipDialog = new ConfirmDialog(getActivity());
-                ticketTipDialog.setTitleText("提示");
+                ticketTipDialog.setTitle("提示");
                 ticketTipDialog.setMessage("提单时使用提佣券可提高佣金哦~去了解如何获取提佣券吧！");
             }
-            ticketTipDialog.setPositiveButton("了解详情", new H5AgreementClickListener(this));
+            ticketTipDialog.setRightButton("了解详情", new H5AgreementClickListener(this));
             // The negative button carries the built list so the user can go on submitting from the
             // dialog.
-            ticketTipDialog.setNegativeButton("下次再说", new PropertyInfoConfirmClickListener(this, suomOrderInfo));
+            ticketTipDialog.setLeftButton("下次再说", new PropertyInfoConfirmClickListener(this, suomOrderInfo));
             ticketTipDialog.show();
         } else {
             propertyInfoRequester.submitOrder(suomOrderInfo, "ProductApplyPropertyInfoFragment");
@@ -1459,6 +1460,17 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     /**
      * 显示产权证类型选择框
      */
+    final void showInputMissingTip() {
+        if (TextUtils.isEmpty(houseAddressEdit.getText().toString())) {
+            showToast("请选择小区所在区域");
+        } else {
+            showToast("请输入小区名");
+        }
+    }
+
+    /**
+     * 显示产权证类型选择框
+     */
     final void showCardTypeDialog() {
         // These labels are the exact strings matched by updatePropertyCardViews,
         // updateCardAddressHint and submit.
@@ -1478,7 +1490,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     /**
      * 打开小区、楼栋、楼层、门牌号的搜索页面
      */
-    private void startSearch(String hint, String searchType, int requestCode) {
+    void startSearchActivity(String hint, String searchType, int requestCode) {
         // Passes the current city, community and building ids so the search page can narrow its
         // results. Any of them may be null or empty.
         Intent intent = new Intent(getContext(), PropertySearchActivity.class);
@@ -1498,7 +1510,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     }
 
     static void callStartSearch(PropertyInfoFragment fragment, String hint, String searchType, int requestCode) {
-        fragment.startSearch(hint, searchType, requestCode);
+        fragment.startSearchActivity(hint, searchType, requestCode);
     }
 
     static void callUpdateChannelVisibility(PropertyInfoFragment fragment, String loanStep) {
@@ -1610,7 +1622,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     }
 
     /**
-     * Shared with the bundle from updateParams. submit adds and removes keys in it directly.
+     * Shared with the bundle from setBundle. submit adds and removes keys in it directly.
      */
     private Map<String, String> params;
     /**
@@ -1634,7 +1646,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
      * the requesters built here. Both ticket ids start from the order's ticket.
      */
     public void setOrderInfo(int position, OrderDetailInfo orderInfo) {
-        setPosition(position);
+        setStep(position);
         this.orderInfo = orderInfo;
         if (this.orderInfo != null) {
             ticketId = this.orderInfo.commission_ticket;
@@ -1645,8 +1657,8 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     }
 
     @Override
-    public void updateParams(Bundle bundle) {
-        super.updateParams(bundle);
+    public void setBundle(Bundle bundle) {
+        super.setBundle(bundle);
         if (bundle != null) {
             params = (Map<String, String>) bundle.getSerializable("params");
             if (params != null) {//贷款期限和贷款额度
@@ -1790,7 +1802,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean shouldInterceptBack() {
         boolean handled = false;
         // An open city picker absorbs the back press before the base class handles it.
         if ((cityPicker != null) && cityPicker.isShowing()) {
@@ -1798,7 +1810,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
             handled = true;
         }
         if (!handled) {
-            handled = super.onBackPressed();
+            handled = super.shouldInterceptBack();
         }
         return handled;
     }

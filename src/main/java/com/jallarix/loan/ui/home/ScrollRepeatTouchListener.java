@@ -13,7 +13,7 @@ class ScrollRepeatTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Setting firstLoad on release or cancel makes ScrollRepeatHandler stop re-posting.
+        // Setting firstLoad on release or cancel makes RateRepeatHandler stop re-posting.
         // Returning false keeps the click and long-press handling.
         switch (event.getAction()) {
             // 放开时停止动作

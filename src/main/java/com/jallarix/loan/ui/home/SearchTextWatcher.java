@@ -32,7 +32,7 @@ class SearchTextWatcher implements TextWatcher {
 
 		if(!TextUtils.isEmpty(keyword)) {
 			// Pending requests under TAG are cancelled before the new one is sent.
-			this.activity.presenter.cancelRequest(this.activity.TAG);
+			this.activity.presenter.cancelRequests(this.activity.TAG);
 			if(this.activity.loadingLayout.getVisibility() != View.VISIBLE) {
 				this.activity.loadingLayout.show();
 			}

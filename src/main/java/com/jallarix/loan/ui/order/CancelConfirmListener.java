@@ -14,6 +14,6 @@ class CancelConfirmListener implements View.OnClickListener {
         parent.activity.actionPopup.dismiss();
         // Loading is shown before the request, which is tagged "OrderDetailActivity".
         parent.activity.showLoading();
-        parent.activity.orderPresenter.queryDetail(parent.activity.orderId, "OrderDetailActivity");
+        parent.activity.orderPresenter.cancelOrder(parent.activity.orderId, "OrderDetailActivity");
     }
 }

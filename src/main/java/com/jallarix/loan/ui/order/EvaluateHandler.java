@@ -84,7 +84,7 @@ class EvaluateHandler extends Handler {
             case 40027:
                 List additions = (List)msg.obj;
                 // The list is handed to the activity before the loading view is hidden.
-                OrderEvaluateActivity.access$4200(activity, additions);
+                activity.addTagViews(additions);
                 activity.hideLoading();
                 break;
             case 40028:

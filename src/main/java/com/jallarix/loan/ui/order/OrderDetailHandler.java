@@ -120,7 +120,7 @@ class OrderDetailHandler extends Handler {
         case 60041: {
             // The first contact requests the service info, and the 60043 result then opens chat.
             if (activity.serviceInfo == null) {
-                activity.userSession.requestCustomerServiceChat(activity.orderDetail.productId, (Object) "OrderDetailActivity");
+                activity.userSession.fetchWithParam(activity.orderDetail.productId, (Object) "OrderDetailActivity");
                 // The return skips the final call below. Loading stays shown until the request's
                 // result arrives.
                 return;

@@ -179,7 +179,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
     /**
      * Each tag becomes a clickable view whose tag holds its text, which TagClickListener reads.
      */
-    private void addTagViews(List<String> tags) {
+    void addTagViews(List<String> tags) {
         for (Object tag : tags) {
             TextView tagView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_evaluate,
                     feedLayout, false);

@@ -52,7 +52,7 @@ public class OrderStateActivity extends BaseActivity {
     /**
      * progress must not be null; its state_list is read directly.
      */
-    private void showProgress(OrderStateProgress progress) {
+    void showProgress(OrderStateProgress progress) {
         showStates(progress.state_list);
     }
 
@@ -131,7 +131,7 @@ public class OrderStateActivity extends BaseActivity {
         errorLayout.setFixActionLisener( new OrderStateRetryListener(this));
 
         // Without a login, the progress query is not sent.
-        if (userManager.isLoggedIn()) {
+        if (userManager.isLoggedIn2()) {
             loadData();
         } else {
             openLogin();
@@ -154,7 +154,7 @@ public class OrderStateActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (8866 == requestCode) {
-            if (userManager.isLoggedIn()) {
+            if (userManager.isLoggedIn2()) {
                 loadData();
             } else {
                 finishWithAnimation(false);

@@ -75,7 +75,7 @@ public class ToEvaluateOrderListActivity extends BaseActivity implements View.On
 
         orders = new ArrayList<OrderInfo>();
         adapter = new ToEvaluateOrderAdapter(this, orders);
-        adapter.setOrderActionListener(this);
+        adapter.setActionListener(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ToEvaluateItemClickListener(this));
     }

@@ -41,7 +41,7 @@ class AddBankHandler extends Handler {
             case 60115: {
                 // User info is read back from bankManager, not from msg.obj; if it is null the
                 // screen closes.
-                activity.userInfo = activity.bankManager.k();
+                activity.userInfo = activity.bankManager.getUserInfo();
                 if (activity.userInfo != null) {
                     activity.handlePushIntent();
                 } else {

@@ -61,7 +61,7 @@ public class BankCityActivity extends BaseActivity {
     /**
      * The province is passed to loadBranches to get its cities.
      */
-    private void loadCities(String prov) {
+    void loadCities(String prov) {
         loadingLayout.showLoading();
         bankManager.loadBranches(prov);
     }
@@ -97,7 +97,7 @@ public class BankCityActivity extends BaseActivity {
         bankManager.loadCities();
     }
 
-    private void showProvinceList(boolean isVisible) {
+    void showProvince(boolean isVisible) {
         provinceList.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         cityList.setVisibility(isVisible ? View.GONE : View.VISIBLE);
         titleText.setText(isVisible ? "选择开户省份" : "选择开户城市");
@@ -107,7 +107,7 @@ public class BankCityActivity extends BaseActivity {
     public void onBackPressed() {
         // Back from the city list returns to provinces instead of leaving the page.
         if (cityList.getVisibility() == View.VISIBLE) {
-            showProvinceList(true);
+            showProvince(true);
         } else {
             super.onBackPressed();
         }

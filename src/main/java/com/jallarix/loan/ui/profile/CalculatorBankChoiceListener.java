@@ -27,7 +27,7 @@ class CalculatorBankChoiceListener implements DialogInterface.OnClickListener {
             activity.productIndex = -1;
 
             activity.cityIndex = which;
-            activity.api.requestCityOptions(activity.cityNames[which], "");
+            activity.api.loadClause(activity.cityNames[which], "");
         }
         dialog.dismiss();
     }

@@ -20,7 +20,7 @@ class CalculatorOptionListener implements DialogInterface.OnClickListener {
         activity.productNameText.setText(options[activity.productIndex]);
 
         //更新信息
-        activity.updateProductDetailInfo(which);
+        CalculatorActivity.applyProductOptions(activity, which);
 
         activity.requestQuote();
         //dismiss dialog

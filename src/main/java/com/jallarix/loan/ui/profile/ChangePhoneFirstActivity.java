@@ -32,7 +32,7 @@ public class ChangePhoneFirstActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_first);
 
-        // Must be created before handlePushIntent, which reads the phone from api.getToken().
+        // Must be created before handlePushIntent, which reads the phone from api.getPhone().
         api = new ProfileManager(countDownHandler);
         handlePushIntent();
     }
@@ -47,7 +47,7 @@ public class ChangePhoneFirstActivity extends BaseActivity implements View.OnCli
         phoneText       = (TextView) findViewById(R.id.change_phone_first_phone);
 
         // The same value is shown to the user and sent with checkCode.
-        phone = api.getToken();
+        phone = api.getPhone();
         phoneText.setText(AppUtils.formatPhone(phone));
 
         nextButton.setOnClickListener(this);

@@ -58,7 +58,7 @@ public class ChangeTradePasswordActivity extends BaseActivity implements View.On
      * Every step change goes through here, so the grid, button label, hint and forget-password
      * layout always match the step.
      */
-    private void showStep(int step) {
+    void showStep(int step) {
         passwordView.b();
         this.step = step;
         passwordView.a();

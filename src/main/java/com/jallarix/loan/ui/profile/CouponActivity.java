@@ -92,7 +92,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
 		handlePushIntent();
 
-		if (requester.isLogin())
+		if (requester.isLoggedIn2())
 			loadCoupons();
 		else
 			openLogin();
@@ -195,7 +195,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (8866 == requestCode)
-			if (requester.isLogin())
+			if (requester.isLoggedIn2())
 				loadCoupons();
 			else
 				finishWithAnimation(false);

@@ -60,8 +60,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		commitButton.setOnClickListener(this);
 		findViewById(R.id.img_back).setOnClickListener(this);
 		
-		if (requester.isLogin()&&!TextUtils.isEmpty(requester.getUserMobile()))
-			contactInput.setText(requester.getUserMobile());
+		if (requester.isLoggedIn2()&&!TextUtils.isEmpty(requester.getPhone()))
+			contactInput.setText(requester.getPhone());
 		
 		suggestInput.addTextChangedListener(new FeedbackTextWatcher(this));
 	}

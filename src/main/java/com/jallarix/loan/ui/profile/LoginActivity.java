@@ -66,18 +66,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			usernameInput.setText(username);
 		
 		setSwipeBackEnabled(false);
-		requester.resetLogin();
-		requester.loadLoginConfig();
+		requester.clearSession();
+		requester.clearCache();
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (101 == requestCode) {
 			if (resultCode != RESULT_OK)
-				requester.resetLogin();
+				requester.clearSession();
 			else {
 				showLoading();
-				requester.continueLogin();
+				requester.loadUserProfile();
 			}
 		}
 		if (121 == requestCode && resultCode == RESULT_OK){

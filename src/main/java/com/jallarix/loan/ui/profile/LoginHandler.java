@@ -41,7 +41,7 @@ class LoginHandler extends Handler {
 				activity.startActivityForResult(intent, 101);
 				activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
 			} else {
-				activity.requester.loadProfile();
+				activity.requester.loadUserProfile();
 			}
 			
 			ReportUtil.setSessionId(activity.requester.getUserId());
@@ -66,7 +66,7 @@ class LoginHandler extends Handler {
 
 			String clientid = PushManager.getInstance().getClientid(activity.getApplicationContext()); 
 			Log.d("PushReceiver", "login clientid:" + clientid);
-			activity.requester.setClientId(clientid);
+			activity.requester.setPushToken(clientid);
 			
 			activity.showToast("登录成功");
 			Intent intent = new Intent("broadcast_login");
@@ -78,7 +78,7 @@ class LoginHandler extends Handler {
 		// the generic text.
 		case 60116:
 			activity.hideLoading();
-			activity.requester.logout();
+			activity.requester.clearSession();
 			Bundle data = msg.getData();
 			String errMessage = data.getString("error_message");
 			if(!TextUtils.isEmpty(errMessage)){

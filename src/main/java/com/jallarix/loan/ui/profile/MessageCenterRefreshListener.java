@@ -17,7 +17,7 @@ class MessageCenterRefreshListener implements
     
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-    	activity.messageLoader.queryMessageTypes(getClass().getName());
+    	activity.messageLoader.loadMessageTypes(getClass().getName());
     }
 
 }

@@ -18,7 +18,7 @@ class MessageListRefreshListener implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.messageLoader.queryMessages(activity.type,
+		activity.messageLoader.loadMessages(activity.type,
 				activity.idList, getClass().getName());
 	}
 

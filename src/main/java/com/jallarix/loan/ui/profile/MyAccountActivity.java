@@ -126,7 +126,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void updateNickname() {
-        String phone = userManager.getPhone();
+        String phone = userManager.getUserName();
         if(!TextUtils.isEmpty(phone) && phone.length() > 10){
             phone = phone.substring(0, 10) + "...";
         }

@@ -117,7 +117,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      *
      * @param userInfo
      */
-    private void showUserInfo(UserInfo userInfo) {
+    void showUserInfo(UserInfo userInfo) {
         showUserName(userInfo.nickname);
         //交易情况布局的显示
         if (userInfo.deal_info != null) {
@@ -188,7 +188,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     //是否显示消息提醒的view
-    private void showNewsRemind(boolean show) {
+    void showNewsRemind(boolean show) {
         if (newsRemindView != null) {
             Logger.debug("新消息提醒:" + show);
             if (show) {

@@ -27,10 +27,10 @@ class ProfileInfoHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // When the guide will not be shown, the fragment is told it was skipped.
+            // When the guide will not be shown, the delayed pop-ad check runs.
             case -100:
                 if (!FunctionGuideMineMessage.shouldShow()) {
-                    fragment.onFunctionGuideSkipped();
+                    fragment.checkTradeEntry();
                 }
                 break;
             // Only scrollView is null-checked; balanceView, amountFormat and userInfoManager must
@@ -45,7 +45,7 @@ class ProfileInfoHandler extends Handler {
                 if (ui != null) {
                     fragment.showUserInfo(ui);
                 }
-                fragment.balanceView.setText(fragment.amountFormat.format(fragment.userInfoManager.getBalance()));
+                fragment.balanceView.setText(fragment.amountFormat.format(fragment.userInfoManager.getAvailableBalance()));
                 fragment.showNewsRemind(fragment.userInfoManager.getNewsRemind());
 
                 // 功能引导

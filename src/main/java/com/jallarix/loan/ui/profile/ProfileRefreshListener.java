@@ -15,8 +15,8 @@ class ProfileRefreshListener implements com.handmark.pulltorefresh.library.l<Scr
     public void a(PullToRefreshBase<ScrollView> refreshView) {
         // When logged out nothing is fetched, so j() is called here rather than from
         // ProfileInfoHandler.
-        if (fragment.userInfoManager.isLogin()) {
-            fragment.userInfoManager.refreshUserInfo();
+        if (fragment.userInfoManager.isLoggedIn2()) {
+            fragment.userInfoManager.loadUserProfile();
         } else {
             fragment.scrollView.j();
         }

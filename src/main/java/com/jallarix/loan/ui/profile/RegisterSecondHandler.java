@@ -31,11 +31,11 @@ class RegisterSecondHandler extends Handler {
                 // Assumes obj is a non-null LoginInfo; its URLs are passed to the success page.
                 LoginInfo info = (LoginInfo) msg.obj;
                 activity.presenter.saveLoginInfo(info);
-                activity.presenter.setLogin(true);
+                activity.presenter.setLoggedIn(true);
                 activity.showToast("注册成功");
                 String clientId = PushManager.getInstance().getClientid(activity.getApplicationContext());
                 Logger.debug("PushReceiver", "register clientid:" + clientId);
-                activity.presenter.bindClientId(clientId);
+                activity.presenter.setPushToken(clientId);
 
                 // LoginStateReceiver marks the profile for refresh on this action.
                 activity.sendBroadcast(new Intent("broadcast_login"));

@@ -57,7 +57,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
      * an empty productId opens the product list with type and name, and any other value opens that
      * product's detail page.
      */
-    private void jumpToProduct(OrderForwardInfo data) {
+    void jumpToProduct(OrderForwardInfo data) {
         if (data == null) {
             showLoading();
             presenter.queryOrderForward(getClass().getName());

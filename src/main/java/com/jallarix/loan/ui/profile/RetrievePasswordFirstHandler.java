@@ -28,10 +28,10 @@ class RetrievePasswordFirstHandler extends Handler {
                 // later screen choice.
                 if (info.isIdentityUser == 1) {
                     activity.submitted = true;
-                    activity.presenter.sendCaptcha(activity.phone);
+                    activity.presenter.checkCode(activity.phone);
                 } else {
                     activity.submitted = false;
-                    activity.presenter.sendCaptcha(activity.phone);
+                    activity.presenter.checkCode(activity.phone);
                 }
                 break;
             case 60002:
@@ -40,7 +40,7 @@ class RetrievePasswordFirstHandler extends Handler {
                 // captcha reply.
                 if (b.getInt("error_code") == 3000) {
                     activity.submitted = false;
-                    activity.presenter.sendCaptcha(activity.phone);
+                    activity.presenter.checkCode(activity.phone);
                 } else {
                     activity.hideLoading();
                     String errorMessage = b.getString("error_message");

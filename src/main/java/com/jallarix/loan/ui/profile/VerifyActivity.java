@@ -26,7 +26,7 @@ public class VerifyActivity extends BaseActivity {
 	
 	EditText idEdit, codeEdit, nameEdit;
 	TextView getCodeButton, mobileLabel;
-	String mobile;
+	String from;
 	private Button commitButton;
 	View codeLayout;
 	ErrorLayout errorLayout;
@@ -62,7 +62,7 @@ public class VerifyActivity extends BaseActivity {
 	 * Message -100 carries the seconds to the handler. onDestroy treats a pending -100 as a
 	 * running countdown.
 	 */
-	private void startCountdown(int seconds) {
+	void startCountdown(int seconds) {
 		getCodeButton.setEnabled(false);
 		Message msg3 = handler.obtainMessage(-100);        
 		msg3.obj = seconds;   

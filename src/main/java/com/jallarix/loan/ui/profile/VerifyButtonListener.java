@@ -11,8 +11,8 @@ class VerifyButtonListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    // Delegates to the activity's handlePushIntent. The clicked view is not used.
-    activity.handlePushIntent();
+    // Back button: cancels like the back key. The clicked view is not used.
+    activity.cancelAndFinish();
   }
 
 }

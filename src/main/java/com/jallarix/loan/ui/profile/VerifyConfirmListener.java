@@ -13,7 +13,7 @@ class VerifyConfirmListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     // Shows the loading layout first. VerifyHandler hides it on any message it handles.
     activity.loadingLayout.show();
-    activity.userModel.loadData();
+    activity.userModel.loadUserProfile();
   }
 
 }

@@ -23,9 +23,9 @@ class VerifyHandler extends Handler {
     switch(msg.what) {
       // captcha sent
       case 60027:
-        // Stores an absolute deadline 60 s from now, matching the 60 passed to refreshCodeState.
+        // Stores an absolute deadline 60 s from now, matching the 60 passed to startCountdown.
         activity.remainingMillis = System.currentTimeMillis() + 60000L;
-        activity.refreshCodeState(60);
+        activity.startCountdown(60);
         if(!TextUtils.isEmpty(activity.from)){
           // Keeps characters 0-2 and from index 7 on, so 12345678901 shows as 123****8901. This
           // needs at least 7 characters.
@@ -78,7 +78,7 @@ class VerifyHandler extends Handler {
         break;
       // page data loaded
       case 60115:
-        activity.refreshView();
+        activity.refreshCodeState();
         break;
       // page data failed to load, show the error page
       case 60116:

@@ -23,13 +23,13 @@ class VerifyPhoneHandler extends Handler {
     public void handleMessage(Message msg) {
         Bundle bundle;
         switch (msg.what) {
-            case 60001:
+            case 60027:
                 //发送验证码成功
                 activity.showToast("发送验证码成功");
                 activity.startCountdown();
                 break;
 
-            case 60002:
+            case 60028:
                 // On send failure the resend button is enabled again at once, whatever the
                 // countdown shows.
                 activity.countdownText.setEnabled(true);

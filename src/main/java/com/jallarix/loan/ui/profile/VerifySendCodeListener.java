@@ -18,7 +18,7 @@ class VerifySendCodeListener implements View.OnClickListener {
         activity.from = activity.userModel.getPhone();
         if (!TextUtils.isEmpty(activity.from)) {
             activity.showLoading();
-            activity.userModel.sendVerifyCode(activity.from);
+            activity.userModel.checkCode(activity.from);
         } else {
             activity.showToast("手机号码错误，请重新登录！");
         }

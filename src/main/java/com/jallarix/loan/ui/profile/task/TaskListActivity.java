@@ -36,7 +36,7 @@ import java.io.File;
  */
 public class TaskListActivity extends BaseActivity implements View.OnClickListener, e, com.jph.takephoto.a.b {
     // Set to 1 once the invite page has been opened from this screen.
-    public static int inviteState = 0;
+    public static int inviteFlag = 0;
     private ProgressBar progressBar;
     private TextView progressValueText;
     private TextView taskMsgText;
@@ -301,7 +301,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                 this.overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
                 // A static field, so the value outlives this activity instance and is never reset
                 // here.
-                TaskListActivity.inviteState = 1;
+                TaskListActivity.inviteFlag = 1;
                 ReportUtil.reportPageView("click_task_invite_friend");
                 break;
             }

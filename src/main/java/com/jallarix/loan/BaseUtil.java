@@ -1,0 +1,7 @@
+package com.jallarix.loan;
+
+/**
+ * Base of the static utility classes.
+ */
+public class BaseUtil {
+}

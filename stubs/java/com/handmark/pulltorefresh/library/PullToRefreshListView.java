@@ -1,0 +1,77 @@
+// Stand-in for Android-PullToRefresh (handmark fork): PullToRefreshListView, a PullToRefreshBase around a ListView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshListView(Context context, Mode mode) {
+        super(context, mode);
+    }
+
+    public PullToRefreshListView(Context context, Mode mode, AnimationStyle style) {
+        super(context, mode, style);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView list = new ListView(context);
+        list.setOnScrollListener(this);
+        return list;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return a.getChildCount() == 0
+                || (a.getFirstVisiblePosition() == 0 && a.getChildAt(0).getTop() >= a.getPaddingTop());
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        int count = a.getChildCount();
+        return count == 0 || (a.getLastVisiblePosition() == a.getCount() - 1
+                && a.getChildAt(count - 1).getBottom() <= a.getHeight() - a.getPaddingBottom());
+    }
+
+    /** Hook for subclasses: called while the list scrolls, as long as the list's listener is this view. */
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        a.setAdapter(adapter);
+    }
+
+    /** The empty view is placed over the list (inside this view) and shown by the list when it has no rows. */
+    public void setEmptyView(View emptyView) {
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        }
+        wrapper.addView(emptyView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        a.setEmptyView(emptyView);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        a.setOnItemClickListener(listener);
+    }
+}

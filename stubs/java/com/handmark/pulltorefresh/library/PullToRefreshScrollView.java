@@ -1,0 +1,57 @@
+// Stand-in for Android-PullToRefresh (handmark fork): PullToRefreshScrollView, a PullToRefreshBase around a
+// ScrollView whose scroll changes go to the listener t.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+
+    private t scrollViewListener;
+
+    public PullToRefreshScrollView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshScrollView(Context context, Mode mode) {
+        super(context, mode);
+    }
+
+    public PullToRefreshScrollView(Context context, Mode mode, AnimationStyle style) {
+        super(context, mode, style);
+    }
+
+    @Override
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+        return new ScrollView(context) {
+            @Override
+            protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+                super.onScrollChanged(l, t, oldl, oldt);
+                if (scrollViewListener != null) {
+                    scrollViewListener.a(l, t, oldl, oldt);
+                }
+            }
+        };
+    }
+
+    public void setScrollViewListener(t listener) {
+        scrollViewListener = listener;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return a.getScrollY() == 0;
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        View child = a.getChildAt(0);
+        return child == null || a.getScrollY() >= child.getHeight() - a.getHeight();
+    }
+}

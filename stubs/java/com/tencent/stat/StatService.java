@@ -1,0 +1,35 @@
+/* Stand-in for Tencent MTA (mta-sdk, com.tencent.stat): keeps the custom events and page views it is given in memory, where tests read them. */
+package com.tencent.stat;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StatService {
+
+    /** Each custom event: its id followed by its arguments, in the order tracked. */
+    public static final List<String[]> events = new ArrayList<String[]>();
+
+    /** Each page view: the class name of the page on every onResume. */
+    public static final List<String> pageViews = new ArrayList<String>();
+
+    /** The page between its onResume and onPause, else null. */
+    public static String currentPage;
+
+    public static void trackCustomEvent(Context context, String eventId, String... args) {
+        String[] event = new String[args.length + 1];
+        event[0] = eventId;
+        System.arraycopy(args, 0, event, 1, args.length);
+        events.add(event);
+    }
+
+    public static void onResume(Context context) {
+        currentPage = context.getClass().getName();
+        pageViews.add(currentPage);
+    }
+
+    public static void onPause(Context context) {
+        currentPage = null;
+    }
+}

@@ -1,0 +1,89 @@
+/*
+ * Stand-in for afinal's TableInfo (net.tsz.afinal.db.table.TableInfo, obfuscated b.b.f): how a class is
+ * stored. The table is the class name with '.' made '_'; the columns are the non-static, non-transient
+ * fields of type String, boolean, a number or a boxed one, the class's own and inherited; the primary key
+ * is the field marked @Id, else the one named "_id", else "id".
+ */
+package net.tsz.afinal.b.b;
+
+import net.tsz.afinal.annotation.sqlite.Id;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class f {
+
+    private static final Map<Class<?>, f> tables = new HashMap<Class<?>, f>();
+
+    private final String tableName;
+    public final List<Field> fields = new ArrayList<Field>();
+    public Field idField;
+    private boolean checkDatabase;
+
+    private f(Class<?> clazz) {
+        tableName = clazz.getName().replace('.', '_');
+        for (Class<?> c = clazz; c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
+                        || sqlType(field) == null) {
+                    continue;
+                }
+                field.setAccessible(true);
+                fields.add(field);
+                if (field.isAnnotationPresent(Id.class)) {
+                    idField = field;
+                }
+            }
+        }
+        for (String name : new String[]{"_id", "id"}) {
+            for (Field field : fields) {
+                if (idField == null && field.getName().equals(name)) {
+                    idField = field;
+                }
+            }
+        }
+        if (idField == null) {
+            throw new IllegalStateException(clazz.getName() + " has no id field (@Id, _id or id)");
+        }
+    }
+
+    public static synchronized f a(Class<?> clazz) {
+        f table = tables.get(clazz);
+        if (table == null) {
+            table = new f(clazz);
+            tables.put(clazz, table);
+        }
+        return table;
+    }
+
+    /** The column type of a field, or null for a field that is not stored. */
+    public static String sqlType(Field field) {
+        Class<?> type = field.getType();
+        if (type == String.class) {
+            return "TEXT";
+        } else if (type == float.class || type == double.class || type == Float.class || type == Double.class) {
+            return "REAL";
+        } else if (type.isPrimitive() || type == Boolean.class || Number.class.isAssignableFrom(type)
+                && type.getName().startsWith("java.lang.")) {
+            return type == char.class ? null : "INTEGER";
+        }
+        return null;
+    }
+
+    public String a() {
+        return tableName;
+    }
+
+    public boolean c() {
+        return checkDatabase;
+    }
+
+    public void a(boolean checkDatabase) {
+        this.checkDatabase = checkDatabase;
+    }
+}
