@@ -8,7 +8,7 @@ import com.jallarix.loan.util.Logger;
 
 import java.util.HashMap;
 
-class PollCallback extends AbstractCallback {
+class PollCallback extends AbstractCallback<HashMap<String, String>> {
     final PollThread pollThread;
 
     PollCallback(PollThread pollThread) {
@@ -25,8 +25,8 @@ class PollCallback extends AbstractCallback {
     }
 
     @Override
-    public void handleSuccess(Object resultObject) {
-        handleResult((HashMap<String, String>) resultObject);
+    public void handleSuccess(HashMap<String, String> resultObject) {
+        handleResult(resultObject);
     }
 
     public void handleResult(HashMap<String, String> map) {

@@ -409,7 +409,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
                     showShareDialog();
                     if (shareReport != null) {
                         ReportUtil.reportPositionClick(shareReport.pageId, shareReport.positionId,
-                                shareReport.itemId, shareReport.itemName, "3");
+                                shareReport.itemId, "3");
                     }
                 }
                 break;

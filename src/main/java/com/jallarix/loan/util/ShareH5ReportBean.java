@@ -23,7 +23,6 @@ public class ShareH5ReportBean implements Serializable {
 	public String pageId;
 	public String positionId;
 	public String itemId;
-	public String itemName;
 	public String linkId;
 	public int linkName;
 	public String linkUrl;

@@ -23,34 +23,34 @@ class AddressPickerListener implements b_2 {
     public void a(int options1, int options2, int options3) {
         fragment.provinceIndex = options1;
         fragment.cityIndex = options2;
-        fragment.areaIndex = options3;
+        fragment.districtIndex = options3;
         // The previous names are kept so a real change can be detected. The ids are rewritten only
         // when at least one of the three names differs.
         String lastCityName = fragment.cityName;
-        String lastProvinceName = fragment.provinceName;
+        String lastProvinceName = fragment.proviceName;
         String lastAreaName = fragment.districtName;
         HousePropertyInfo.ProvinceInfo pinfo = info.province_city.get(options1);
         HousePropertyInfo.CityInfo cinfo = pinfo.citys.get(options2);
         HousePropertyInfo.AreaInfo ainfo = cinfo.areas.get(options3);
-        fragment.provinceName = pinfo.provinceName;
+        fragment.proviceName = pinfo.provinceName;
         fragment.cityName = cinfo.cityName;
         fragment.districtName = ainfo.areaName;
         // The new district, city and province names must be non-null, because equals is called on
         // them.
         if (!fragment.districtName.equals(lastAreaName) || !fragment.cityName.equals(lastCityName)
-                || !fragment.provinceName.equals(lastProvinceName)) {
-            fragment.provinceId = pinfo.provinceId;
+                || !fragment.proviceName.equals(lastProvinceName)) {
+            fragment.proviceId = pinfo.provinceId;
             fragment.cityId = cinfo.cityId;
             fragment.districtId = ainfo.areaId;
         }
         // When the city name equals the province name, the address has two parts. For example,
         // province "A", city "A" and district "B" give "A B".
-        boolean cityEqualsProvinceName = !TextUtils.isEmpty(fragment.provinceName)
-                && fragment.provinceName.equals(fragment.cityName);
+        boolean cityEqualsProvinceName = !TextUtils.isEmpty(fragment.proviceName)
+                && fragment.proviceName.equals(fragment.cityName);
 
         String addressStr = cityEqualsProvinceName
-                ? fragment.provinceName + " " + fragment.districtName
-                : fragment.provinceName + " " + fragment.cityName + " " + fragment.districtName;
+                ? fragment.proviceName + " " + fragment.districtName
+                : fragment.proviceName + " " + fragment.cityName + " " + fragment.districtName;
 
         fragment.houseAddressEdit.setText(addressStr);
 

@@ -32,7 +32,7 @@ class ChooseCityMessageHandler extends Handler {
                 owner.handlePushIntent();
 
                 owner.cityList = (ArrayList) msg.obj;
-                owner.cityAdapter.setCityList(owner.cityList);
+                owner.cityAdapter.setCities(owner.cityList);
                 // A null list is not written, so an earlier cached copy survives.
                 if (owner.cityList != null) {
                     AppUtils.saveObject(owner.getApplicationContext(), "city_list_file", owner.cityList);
@@ -45,7 +45,7 @@ class ChooseCityMessageHandler extends Handler {
 
                 owner.cityList = (ArrayList) AppUtils.readObject(owner.getApplicationContext(), "city_list_file");
                 if (owner.cityList != null && owner.cityList.size() > 0) {
-                    owner.cityAdapter.setCityList(owner.cityList);
+                    owner.cityAdapter.setCities(owner.cityList);
                 } else {
                     owner.errorLayout.setVisibility(View.VISIBLE);
 

@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
     private boolean needLoad = true;
 
     // message codes: 101 banner roll, 102 notice roll, 103 commission roll, 104 home advertisement
-    private void scheduleMessage(int arg1, long delay) {
+    void scheduleMessage(int arg1, long delay) {
         // Dropping any pending message with the same code first keeps at most one queued per code.
         // Calls from onStart, renderHome and the bind methods then never stack up faster rolling.
         handler.removeMessages(arg1);
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
      * per call and wraps by modulo. With 3 entries the first call shows 0 and 1, the next shows 2
      * and 0. reward_info must be non-empty, or the modulo divides by zero.
      */
-    private void bindReward(View rewardView, boolean doAnimation) {
+    void bindReward(View rewardView, boolean doAnimation) {
         TextViewHolder holder = (TextViewHolder) rewardView.getTag();
         int count = homeInfo.reward_info.size();
         HomeInfo.RewardInfo item1 = homeInfo.reward_info.get(rewardIndex % count);
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * noticeIndex stays within 0 to size - 1. The list must be non-empty, or get(0) throws.
      */
-    private void bindNotice(TextView noticeView, boolean doAnimation) {
+    void bindNotice(TextView noticeView, boolean doAnimation) {
         HomeInfo.Notice notice = homeInfo.notice.get(noticeIndex);
         noticeView.setText(notice.title);
         // Keeps the shown notice on the view so it can be read back from the view later.
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
      * content stays as it was. Parts of this method read homeInfo instead of item, so homeInfo
      * must already refer to the data being rendered.
      */
-    private void renderHome(HomeInfo item) {
+    void renderHome(HomeInfo item) {
         refreshLayout.onRefreshComplete();
         if (item != null) {// 刷新成功
             titleLayout.setVisibility(View.VISIBLE);
@@ -679,7 +679,7 @@ public class HomeFragment extends BaseFragment {
         // Cancelling the ad message first keeps a popup from appearing after the fragment is no
         // longer visible.
         handler.removeMessages(104);
-        PopAdManager.getInstance().reset("1");
+        PopAdManager.getInstance().clearPending("1");
         cancelMessage(101);
         cancelMessage(102);
         cancelMessage(103);

@@ -250,7 +250,7 @@ class ProductApplyMessageHandler extends Handler {
                 ArrayList types = null;
                 if (clause != null) {
                     types = clause.diya_type;
-                    owner.setPropertyFieldsVisibility(clause.show_coop);
+                    owner.setPropertyFieldsVisibility("1".equals(clause.show_coop) ? View.VISIBLE : View.GONE);
                 }
                 // Reset first, so a response without types leaves mortgageTypes null and the next
                 // tap on the mortgage field requests them again.

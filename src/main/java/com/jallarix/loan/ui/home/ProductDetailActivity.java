@@ -69,11 +69,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * soft_version is always sent; city_code only when a city is stored and product_id only when
 	 * non-empty, e.g. base + "?soft_version=V&city_code=C&product_id=P".
 	 */
-	private void loadProductUrl(String productId) {
+	void loadProductUrl(String productId) {
 
 		City currentCity = City.getCity(getApplicationContext());
 		String url = descUrlBase + "?soft_version="
-				+ AppInfoHelper.getSoftVersion(getApplicationContext());
+				+ AppInfoHelper.getVersionName(getApplicationContext());
 		if (currentCity != null) {
 			url += ("&city_code=" + currentCity.cityCode);
 		}

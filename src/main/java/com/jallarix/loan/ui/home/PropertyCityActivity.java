@@ -79,7 +79,7 @@ public class PropertyCityActivity extends BaseActivity {
 	 * province_city must hold at least one entry. The first province is selected and its cities
 	 * are shown.
 	 */
-	private void applyPropertyInfo(HousePropertyInfo housePropertyInfo) {
+	void applyPropertyInfo(HousePropertyInfo housePropertyInfo) {
 		if (housePropertyInfo.province_city != null) {
 			provinces.clear();
 			provinces.addAll(housePropertyInfo.province_city);
@@ -99,7 +99,7 @@ public class PropertyCityActivity extends BaseActivity {
 	 * The first city is selected. The area list is replaced only when that city has areas;
 	 * otherwise the previous areas stay.
 	 */
-	private void showCities(List<HousePropertyInfo.CityInfo> cityList) {
+	void showCities(List<HousePropertyInfo.CityInfo> cityList) {
 		if (cityList != null) {
 			selectedCity = cityList.get(0);
 			cityAdapter.setSelectedName(selectedCity.cityName);

@@ -149,6 +149,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     private String expressionValue = "0";// 计算出来的佣金
     String mortgageType = "";//选择的抵押类型
     String mortgageTypes[];//抵押类型数组
+    Map<String, Object> mortgageTypeMap = new HashMap<String, Object>();//抵押类型名称对应的服务端类型
     float commissionRate = 0;//当前选择的佣金比率
     private float maxRate = 0;//佣金率上限
     private float minRate = 0;//佣金率下限
@@ -259,7 +260,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
      *
      * @param visible View.Visible
      */
-    private void setPropertyFieldsVisibility(int visible) {
+    void setPropertyFieldsVisibility(int visible) {
         communityLabel.setVisibility(visible);
         communityNameEdit.setVisibility(visible);
         communityNameArrow.setVisibility(visible);
@@ -1177,7 +1178,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
             showCount++;
             // The count is saved before the dialog shows, so dismissing it still uses up one of
             // the three showings.
-            localStore.putInt("commission_ticket_tip_count" + userInfoRequester.getUserId(), showCount);
+            localStore.setInt("commission_ticket_tip_count" + userInfoRequester.getUserId(), showCount);
             localStore.commit();
             if (ticketTipDialog == null) {
                 ticketTipDialog = new ConfirmDialog(getActivity());
@@ -1458,7 +1459,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     ProfileManager userInfoRequester;
 
     /**
-     * 显示产权证类型选择框
+     * 提示先填写小区所在区域或小区名
      */
     final void showInputMissingTip() {
         if (TextUtils.isEmpty(houseAddressEdit.getText().toString())) {
@@ -1523,7 +1524,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
      * multiplies by the same mask. Each field is parsed in its own try, so one bad number leaves
      * the other values as they were.
      */
-    private void applyCommissionRate(CommissionRate rate) {
+    void applyCommissionRate(CommissionRate rate) {
         if (rateDescView != null) {
             if (rate != null) {
 

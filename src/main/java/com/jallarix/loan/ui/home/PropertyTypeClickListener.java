@@ -14,7 +14,7 @@ class PropertyTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int intType = -1;
         String strCertType = fragment.propertyTypeView.getText().toString();
-        if (-1 == fragment.certTypeIndex && !TextUtils.isEmpty(strCertType)) {
+        if (-1 == fragment.cardTypeIndex && !TextUtils.isEmpty(strCertType)) {
             switch (strCertType) {
                 case "房产证号":
                     intType = 0;
@@ -33,19 +33,19 @@ class PropertyTypeClickListener implements View.OnClickListener {
             // dialog opens with nothing selected.
             switch (intType) {
                 case 0:
-                    fragment.certTypeIndex = 0;
+                    fragment.cardTypeIndex = 0;
                     break;
                 case 1:
-                    fragment.certTypeIndex = 1;
+                    fragment.cardTypeIndex = 1;
                     break;
                 case 2:
-                    fragment.certTypeIndex = 2;
+                    fragment.cardTypeIndex = 2;
                     break;
                 default:
                     break;
             }
         }
 
-        fragment.showCertTypeDialog();
+        fragment.showCardTypeDialog();
     }
 }

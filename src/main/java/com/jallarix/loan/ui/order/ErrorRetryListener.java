@@ -15,7 +15,7 @@ class ErrorRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the error page and starts the spinner before the request is sent.
         f.errorRefreshLayout.setVisibility(View.GONE);
-        f.loadingLayout.startLoading();
+        f.loadingLayout.show();
         f.loadList();
     }
 }

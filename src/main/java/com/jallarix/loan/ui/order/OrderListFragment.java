@@ -121,7 +121,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
                 errorRefreshLayout.k();
             } else {
                 errorRefreshLayout.setVisibility(View.GONE);
-                loadingLayout.startLoading();
+                loadingLayout.show();
                 loadList();
             }
         }
@@ -145,7 +145,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
             errorRefreshLayout.setVisibility(View.GONE);
         }
         if (loadingLayout != null) {
-            loadingLayout.stopLoading();
+            loadingLayout.hide();
             loadingLayout.setVisibility(View.VISIBLE);
         }
         if (totalListener != null) {
@@ -338,7 +338,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
         super.onStart();
         // Restarts the loading indicator when the first load is still on screen.
         if (loadingLayout.getVisibility() == View.VISIBLE) {
-            loadingLayout.startLoading();
+            loadingLayout.show();
         }
     }
 

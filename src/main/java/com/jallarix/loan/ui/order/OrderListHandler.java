@@ -45,7 +45,7 @@ class OrderListHandler extends Handler {
         // outcome.
         f.listView.j();
         f.errorRefreshLayout.j();
-        f.loadingLayout.stopLoading();
+        f.loadingLayout.hide();
         f.isLoading = false;
         switch (msg.what) {
             // 订单列表加载成功
@@ -116,7 +116,7 @@ class OrderListHandler extends Handler {
                                 errorMsg = new SpannableString("暂无纪录哦~");
                                 f.errorLayout.setFixActionVisibility(View.GONE);
                             }
-                            f.errorLayout.setErrorMsgWithAction(errorMsg, new EmptyRetryListener(this));
+                            f.errorLayout.showFixAction(errorMsg, new EmptyRetryListener(this));
                             f.errorLayout.setVisibility(View.VISIBLE);
                             f.errorRefreshLayout.setVisibility(View.VISIBLE);
                             f.errorRefreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

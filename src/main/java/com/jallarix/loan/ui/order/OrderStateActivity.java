@@ -146,7 +146,7 @@ public class OrderStateActivity extends BaseActivity {
     }
 
     final void loadData() {
-        loadingLayout.startLoading();
+        loadingLayout.show();
         orderRequest.queryOrderProgress(orderId, TAG);
     }
 

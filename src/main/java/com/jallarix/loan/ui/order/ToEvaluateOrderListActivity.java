@@ -149,7 +149,7 @@ public class ToEvaluateOrderListActivity extends BaseActivity implements View.On
         userManager = new ProfileManager(null);
 
         if (loadingLayout.getVisibility() == View.VISIBLE) {
-            loadingLayout.startLoading();
+            loadingLayout.show();
         }
         loadOrders();
     }
@@ -163,7 +163,7 @@ public class ToEvaluateOrderListActivity extends BaseActivity implements View.On
         if (errorLayout != null && loadingLayout != null) {
             if (errorLayout.getVisibility() == View.VISIBLE) {
                 errorParent.setVisibility(View.GONE);
-                loadingLayout.startLoading();
+                loadingLayout.show();
                 loadOrders();
             }
         }

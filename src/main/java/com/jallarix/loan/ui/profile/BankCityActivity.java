@@ -62,7 +62,7 @@ public class BankCityActivity extends BaseActivity {
      * The province is passed to loadBranches to get its cities.
      */
     void loadCities(String prov) {
-        loadingLayout.showLoading();
+        loadingLayout.show();
         bankManager.loadBranches(prov);
     }
 
@@ -92,7 +92,7 @@ public class BankCityActivity extends BaseActivity {
     final void loadProvinces() {
         // The spinner shows only on first load. A reload over an existing list stays quiet.
         if (provinceNames.size() == 0) {
-            loadingLayout.showLoading();
+            loadingLayout.show();
         }
         bankManager.loadCities();
     }

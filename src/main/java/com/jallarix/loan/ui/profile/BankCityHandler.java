@@ -62,6 +62,6 @@ class BankCityHandler extends Handler {
                 break;
         }
         // The loading view stops on every message, including unknown codes and null results.
-        activity.loadingLayout.stopLoading();
+        activity.loadingLayout.hide();
     }
 }

@@ -56,13 +56,13 @@ class CouponHandler extends Handler {
                 }
                 // Runs for both a loaded list and a null one.
                 activity.listView.j();
-                activity.loadingLayout.b();
+                activity.loadingLayout.hide();
                 break;
             }
             // ticket list failed to load
             case 60038: {
                 activity.listView.j();
-                activity.loadingLayout.b();
+                activity.loadingLayout.hide();
                 // The error layout shows only when nothing is listed; coupons already shown stay
                 // after a failed refresh.
                 if (activity.coupons.isEmpty()) {

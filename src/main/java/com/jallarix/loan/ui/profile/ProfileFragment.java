@@ -249,7 +249,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      */
     final void checkTradeEntry() {
         if (userInfoManager.isLoggedIn2()) {
-            if (!FunctionGuideMineMessage.isGuideShowing()) {
+            if (!FunctionGuideMineMessage.isShowing()) {
                 //弹窗广告未显示过时请求
                 if (!PopAdManager.getInstance().hasShown("3" + City.getCity(YztApplication.getInstance().getApplicationContext()).cityCode)) {
                     PopAdManager.getInstance().requestPopAd(getActivity(), "3");
@@ -547,7 +547,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // After logout, the coupon text is cleared and the task entry hidden, so stale account
             // data is not shown.
             if (!isLogged) { //退出登录时清空优惠券信息并隐藏任务入口
-                couponItem.clearMsgTxt();
+                couponItem.clearMsg();
                 taskView.setVisibility(View.GONE);
             }
             // The balance is always refreshed, logged in or out, from the manager's current value.
@@ -572,7 +572,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // scroll to top is scheduled after 200 ms.
             if (userInfoManager.getUserInfo() != null && !cityChanged) {
                 //已登陆,已有用户信息且城市未改变:引导页的显示
-                if (FunctionGuideMineMessage.shouldShowGuide()) {
+                if (FunctionGuideMineMessage.shouldShow()) {
                     ((ScrollView) scrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
                     startActivity(new Intent(getContext(), FunctionGuideActivity.class).putExtra("_POSITION_", 3));
                 }

@@ -66,7 +66,7 @@ public class TradeRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Hides the error page first. loadingLayout.a() runs only for a first load, with no records
+     * Hides the error page first. loadingLayout.show() runs only for a first load, with no records
      * and hasLoaded false, so reloads keep the list on screen. Each request asks for type "ALL",
      * 20 items, from offset.
      */
@@ -74,7 +74,7 @@ public class TradeRecordActivity extends BaseActivity implements View.OnClickLis
         errorLayout.setVisibility(View.GONE);
 
         if (records.isEmpty() && !hasLoaded) {
-            loadingLayout.a();
+            loadingLayout.show();
         }
         presenter.submitRequest("ALL", 20, offset);
     }
