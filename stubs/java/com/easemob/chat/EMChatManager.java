@@ -103,13 +103,6 @@ public class EMChatManager {
         notifyEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
     }
 
-    /** The IM server dropping this client with an error code (-1023 user removed, -1014 conflict). */
-    public void disconnect(int error) {
-        for (EMConnectionListener listener : new ArrayList<EMConnectionListener>(connectionListeners)) {
-            listener.onDisconnected(error);
-        }
-    }
-
     public void registerEventListener(EMEventListener listener) {
         if (!eventListeners.contains(listener)) {
             eventListeners.add(listener);

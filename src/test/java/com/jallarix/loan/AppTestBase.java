@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Runs a test against the API stand-in with its shipped data, the app's server settings pointed at it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public abstract class AppTestBase {
 
 	protected static ApiServer api;

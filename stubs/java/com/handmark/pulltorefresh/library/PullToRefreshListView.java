@@ -15,25 +15,27 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     public PullToRefreshListView(Context context) {
         super(context);
+        a.setOnScrollListener(this);
     }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        a.setOnScrollListener(this);
     }
 
     public PullToRefreshListView(Context context, Mode mode) {
         super(context, mode);
+        a.setOnScrollListener(this);
     }
 
     public PullToRefreshListView(Context context, Mode mode, AnimationStyle style) {
         super(context, mode, style);
+        a.setOnScrollListener(this);
     }
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView list = new ListView(context);
-        list.setOnScrollListener(this);
-        return list;
+        return new ListView(context);
     }
 
     @Override
@@ -49,7 +51,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
                 && a.getChildAt(count - 1).getBottom() <= a.getHeight() - a.getPaddingBottom());
     }
 
-    /** Hook for subclasses: called while the list scrolls, as long as the list's listener is this view. */
+    /** Hook for subclasses: called while the list scrolls (the listener is set once the list is in place), as long as the list's listener is this view. */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }

@@ -9,4 +9,8 @@ public class MessageBinder extends Binder {
         this.service = service;
     }
 
+    public void setMessageListener(MessageListener listener) {
+        service.messageListener = listener;
+    }
+
 }

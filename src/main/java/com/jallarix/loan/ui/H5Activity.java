@@ -250,6 +250,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
     }
 
     final void openService(String serviceUrl) {
+        this.serviceUrl = serviceUrl;
         if (!accountManager.isLoggedIn2()) {//没有登录
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_staying);

@@ -5,6 +5,7 @@ package com.jallarix.loan.model.profile;
  */
 public class ContactInfo extends ClientInfo {
 	private static final long serialVersionUID = 1L;
+	private int id;
 	private String client_add_time;
 	/** 是否选中导入 */
 	public boolean isSelected;

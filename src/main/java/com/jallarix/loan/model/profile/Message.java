@@ -1,5 +1,7 @@
 package com.jallarix.loan.model.profile;
 
+import net.tsz.afinal.annotation.sqlite.Id;
+
 import java.io.Serializable;
 
 /**
@@ -7,6 +9,7 @@ import java.io.Serializable;
  */
 public class Message implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@Id
 	public String msg_id;
 	/** 消息类型 */
 	public String type;

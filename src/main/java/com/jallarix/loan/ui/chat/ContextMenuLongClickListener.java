@@ -1,9 +1,6 @@
 package com.jallarix.loan.ui.chat;
 
-import android.content.Intent;
 import android.view.View;
-
-import com.easemob.chat.EMMessage;
 
 /**
  * Opens the context menu for a text message row on long click.
@@ -17,14 +14,12 @@ class ContextMenuLongClickListener implements View.OnLongClickListener {
   }
 
   /**
-   * Opens the menu for the row's position as a text message, with request code 14. Returning true
-   * consumes the long click so no ordinary click follows.
+   * Hands the long click to the row, whose listener opens the menu from the chat fragment (request
+   * code 14) so the chosen action reaches it. Returning true consumes the long click so no ordinary
+   * click follows.
    */
   @Override
   public boolean onLongClick(View v) {
-    row.activity.startActivityForResult(new Intent(row.activity, ContextMenuActivity.class)
-      .putExtra("position", row.position)
-      .putExtra("type", EMMessage.Type.TXT.ordinal()), 14);
-    return true;
+    return row.performLongClick();
   }
 }

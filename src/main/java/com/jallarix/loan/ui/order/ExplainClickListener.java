@@ -7,11 +7,11 @@ import com.tencent.stat.StatService;
 import com.jallarix.loan.AppConfig;
 import com.jallarix.loan.R;
 import com.jallarix.loan.ui.H5Activity;
-import com.jallarix.loan.util.AnalyticsUtil;
+import com.jallarix.loan.util.StatUtil;
 
 /**
  * Opens the help center page in H5Activity with a slide-in from the right. The click is then
- * recorded with both AnalyticsUtil and StatService.
+ * recorded with both StatUtil and StatService.
  */
 class ExplainClickListener implements View.OnClickListener {
     final OrderFragment fragment;
@@ -27,7 +27,7 @@ class ExplainClickListener implements View.OnClickListener {
         it.putExtra("title", "帮助中心");
         fragment.startActivity(it);
         fragment.getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
-        AnalyticsUtil.onEvent("click_loan_1_2");
+        StatUtil.onEvent("click_loan_1_2");
         StatService.trackCustomEvent(fragment.getContext(), "order_instructionsClick","点击订单说明");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.jallarix.loan.R;
 import com.jallarix.loan.model.order.OrderInfo;
 import com.jallarix.loan.util.StatUtil;
-import com.jallarix.loan.util.UrlRouter;
+import com.jallarix.loan.util.IntentRouter;
 
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,7 +25,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         // ignores the click.
         Object tag = view.getTag(R.id.order_item);
         if (tag != null) {
-            // A detailUrl wins and goes through UrlRouter; if it yields no intent, nothing opens.
+            // A detailUrl wins and goes through IntentRouter; if it yields no intent, nothing opens.
             // Otherwise the detail screen gets order_id, pre_order_id and productId.
             if (TextUtils.isEmpty(((OrderInfo)tag).detailUrl)) {
                 Intent intent = new Intent(f.getActivity(), OrderDetailActivity.class);
@@ -36,7 +36,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
                 f.getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
                 StatUtil.onEvent("click_loan_1_3");
             } else {
-                Intent intent = UrlRouter.route(f.getContext(), ((OrderInfo) tag).detailUrl);
+                Intent intent = IntentRouter.createIntent(f.getContext(), ((OrderInfo) tag).detailUrl);
                 if (intent != null) {
                     f.startActivity(intent);
                     f.getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);

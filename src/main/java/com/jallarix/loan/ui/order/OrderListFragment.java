@@ -24,7 +24,7 @@ import com.jallarix.loan.model.order.OrderInfo;
 import com.jallarix.loan.ui.BaseFragment;
 import com.jallarix.loan.ui.home.ProductApplyActivity;
 import com.jallarix.loan.util.StatUtil;
-import com.jallarix.loan.util.UrlRouter;
+import com.jallarix.loan.util.IntentRouter;
 import com.jallarix.loan.widget.ConfirmDialog;
 import com.jallarix.loan.widget.ErrorLayout;
 import com.jallarix.loan.widget.LoadingLayout;
@@ -179,7 +179,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
             // 修改订单
             case 2:
                 if (!TextUtils.isEmpty(order.order_id)) {
-                    // A modifyUrl wins and is resolved through UrlRouter. Without one, a non-empty
+                    // A modifyUrl wins and is resolved through IntentRouter. Without one, a non-empty
                     // deal_type_tips is shown as a notice instead of opening the apply screen.
                     if (TextUtils.isEmpty(order.modifyUrl)) {
                         if (!TextUtils.isEmpty(order.deal_type_tips)) {
@@ -197,7 +197,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
                             StatService.trackCustomEvent(getContext(), "order_modifyOrder", "订单 - 修改订单");
                         }
                     } else {
-                        Intent intent = UrlRouter.route(getContext(), order.modifyUrl);
+                        Intent intent = IntentRouter.createIntent(getContext(), order.modifyUrl);
                         if (intent != null) {
                             startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);

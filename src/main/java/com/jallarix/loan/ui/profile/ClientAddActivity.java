@@ -56,17 +56,14 @@ public class ClientAddActivity extends BaseActivity implements View.OnClickListe
         } else if (TextUtils.isEmpty(type)) {
             Toast.makeText(this, "\u8bf7\u9009\u62e9\u5ba2\u6237\u7c7b\u578b", Toast.LENGTH_SHORT).show();
         } else {
-            // final so the anonymous list initializer below can capture it.
             final ClientInfo clientInfo = new ClientInfo();
             clientInfo.client_mobile = mobile;
             clientInfo.client_name = name;
             clientInfo.client_type = type;
 
-            // Double-brace initialization creates an anonymous ArrayList subclass. It holds
-            // exactly one element.
-            List<ClientInfo> newClients = new ArrayList<ClientInfo>() {{
-                add(clientInfo);
-            }};
+            // A plain list of one: Gson writes an anonymous ArrayList subclass as null.
+            List<ClientInfo> newClients = new ArrayList<ClientInfo>();
+            newClients.add(clientInfo);
             // The outcome comes back through the handler as a message to ClientAddHandler.
             presenter.uploadClients(newClients);
         }

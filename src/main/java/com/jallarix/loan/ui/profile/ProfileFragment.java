@@ -2,8 +2,10 @@ package com.jallarix.loan.ui.profile;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +37,7 @@ import com.jallarix.loan.model.profile.UserInfo;
 import com.jallarix.loan.model.profile.VerifyInfo;
 import com.jallarix.loan.push.PushReceiver;
 import com.jallarix.loan.service.MessageListener;
+import com.jallarix.loan.service.MessageService;
 import com.jallarix.loan.ui.BaseFragment;
 import com.jallarix.loan.ui.H5Activity;
 import com.jallarix.loan.ui.guide.FunctionGuideActivity;
@@ -350,6 +353,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private BroadcastReceiver verifyReceiver = new VerifyFinishReceiver(this);
 
+    private ServiceConnection messageConnection = new MessageConnection(this);
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -361,6 +366,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         getActivity().registerReceiver(loginReceiver, filter);
         //实名认证状态改变监听
         getActivity().registerReceiver(verifyReceiver, new IntentFilter("action.verify.finish"));
+        //新消息轮询
+        getActivity().bindService(new Intent(getActivity(), MessageService.class), messageConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -528,6 +535,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (getActivity() != null) {
             getActivity().unregisterReceiver(loginReceiver);
             getActivity().unregisterReceiver(verifyReceiver);
+            getActivity().unbindService(messageConnection);
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.megvii.idcardlib.IDCardScanActivity;
 import com.jallarix.loan.model.common.IDCardInfo;
-import com.jallarix.loan.util.LogUtil;
+import com.jallarix.loan.util.Logger;
 
 class UploadIDCardHandler extends Handler {
 
@@ -23,7 +23,7 @@ class UploadIDCardHandler extends Handler {
     switch(msg.what) {
       // id card uploaded
       case 10017: {
-        LogUtil.log(msg.obj.toString());
+        Logger.debug(msg.obj.toString());
         if (activity.isVerifyMode) {
           activity.showToast("上传成功，正在审核中");
           if (activity.presenter.getUserInfo() != null) {
