@@ -28,9 +28,7 @@ public class FileMd5Calculator {
                 in.close();
 
                 BigInteger bi = new BigInteger(1, md.digest()); // signum 1: 按正数处理摘要
-                // Leading zero digits are dropped, so the result can be shorter than 32
-                // characters. A digest starting 0x0a gives "a...".
-                str = bi.toString(16);
+                str = String.format("%032x", bi);
             } catch (Exception e) {
                 UpgradeLogger.log(TAG, "", e);
             }

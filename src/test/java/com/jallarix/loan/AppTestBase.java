@@ -28,6 +28,10 @@ public abstract class AppTestBase {
 			api = new ApiServer(new File("stubs/api-data"), 0);
 		}
 		pointAt(api.url());
+		// Each test starts like a fresh process: no saved city or preferences left in memory by another test.
+		com.jallarix.loan.analytics.SharedPrefManager.getInstance().release();
+		com.jallarix.loan.model.common.City.mCity = null;
+		YztApplication.currentCity = null;
 	}
 
 	public static void pointAt(String url) {

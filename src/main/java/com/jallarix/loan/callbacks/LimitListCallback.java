@@ -2,12 +2,10 @@ package com.jallarix.loan.callbacks;
 
 import com.jallarix.loan.api.ResponseCallback;
 
-import java.util.ArrayList;
-
 /**
- * Posts the list from loadBanks as 60131 or the error as 60132, only while a handler is set.
+ * Posts the answer from loadBanks (the nickname change) as 60131 or the error as 60132, only while a handler is set.
  */
-class LimitListCallback implements ResponseCallback<ArrayList<String>> {
+class LimitListCallback implements ResponseCallback<Object> {
 
 	final ProfileManager owner;
 
@@ -16,7 +14,7 @@ class LimitListCallback implements ResponseCallback<ArrayList<String>> {
 	}
 
 	@Override
-	public void onSuccess(ArrayList<String> data) {
+	public void onSuccess(Object data) {
 		if (owner.handler != null) {
 			owner.handler.sendMessage(owner.handler.obtainMessage(60131, data));
 		}

@@ -9,7 +9,8 @@ public class ExpressionEvaluator {
     private Stack<String> outputStack = new Stack<String>();
     private Stack<Character> operatorStack = new Stack<Character>();
 
-    private int[] priorities = new int[]{};
+    // indexed by operator char - 40: ( ) * + , - . /
+    private int[] priorities = new int[]{0, 3, 2, 1, -1, 1, 0, 2};
 
     private String applyOperator(String num2Str, String num1Str, char operator) {
         String retVal = "";

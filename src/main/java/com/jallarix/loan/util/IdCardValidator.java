@@ -12,9 +12,9 @@ public class IdCardValidator {
     /** 1900/01/01 00:00:00（东八区）的毫秒数. */
     private static final Date minBirthDate = new Date(-2209017600000L);
     /** 校验码.*/
-    private static final char[] checkCodes = new char[]{};
+    private static final char[] checkCodes = new char[]{'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
     /** 加权公式. */
-    private static final int[] weights = new int[]{};
+    private static final int[] weights = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     /** 身份证号码. */
     private final String idNumber;
@@ -61,7 +61,7 @@ public class IdCardValidator {
      * @return 用于解析身份证中出生日期的实例
      */
     private SimpleDateFormat dateFormat() {
-        return new SimpleDateFormat("");
+        return new SimpleDateFormat("yyyyMMdd");
     }
 
     /** 身份证有效检测.

@@ -18,8 +18,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
-
 public class DefaultUpgradeImpl extends UpgradeAdapter {
 
     private static final String TAG = "DefaultUpgradeImpl";
@@ -197,7 +195,7 @@ public class DefaultUpgradeImpl extends UpgradeAdapter {
 
             @Override
             protected UpgradeInfo doInBackground(Map<String, String>... params) {
-                HttpsURLConnection conn = null;
+                HttpURLConnection conn = null;
                 try {
                     StringBuilder sb = new StringBuilder();
                     if (params[0] != null) {
@@ -210,9 +208,9 @@ public class DefaultUpgradeImpl extends UpgradeAdapter {
                         }
                     }
                     if (proxy != null && proxy.type() == Proxy.Type.HTTP) {
-                        conn = (HttpsURLConnection) new URL(url).openConnection(proxy);
+                        conn = (HttpURLConnection) new URL(url).openConnection(proxy);
                     } else {
-                        conn = (HttpsURLConnection) new URL(url).openConnection();
+                        conn = (HttpURLConnection) new URL(url).openConnection();
                     }
                     conn.setReadTimeout(25000);
                     conn.setConnectTimeout(30000);

@@ -31,6 +31,7 @@ import com.jallarix.loan.ui.order.OrderDetailActivity;
 import com.jallarix.loan.ui.profile.LoginActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -145,8 +146,20 @@ public class ChatTest extends AppTestBase {
 		return messages.get(messages.size() - 1);
 	}
 
-	private static void close(ActivityController<?> controller) {
-		controller.pause().stop().destroy();
+	private final List<ActivityController<ChatActivity>> chats = new ArrayList<ActivityController<ChatActivity>>();
+
+	private ChatActivity open(Intent intent) {
+		chats.add(Robolectric.buildActivity(ChatActivity.class, intent).setup());
+		return chats.get(chats.size() - 1).get();
+	}
+
+	/** Leaves no chat screen in front, so the next test's messages arrive in the background. */
+	@After
+	public void closeChats() {
+		for (ActivityController<ChatActivity> controller : chats) {
+			controller.pause().stop().destroy();
+		}
+		chats.clear();
 	}
 
 	/** J53: product detail's service button logs in to IM, routes to the product's agent group, and the chat sends typed text and a picked image. */
@@ -156,8 +169,7 @@ public class ChatTest extends AppTestBase {
 		Intent intent = chatFromProduct(productDetail().get());
 		assertEquals("1002", api.last("im/getServiceUserInfo").params.get("product"));
 		assertEquals("jlx_100862", EMChatManager.getInstance().getCurrentUser());
-		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-		ChatActivity chat = controller.get();
+		ChatActivity chat = open(intent);
 
 		type(chat, "请问赎楼贷利率多少？");
 		assertEquals("请问赎楼贷利率多少？", rows(chat).get(0));
@@ -181,16 +193,13 @@ public class ChatTest extends AppTestBase {
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertEquals("[图片]", rows(chat).get(4));
 		assertEquals(EMMessage.Type.IMAGE, last().getType());
-		close(controller);
 	}
 
-	/** J54: the agent's rating invitation opens the rating screen; the submitted stars and comment are sent back. */
+	/** J54: the agent's rating invitation opens the rating screen; submitting stars and a comment sends the rating. */
 	@Test
 	public void satisfactionRating() throws Exception {
 		login();
-		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
-				chatFromProduct(productDetail().get())).setup();
-		ChatActivity chat = controller.get();
+		ChatActivity chat = open(chatFromProduct(productDetail().get()));
 		EMMessage invitation = receive("请对本次服务评价", "weichat",
 				"{\"ctrlType\":\"inviteEnquiry\",\"ctrlArgs\":{\"inviteId\":\"7\",\"serviceSessionId\":\"s1\"}}");
 		list(chat).getChildAt(0).findViewById(R.id.btn_eval).performClick();
@@ -205,16 +214,13 @@ public class ChatTest extends AppTestBase {
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(rating.get()).getResultCode());
 		assertEquals(1, EMChatManager.getInstance().getConversation("jallarix").getAllMessages().size());
-		close(controller);
 	}
 
 	/** J54: a quick phrase fills the input; the long-press menu of an order card copies and deletes it. */
 	@Test
 	public void quickPhraseAndMessageMenu() throws Exception {
 		login();
-		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
-				chatFromProduct(productDetail().get())).setup();
-		ChatActivity chat = controller.get();
+		ChatActivity chat = open(chatFromProduct(productDetail().get()));
 
 		find(chat.findViewById(R.id.container), "常用语").performClick();
 		Intent phrases = shadowOf(chat).getNextStartedActivity();
@@ -235,7 +241,6 @@ public class ChatTest extends AppTestBase {
 		ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("订单20240312001已受理", clipboard.getText().toString());
 		assertTrue(rows(chat).isEmpty());
-		close(controller);
 	}
 
 	/** J55: a message arriving while the user is on product detail raises the notification, the broadcast and the badge; the notification opens the chat. */
@@ -258,11 +263,10 @@ public class ChatTest extends AppTestBase {
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("jallarix: 您好，您的额度已批复", notification.tickerText.toString());
 
-		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, open).setup();
-		assertEquals("您好，您的额度已批复", rows(controller.get()).get(0));
+		Intent fromNotification = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals("您好，您的额度已批复", rows(open(fromNotification)).get(0));
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
-		close(controller);
+		closeChats();
 		detailController.pause().resume();
 		assertEquals(View.INVISIBLE, badge.getVisibility());
 
@@ -286,19 +290,18 @@ public class ChatTest extends AppTestBase {
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(page).getNextStartedActivity();
 		assertEquals("1", intent.getStringExtra("pointType"));
-		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-		type(controller.get(), "经营贷要什么材料？");
+		type(open(intent), "经营贷要什么材料？");
 		assertEquals("kefu_zhao@jallarix", last().getJSONObjectAttribute("weichat").getString("agentUsername"));
-		close(controller);
-
-		controller = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "jallarix")).setup();
-		type(controller.get(), "还在吗？");
+		closeChats();
+		type(open(new Intent().putExtra("userId", "jallarix")), "还在吗？");
 		assertEquals("kefu_zhao@jallarix", last().getJSONObjectAttribute("weichat").getString("agentUsername"));
-		close(controller);
 
 		OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("order_id", "20240312001")).setup().get();
 		waitFor(() -> find(order.getWindow().getDecorView(), "张伟") != null);
+		while (shadowOf(order).getNextStartedActivity() != null) {
+			// the order page's feature guide
+		}
 		order.findViewById(R.id.aod_iv_service).performClick();
 		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		assertEquals("1001", api.last("im/getServiceUserInfo").params.get("product"));

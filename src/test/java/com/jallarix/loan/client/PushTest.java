@@ -56,7 +56,7 @@ public class PushTest extends AppTestBase {
 		assertEquals("9101", open.getStringExtra("_msg_id_"));
 		assertTrue(PushReceiver.hasUnreadMessages(app));
 
-		Robolectric.buildActivity(H5Activity.class, new Intent(open).setClass(app, H5Activity.class)).create();
+		Robolectric.buildActivity(OrderDetailActivity.class, open).setup();
 		assertFalse(PushReceiver.hasUnreadMessages(app));
 	}
 

@@ -1,6 +1,7 @@
 package com.jallarix.loan.home;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +84,15 @@ public class HomeTest extends AppTestBase {
 
 	/** Taps the view showing the text, or its nearest clickable parent. */
 	static void tap(Activity activity, String text) {
-		View v = withText(activity.getWindow().getDecorView(), text);
+		tap(activity.getWindow().getDecorView(), text);
+	}
+
+	static void tap(android.app.Dialog dialog, String text) {
+		tap(dialog.getWindow().getDecorView(), text);
+	}
+
+	static void tap(View root, String text) {
+		View v = withText(root, text);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}
@@ -139,5 +151,20 @@ public class HomeTest extends AppTestBase {
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ProductApplyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1002", next.getStringExtra("productId"));
+	}
+
+	/** Logs in, opens the apply form for product 1001 and fills step 1; returns the activity. */
+	static ProductApplyActivity fillStepOne(String name, String mobile, String amount) {
+		logIn();
+		ProductApplyActivity apply = Robolectric.buildActivity(ProductApplyActivity.class,
+				new Intent().putExtra("productId", "1001")).setup().get();
+		waitFor(() -> withText(apply.getWindow().getDecorView(), "请如实填写客户信息") != null);
+		((EditText) apply.findViewById(R.id.borrower_name_edit)).setText(name);
+		((EditText) apply.findViewById(R.id.phone_edit)).setText(mobile);
+		((EditText) apply.findViewById(R.id.sum_edit)).setText(amount);
+		apply.findViewById(R.id.limit_parent).performClick();
+		AlertDialog periods = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(periods.getListView()).performItemClick(1);
+		return apply;
 	}
 }

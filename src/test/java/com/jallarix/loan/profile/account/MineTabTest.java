@@ -26,6 +26,24 @@ public class MineTabTest extends AppTestBase {
 		waitFor(() -> session.isLoggedIn2() && login.isFinishing());
 	}
 
+	/** The texts on screen, in layout order. */
+	static String shown(android.app.Activity screen) {
+		StringBuilder out = new StringBuilder();
+		collect(screen.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(android.view.View v, StringBuilder out) {
+		if (v instanceof TextView && v.isShown()) {
+			out.append('[').append(((TextView) v).getText()).append(']');
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
 	static MainActivity openMine() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
@@ -39,6 +57,8 @@ public class MineTabTest extends AppTestBase {
 		logIn();
 		MainActivity main = openMine();
 		TextView name = (TextView) main.findViewById(R.id.txt_user_name);
+		waitFor(() -> api.calls().size() > 3);
+		System.out.println("DBG " + name.getText() + " " + name.isShown() + " " + shown(main));
 		waitFor(() -> name.isShown() && "李经理".contentEquals(name.getText()));
 		assertEquals("3,860.50", ((TextView) main.findViewById(R.id.profile_account_balance)).getText().toString());
 		assertEquals("12", ((TextView) main.findViewById(R.id.txt_deal_num)).getText().toString());

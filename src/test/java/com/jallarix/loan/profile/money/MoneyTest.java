@@ -9,15 +9,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jallarix.loan.AppTestBase;
-import com.jallarix.loan.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jallarix.loan.AppTestBase;
+import com.jallarix.loan.R;
 import com.jallarix.loan.model.profile.CouponInfo;
 import com.jallarix.loan.ui.profile.AddBankActivity;
+import com.jallarix.loan.ui.profile.AddBankVerifyPhoneActivity;
+import com.jallarix.loan.ui.profile.BankActivity;
+import com.jallarix.loan.ui.profile.BankCityActivity;
 import com.jallarix.loan.ui.profile.ChangeTradePasswordActivity;
 import com.jallarix.loan.ui.profile.CouponActivity;
 import com.jallarix.loan.ui.profile.CouponHistoryActivity;
+import com.jallarix.loan.ui.profile.LoginActivity;
+import com.jallarix.loan.ui.profile.OpeningBankActivity;
 import com.jallarix.loan.ui.profile.PasswordManageActivity;
 import com.jallarix.loan.ui.profile.SetTradePasswordActivity;
 import com.jallarix.loan.ui.profile.TradeRecordActivity;
@@ -25,11 +30,6 @@ import com.jallarix.loan.ui.profile.VerifyActivity;
 import com.jallarix.loan.ui.profile.WithDrawActivity;
 import com.jallarix.loan.ui.profile.WithDrawDetailActivity;
 import com.jallarix.loan.ui.profile.WithDrawIntroActivity;
-import com.jallarix.loan.ui.profile.AddBankVerifyPhoneActivity;
-import com.jallarix.loan.ui.profile.BankActivity;
-import com.jallarix.loan.ui.profile.BankCityActivity;
-import com.jallarix.loan.ui.profile.LoginActivity;
-import com.jallarix.loan.ui.profile.OpeningBankActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,9 +115,11 @@ public class MoneyTest extends AppTestBase {
 		assertEquals("广东 深圳", text(add, R.id.bank_area_edit));
 
 		add.findViewById(R.id.commit).performClick();
-		assertEquals("ICBC", waitForCall("my/check_secure_bank").params.get("bank"));
-		assertEquals("广东", api.last("my/check_secure_bank").params.get("province"));
 		waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+		ApiServer.Call check = api.last("my/check_secure_bank");
+		assertEquals("6222021001112223334", check.params.get("cardNo"));
+		assertEquals("ICBC", check.params.get("bank"));
+		assertEquals("广东", check.params.get("province"));
 		AddBankVerifyPhoneActivity verify = next(add, AddBankVerifyPhoneActivity.class);
 		((EditText) verify.findViewById(R.id.captcha)).setText("123456");
 		verify.findViewById(R.id.commit).performClick();
@@ -183,8 +185,8 @@ public class MoneyTest extends AppTestBase {
 		verify.findViewById(R.id.commit).performClick();
 		assertEquals("请输入6位数验证码", ShadowToast.getTextOfLatestToast());
 		verify.findViewById(R.id.captcha_second).performClick();
-		assertEquals("13800138000", waitForCall("common/resend_mobile_code").params.get("mobile"));
 		waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("13800138000", api.last("common/resend_mobile_code").params.get("mobile"));
 		assertTrue(text(verify, R.id.captcha_second).endsWith("s)重新获取"));
 	}
 
@@ -199,8 +201,8 @@ public class MoneyTest extends AppTestBase {
 		View ok = change.findViewById(R.id.change_trade_password_ok_btn);
 		typePassword(grid, "123456");
 		ok.performClick();
-		assertEquals(md5("123456"), waitForCall("my/check_trade_password").params.get("oldPassword"));
 		waitFor(() -> "请设置新交易密码".equals(text(change, R.id.change_trade_password_hint)));
+		assertEquals(md5("123456"), api.last("my/check_trade_password").params.get("oldPassword"));
 		typePassword(grid, "654321");
 		ok.performClick();
 		typePassword(grid, "654321");
@@ -254,14 +256,17 @@ public class MoneyTest extends AppTestBase {
 		assertEquals("100元", ((TextView) dialog.findViewById(R.id.withdraw_account)).getText().toString());
 		typePassword(dialog.findViewById(R.id.withdraw_tradepass), "123456");
 		dialog.findViewById(R.id.conffrim).performClick();
-		ApiServer.Call call = waitForCall("my/withdraw");
+		waitFor(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+		ApiServer.Call call = api.last("my/withdraw");
 		assertEquals("C20240301", call.params.get("cardId"));
 		assertEquals("100", call.params.get("amount"));
 		assertEquals(md5("123456"), call.params.get("tradePassword"));
-		waitFor(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
 		WithDrawDetailActivity detail = next(withdraw, WithDrawDetailActivity.class);
 		assertEquals("100元", text(detail, R.id.withdraw_amount));
 		assertEquals("中国工商银行    尾号3334", text(detail, R.id.bank_info));
+		detail.findViewById(R.id.affirm).performClick();
+		returnResult(withdraw, detail);
+		assertTrue(withdraw.isFinishing());
 	}
 
 	/** The amount rules, and the server's answer to a wrong trade password. */

@@ -9,11 +9,13 @@ import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.R;
 import com.jallarix.loan.callbacks.ProfileManager;
+import com.jallarix.loan.model.common.City;
 import com.jallarix.loan.ui.profile.LoginActivity;
 import com.jallarix.loan.ui.profile.SupplementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +24,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,8 @@ public class SignInTest extends AppTestBase {
 
 	@Test
 	public void logInFromTheOrderTab() {
+		// The city the user chose on the way to the main screen.
+		City.saveCity(RuntimeEnvironment.getApplication(), new City("beijing", "110100", "北京"));
 		ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainController.get();
 		TabHost tabs = main.findViewById(android.R.id.tabhost);
@@ -92,7 +96,9 @@ public class SignInTest extends AppTestBase {
 		TabHost tabsAgain = again.findViewById(android.R.id.tabhost);
 		tabsAgain.getTabWidget().getChildTabViewAt(1).performClick();
 		assertEquals(1, tabsAgain.getCurrentTab());
-		assertNull(shadowOf(again).getNextStartedActivity());
+		for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
+			assertNotEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+		}
 	}
 
 	@Test

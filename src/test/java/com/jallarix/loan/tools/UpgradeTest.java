@@ -1,0 +1,119 @@
+package com.jallarix.loan.tools;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.jallarix.loan.AppTestBase;
+import com.jallarix.loan.R;
+import com.jallarix.loan.ui.profile.MoreActivity;
+import com.landetec.lib.upgrade.ui.UpgradeDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
+import standin.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UpgradeTest extends AppTestBase {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A stand-in whose AppVersion answer offers version 9.0.0 at <stand-in>/app.apk with the given MD5. */
+	private ApiServer newVersionServer(String md5) throws Exception {
+		ApiServer server = new ApiServer(tmp.getRoot(), 0);
+		File answer = new File(tmp.getRoot(), "api/apiPublic/AppVersion.json");
+		answer.getParentFile().mkdirs();
+		Files.write(answer.toPath(), ("{\"ret\":0,\"msg\":\"\",\"data\":{\"newVersion\":\"9.0.0\",\"newVersionDesc\":\"修复问题\","
+				+ "\"apkUrl\":\"" + server.url() + "app.apk\",\"downloadType\":1,\"forceUpgrade\":0,\"md5\":\"" + md5 + "\"}}")
+				.getBytes(StandardCharsets.UTF_8));
+		pointAt(server.url());
+		return server;
+	}
+
+	private static Button button(View v, String text) {
+		if (v instanceof Button && text.equals(((Button) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
+			return (Button) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				Button b = button(((ViewGroup) v).getChildAt(i), text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static Button waitForButton(final String text) {
+		final Button[] found = new Button[1];
+		waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			found[0] = d instanceof UpgradeDialog && d.isShowing() ? button(d.getWindow().getDecorView(), text) : null;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	private static MoreActivity checkFromMore() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.more_update_item).performClick();
+		return more;
+	}
+
+	/** J62: a new version is offered, downloaded, its MD5 checked, and the install screen opened. */
+	@Test
+	public void downloadsAndInstallsNewVersion() throws Exception {
+		// its MD5 starts with a zero digit: 0b534bdd777c05d50ab2d76cdf0e58f9
+		byte[] apk = "apk body of version 9.0.0 #16".getBytes(StandardCharsets.UTF_8);
+		Files.write(new File(tmp.getRoot(), "app.apk").toPath(), apk);
+		ApiServer server = newVersionServer(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+		MoreActivity more = checkFromMore();
+		waitForButton("立即更新").performClick();
+		assertEquals("ANDROID", server.last("api/apiPublic/AppVersion").params.get("platform"));
+		waitForButton("立即安装").performClick();
+		Intent install = shadowOf(more).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("_9.0.0.apk"));
+		assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+		server.stop();
+	}
+
+	/** A download whose MD5 differs from the answer's is dropped and the dialog offers to retry. */
+	@Test
+	public void wrongMd5FailsTheDownload() throws Exception {
+		Files.write(new File(tmp.getRoot(), "app.apk").toPath(), "tampered".getBytes(StandardCharsets.UTF_8));
+		ApiServer server = newVersionServer("0123456789abcdef0123456789abcdef");
+		checkFromMore();
+		waitForButton("立即更新").performClick();
+		waitForButton("重新下载");
+		server.stop();
+	}
+
+	/** The shipped answer has no new version: a manual check says so. */
+	@Test
+	public void noNewVersion() {
+		checkFromMore();
+		waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("ANDROID", api.last("api/apiPublic/AppVersion").params.get("platform"));
+	}
+}
