@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
     private BroadcastReceiver reloginReceiver = new MainReloginReceiver(this);
     // 定位城市成功后的广播接收器
     private BroadcastReceiver locateCityReceiver = new MainCityChangeReceiver(this);
-    private String cityCode;
+    String cityCode;
 
     // 消息处理器
     private Handler handler = new MainMessageHandler(this);
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity {
             cityCode = currentCity.cityCode;
         }
         // 判断是否需要切换城市
-        if(PopAdManager.getInstance().hasShown("1")) {
+        if(PopAdManager.getInstance().hasShown("1" + cityCode)) {
             City.changeCity(this);
         }
 

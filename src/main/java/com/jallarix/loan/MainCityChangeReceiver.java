@@ -17,8 +17,8 @@ class MainCityChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// The city change flow runs only once ad "1" has been shown.
-		if (PopAdManager.getInstance().hasShown("1")) {
+		// The city change flow runs only once the home ad of the current city has been shown.
+		if (PopAdManager.getInstance().hasShown("1" + activity.cityCode)) {
 			City.changeCity(activity);
 		}
 	}

@@ -2,21 +2,33 @@ package com.jallarix.loan.home;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.R;
 import com.jallarix.loan.ui.home.ProductApplyActivity;
+import com.jallarix.loan.ui.order.ChannelsActivity;
+import com.jallarix.loan.widget.ShareSNSDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import standin.ApiServer;
 
 import static com.jallarix.loan.home.HomeTest.fillStepOne;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ApplyTest extends AppTestBase {
@@ -35,34 +47,94 @@ public class ApplyTest extends AppTestBase {
 		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
 	}
 
-	static void choose(int index) {
+	/** Waits for a choice dialog offering the label and picks it. */
+	static void choose(String label) {
+		waitFor(() -> offered(label) >= 0);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		shadowOf(dialog.getListView()).performItemClick(index);
+		shadowOf(dialog.getListView()).performItemClick(offered(label));
 	}
 
-	/** J12: step 2 takes the region (dict type 99), usage, mortgage and certificate, then post_order sends them with step 1's values. */
-	@Test
-	public void applyStepTwoPostsOrder() {
+	static int offered(String label) {
+		if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			for (int i = 0; dialog.getListView() != null && i < dialog.getListView().getAdapter().getCount(); i++) {
+				if (label.equals(dialog.getListView().getAdapter().getItem(i).toString())) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	/** Fills both steps of a new application for a shop and submits it. */
+	static ProductApplyActivity submitOrder() {
 		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
 		apply.findViewById(R.id.next).performClick();
 		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
-		waitForCall("innerapi/dict");
+		apply.findViewById(R.id.fpaai_fcyt_edit).performClick();
+		choose("商铺");
 		apply.findViewById(R.id.house_address_parent).performClick();
 		HomeTest.tap(ShadowDialog.getLatestDialog(), "确定");
-		apply.findViewById(R.id.fpaai_fcyt_edit).performClick();
-		choose(1);
 		apply.findViewById(R.id.diya_edit).performClick();
-		choose(0);
+		choose("一押");
 		apply.findViewById(R.id.property_text).performClick();
-		choose(2);
-		((EditText) apply.findViewById(R.id.fpaai_et_one_other)).setText("京(2020)朝阳区不动产权第0012345号");
+		choose("其它");
+		((EditText) apply.findViewById(R.id.fpaai_et_one_other)).setText("京房权证朝字第0012345号");
 		((EditText) apply.findViewById(R.id.cardadress_edit)).setText("北京市朝阳区建国路88号");
 		apply.findViewById(R.id.commit).performClick();
-		System.out.println(ShadowToast.getTextOfLatestToast());
-		if (ShadowDialog.getLatestDialog().findViewById(R.id.left) != null) {
-			ShadowDialog.getLatestDialog().findViewById(R.id.left).performClick();
+		return apply;
+	}
+
+	/** J12: step 2 takes the region (dict type 99), usage, mortgage, certificate and ticket; post_order sends them with step 1's values. */
+	@Test
+	public void applyStepTwoPostsOrder() {
+		submitOrder();
+		Map<String, String> sent = waitForCall("order/post_order").params;
+		assertEquals("王小明", sent.get("loan_name"));
+		assertEquals("1500000", sent.get("plan_loan_amount"));
+		assertEquals("北京市", sent.get("property_city"));
+		assertEquals("110105", sent.get("property_district_id"));
+		assertEquals("2", sent.get("property_building_type"));
+		assertEquals("1", sent.get("diya_type"));
+		assertEquals("京房权证朝字第0012345号", sent.get("property_card"));
+		assertEquals("T2001", sent.get("commission_ticket"));
+		assertEquals("100862", sent.get("user_id"));
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "order_list_action_refresh_ongoing_order_data".equals(i.getAction())));
+	}
+
+	/** J14: after submitting, the result page shows the valuation and pops the invite share. */
+	@Test
+	public void resultShowsValuation() {
+		ProductApplyActivity apply = submitOrder();
+		waitFor(() -> apply.findViewById(R.id.most_borrow) != null && apply.findViewById(R.id.most_borrow).isShown());
+		List<String> shown = HomeTest.texts(apply.getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("520.00", "364.00", "4,368.00", "立即邀请",
+				"订单提交成功，客户经理将在30分钟内联系客户")));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareSNSDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** J13: on step 2 the service organisation is chosen from get_channel_list for the property's city. */
+	@Test
+	public void chooseServiceOrganisation() {
+		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
+		apply.findViewById(R.id.next).performClick();
+		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
+		apply.findViewById(R.id.house_address_parent).performClick();
+		HomeTest.tap(ShadowDialog.getLatestDialog(), "确定");
+		apply.findViewById(R.id.channel_address).performClick();
+		Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+		ChannelsActivity channels = Robolectric.buildActivity(ChannelsActivity.class, pick).setup().get();
+		waitFor(() -> HomeTest.withText(channels.getWindow().getDecorView(), "建设银行北京望京支行") != null);
+		assertEquals("北京市", api.last("order/get_channel_list").params.get("city"));
+		View row = HomeTest.withText(channels.getWindow().getDecorView(), "建设银行北京望京支行");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
 		}
-		ApiServer.Call call = waitForCall("order/post_order");
-		System.out.println(call.params);
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		assertTrue(channels.isFinishing());
+		shadowOf(apply).receiveResult(pick, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
+		assertEquals("建设银行北京望京支行", ((TextView) apply.findViewById(R.id.channel_address)).getText().toString());
 	}
 }

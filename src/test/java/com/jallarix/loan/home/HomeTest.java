@@ -155,6 +155,7 @@ public class HomeTest extends AppTestBase {
 
 	/** Logs in, opens the apply form for product 1001 and fills step 1; returns the activity. */
 	static ProductApplyActivity fillStepOne(String name, String mobile, String amount) {
+		new HomeTest().city();
 		logIn();
 		ProductApplyActivity apply = Robolectric.buildActivity(ProductApplyActivity.class,
 				new Intent().putExtra("productId", "1001")).setup().get();

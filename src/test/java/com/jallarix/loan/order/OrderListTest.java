@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -12,7 +13,9 @@ import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.R;
 import com.jallarix.loan.callbacks.ProfileManager;
 import com.jallarix.loan.model.common.City;
+import com.jallarix.loan.ui.H5Activity;
 import com.jallarix.loan.ui.order.OrderDetailActivity;
+import com.jallarix.loan.ui.order.OrderExplainActivity;
 import com.jallarix.loan.ui.home.ProductApplyActivity;
 import com.jallarix.loan.ui.order.OrderStateActivity;
 import com.jallarix.loan.ui.profile.LoginActivity;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Implements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = {OrderListTest.RealTabHost.class, OrderListTest.RealTabSpec.class})
@@ -73,6 +77,15 @@ public class OrderListTest extends AppTestBase {
 		return next;
 	}
 
+	/** Taps the list row that holds the view, as a user's tap on the row does. */
+	static void tapRow(View view) {
+		while (!(view.getParent() instanceof ListView)) {
+			view = (View) view.getParent();
+		}
+		ListView list = (ListView) view.getParent();
+		list.performItemClick(view, list.getPositionForView(view), 0);
+	}
+
 	static MainActivity openOrders() {
 		logIn();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,9 +110,23 @@ public class OrderListTest extends AppTestBase {
 		next = next(main);
 		assertEquals(OrderStateActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("20240312001", next.getStringExtra("order_id"));
-		shown(root, "张伟").performClick();
+		tapRow(shown(root, "张伟"));
 		next = next(main);
 		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("P20240312001", next.getStringExtra("pre_order_id"));
+	}
+
+	/** J26: the order tab's help link opens the help centre page; the explanation page closes with its back arrow. */
+	@Test
+	public void helpCentreOpens() {
+		MainActivity main = openOrders();
+		main.findViewById(R.id.order_explain).performClick();
+		Intent help = next(main);
+		assertEquals(H5Activity.class.getName(), help.getComponent().getClassName());
+		assertTrue(help.getStringExtra("url").endsWith("h/order/help_center"));
+		assertEquals("帮助中心", help.getStringExtra("title"));
+		OrderExplainActivity explain = Robolectric.buildActivity(OrderExplainActivity.class).setup().get();
+		explain.findViewById(R.id.back).performClick();
+		assertTrue(explain.isFinishing());
 	}
 }

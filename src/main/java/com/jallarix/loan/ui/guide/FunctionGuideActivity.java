@@ -7,7 +7,7 @@ import com.jallarix.loan.ui.BaseActivity;
 
 /**
  * Translucent screen that lays one coach mark over the screen that started it. The extra
- * "_POSITION_" picks the guide: 1 home, 2 order detail, 3 mine/message, 5 order list, 6 message
+ * "_POSITION_" picks the guide: 2 order detail, 3 mine/message, 5 order list, 6 message
  * list, 7 property step, 8 apply result. Any tap closes it.
  */
 public class FunctionGuideActivity extends BaseActivity {
@@ -18,12 +18,6 @@ public class FunctionGuideActivity extends BaseActivity {
         setSwipeBackEnabled(false);
         ViewClickListener dismissListener = new GuideDismissListener(this);
         switch (getIntent().getIntExtra("_POSITION_", 0)) {
-            case 1: {
-                FunctionGuideHome guide = new FunctionGuideHome(this);
-                guide.viewClickListener = dismissListener;
-                setContentView(guide);
-                break;
-            }
             case 2: {
                 FunctionGuideOrderDetail guide = new FunctionGuideOrderDetail(this);
                 guide.viewClickListener = dismissListener;

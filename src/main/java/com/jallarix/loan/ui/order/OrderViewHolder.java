@@ -28,10 +28,6 @@ class OrderViewHolder {
     View updateView;
     View progressView;
 
-    View tipView;
-    View evaluateView;
-    TextView actionButton;
-
     final OrderListAdapter adapter;
     OrderViewHolder(OrderListAdapter adapter) {
         this.adapter = adapter;

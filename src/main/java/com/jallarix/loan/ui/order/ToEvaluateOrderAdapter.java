@@ -19,15 +19,15 @@ public class ToEvaluateOrderAdapter extends OrderListAdapter {
 
     @Override
     protected void bindHolder(OrderViewHolder holder) {
-        // super runs first so the settings below override the base binding. Tip and evaluation
-        // views are hidden, and the action button is always shown in orange.
+        // super runs first so the settings below override the base binding. Tip and progress
+        // views are hidden, and the evaluate button is always shown in orange.
         super.bindHolder(holder);
-        holder.tipView.setVisibility(View.GONE);
-        holder.evaluateView.setVisibility(View.GONE);
+        holder.commissionExplainView.setVisibility(View.GONE);
+        holder.progressView.setVisibility(View.GONE);
 
-        holder.actionButton.setVisibility(View.VISIBLE);
-        holder.actionButton.setBackgroundResource(R.drawable.orange_border_btn_bg_selector);
-        holder.actionButton.setTextColor(Color.parseColor("#fe6246"));
+        holder.evaluationView.setVisibility(View.VISIBLE);
+        holder.evaluationView.setBackgroundResource(R.drawable.orange_border_btn_bg_selector);
+        holder.evaluationView.setTextColor(Color.parseColor("#fe6246"));
     }
 
 }

@@ -77,9 +77,9 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
             // The result is always 0, 25, 50, 75 or 100. For example, head and order done with the
             // others open gives 50.
             int percent = 0;
-            // Only the exact string "true" counts as done; null or any other value shows the task
+            // Only "Y" counts as done; "N", null or any other value shows the task
             // as open.
-            if("true".equals(progress.hasPicUrl)) {
+            if("Y".equals(progress.hasPicUrl)) {
                 // 4 is View.INVISIBLE, which keeps the arrow's layout space; 0 is View.VISIBLE.
                 this.headArrow.setVisibility(4);
                 this.headCompleteView.setVisibility(0);
@@ -93,7 +93,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                 this.headCompleteView.setVisibility(4);
             }
 
-            if("true".equals(progress.hasIsShare)) {
+            if("Y".equals(progress.hasIsShare)) {
                 this.inviteArrow.setVisibility(4);
                 this.inviteCompleteView.setVisibility(0);
                 percent += 25;
@@ -104,7 +104,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                 this.inviteCompleteView.setVisibility(4);
             }
 
-            if("true".equals(progress.hasLoadOrder)) {
+            if("Y".equals(progress.hasLoadOrder)) {
                 this.orderArrow.setVisibility(4);
                 this.orderCompleteView.setVisibility(0);
                 percent += 25;
@@ -115,7 +115,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                 this.orderCompleteView.setVisibility(4);
             }
 
-            if("true".equals(progress.hasSubmitPic)) {
+            if("Y".equals(progress.hasSubmitPic)) {
                 this.certArrow.setVisibility(4);
                 this.certCompleteView.setVisibility(0);
                 percent += 25;
