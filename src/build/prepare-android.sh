@@ -22,6 +22,6 @@ for a in "$t"/aars/*.aar; do
 done
 cd "$base"
 aapt package -f -m --auto-add-overlay --extra-packages "${pkgs#:}" -M src/main/AndroidManifest.xml \
-  -I "$fw" -S src/main/res $res -J "$t/generated-sources/r" -F "$t/resources.ap_"
+  -I "$fw" -S src/main/res $res -A src/main/assets -J "$t/generated-sources/r" -F "$t/resources.ap_"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' \
   "$base/src/main/AndroidManifest.xml" "$t/resources.ap_" > "$t/test-classes/com/android/tools/test_config.properties"

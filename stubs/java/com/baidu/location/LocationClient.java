@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location): locates this device. The device's position is
- * the one given by setMockLocation, else by the system properties loan.location.latitude, loan.location.longitude
- * (and loan.location.address). start() reports it to the listeners on the main thread as a GPS result, or,
+ * the one given by setMockLocation. start() reports it to the listeners on the main thread as a GPS result, or,
  * with no position set, a result of type TypeCriteriaException (no location could be had).
  */
 package com.baidu.location;
@@ -19,7 +18,6 @@ public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
@@ -36,7 +34,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public boolean isStarted() {
@@ -51,7 +48,8 @@ public class LocationClient {
                 if (!started) {
                     return;
                 }
-                BDLocation location = locate();
+                BDLocation location = mockLocation != null ? mockLocation
+                        : new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, null);
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                     listener.onReceiveLocation(location);
                 }
@@ -61,18 +59,5 @@ public class LocationClient {
 
     public void stop() {
         started = false;
-    }
-
-    private static BDLocation locate() {
-        if (mockLocation != null) {
-            return mockLocation;
-        }
-        String latitude = System.getProperty("loan.location.latitude");
-        String longitude = System.getProperty("loan.location.longitude");
-        if (latitude == null || longitude == null) {
-            return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, null);
-        }
-        return new BDLocation(BDLocation.TypeGpsLocation, Double.parseDouble(latitude), Double.parseDouble(longitude),
-                System.getProperty("loan.location.address"));
     }
 }

@@ -1,26 +1,20 @@
-/* Stand-in for the Baidu location SDK (com.baidu.location): the options of a location request. */
+/*
+ * Stand-in for the Baidu location SDK (com.baidu.location): the options of a location request. The stand-in
+ * reports the position it was given at once, so none of these options changes what it reports.
+ */
 package com.baidu.location;
 
 public class LocationClientOption {
 
-    public boolean openGps;
-    public boolean ignoreKillProcess;
-    public boolean ignoreCacheException;
-    public int timeOut;
-
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
     }
 
     public void SetIgnoreCacheException(boolean ignoreCacheException) {
-        this.ignoreCacheException = ignoreCacheException;
     }
 
     public void setTimeOut(int timeOut) {
-        this.timeOut = timeOut;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView 2.x (Bigkoo): OptionsPickerView, a bottom dialog with a title, a confirm
-// button and up to three NumberPicker columns; with linkage the second and third columns list the entries
-// under the chosen first and second ones. Confirm hands the three indexes to the listener.
+// button and up to three NumberPicker columns, linked: the second and third columns list the entries under the
+// chosen first and second ones (the code always asks for linkage). Confirm hands the three indexes to the listener.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -26,7 +26,6 @@ public class OptionsPickerView<T> {
     private ArrayList<T> options1;
     private ArrayList<ArrayList<T>> options2;
     private ArrayList<ArrayList<ArrayList<T>>> options3;
-    private boolean linkage;
     private b_2 listener;
 
     public OptionsPickerView(Context context) {
@@ -62,18 +61,14 @@ public class OptionsPickerView<T> {
         columns[0].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (linkage) {
-                    fill(1, listAt(options2, newVal), 0);
-                    fill(2, listAt(listAt(options3, newVal), 0), 0);
-                }
+                fill(1, listAt(options2, newVal), 0);
+                fill(2, listAt(listAt(options3, newVal), 0), 0);
             }
         });
         columns[1].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (linkage) {
-                    fill(2, listAt(listAt(options3, columns[0].getValue()), newVal), 0);
-                }
+                fill(2, listAt(listAt(options3, columns[0].getValue()), newVal), 0);
             }
         });
         root.addView(wheels);
@@ -113,7 +108,6 @@ public class OptionsPickerView<T> {
         this.options1 = options1;
         this.options2 = options2;
         this.options3 = options3;
-        this.linkage = linkage;
         setSelectOptions(0, 0, 0);
     }
 
@@ -129,13 +123,8 @@ public class OptionsPickerView<T> {
 
     public void setSelectOptions(int option1, int option2, int option3) {
         fill(0, options1, option1);
-        if (linkage) {
-            fill(1, listAt(options2, columns[0].getValue()), option2);
-            fill(2, listAt(listAt(options3, columns[0].getValue()), columns[1].getValue()), option3);
-        } else {
-            fill(1, listAt(options2, 0), option2);
-            fill(2, listAt(listAt(options3, 0), 0), option3);
-        }
+        fill(1, listAt(options2, columns[0].getValue()), option2);
+        fill(2, listAt(listAt(options3, columns[0].getValue()), columns[1].getValue()), option3);
     }
 
     public void setOnoptionsSelectListener(b_2 listener) {

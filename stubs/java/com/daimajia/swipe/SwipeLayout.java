@@ -22,17 +22,8 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public interface SwipeListener {
-        /** Starts opening. */
-        void a(SwipeLayout layout);
-
         /** Fully open. */
         void b(SwipeLayout layout);
-
-        /** Starts closing. */
-        void c(SwipeLayout layout);
-
-        /** Fully closed. */
-        void d(SwipeLayout layout);
     }
 
     private final List<SwipeListener> listeners = new ArrayList<SwipeListener>();
@@ -43,10 +34,6 @@ public class SwipeLayout extends FrameLayout {
     private Status lastStatus = Status.Close;
     private float downX;
     private boolean swiping;
-
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,11 +58,6 @@ public class SwipeLayout extends FrameLayout {
             @Override
             public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
                 surfaceOffset += dx;
-                if (dx < 0 && lastStatus == Status.Close) {
-                    for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) l.a(SwipeLayout.this);
-                } else if (dx > 0 && lastStatus == Status.Open) {
-                    for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) l.c(SwipeLayout.this);
-                }
                 updateStatus();
             }
 
@@ -101,9 +83,8 @@ public class SwipeLayout extends FrameLayout {
         Status status = getOpenStatus();
         if (status != lastStatus) {
             lastStatus = status;
-            for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) {
-                if (status == Status.Open) l.b(this);
-                else if (status == Status.Close) l.d(this);
+            if (status == Status.Open) {
+                for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) l.b(this);
             }
         }
     }

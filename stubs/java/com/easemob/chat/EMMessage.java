@@ -107,10 +107,6 @@ public class EMMessage implements Serializable {
         return from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     public Type getType() {
         return type;
     }
@@ -125,10 +121,5 @@ public class EMMessage implements Serializable {
 
     public void setAcked(boolean acked) {
         this.acked = acked;
-    }
-
-    @Override
-    public String toString() {
-        return "msg{from:" + from + ", to:" + to + ", body:" + body + "}";
     }
 }

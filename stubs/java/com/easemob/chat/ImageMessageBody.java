@@ -7,13 +7,4 @@ public class ImageMessageBody extends MessageBody {
     public ImageMessageBody(String localUrl) {
         this.localUrl = localUrl;
     }
-
-    public String getLocalUrl() {
-        return localUrl;
-    }
-
-    @Override
-    public String toString() {
-        return "image:" + localUrl;
-    }
 }

@@ -25,10 +25,6 @@ public class GridPasswordView extends LinearLayout {
     private final EditText input;
     private final TextView[] cells = new TextView[LENGTH];
 
-    public GridPasswordView(Context context) {
-        this(context, null);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -4,17 +4,13 @@ package com.megvii.licensemanager;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Manager {
-    private final List<ILicenseManager> licenseManagers = new ArrayList<ILicenseManager>();
 
     public Manager(Context context) {
     }
 
+    /** The registered manager gets no licence: none is ever fetched for it. */
     public void registerLicenseManager(ILicenseManager licenseManager) {
-        licenseManagers.add(licenseManager);
     }
 
     /** Always refuses: returns null and caches no licence for the registered managers. */

@@ -3,9 +3,7 @@ package com.tencent.stat;
 
 public class StatConfig {
 
-    public static boolean debugEnable;
-
+    /** The stand-in writes no debug log, so this changes nothing. */
     public static void setDebugEnable(boolean enable) {
-        debugEnable = enable;
     }
 }

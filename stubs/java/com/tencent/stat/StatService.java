@@ -1,4 +1,4 @@
-/* Stand-in for Tencent MTA (mta-sdk, com.tencent.stat): keeps the custom events and page views it is given in memory, where tests read them. */
+/* Stand-in for Tencent MTA (mta-sdk, com.tencent.stat): keeps the custom events it is given, and the page in front, in memory, where tests read them. */
 package com.tencent.stat;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ public class StatService {
 
     /** Each custom event: its id followed by its arguments, in the order tracked. */
     public static final List<String[]> events = new ArrayList<String[]>();
-
-    /** Each page view: the class name of the page on every onResume. */
-    public static final List<String> pageViews = new ArrayList<String>();
 
     /** The page between its onResume and onPause, else null. */
     public static String currentPage;
@@ -26,7 +23,6 @@ public class StatService {
 
     public static void onResume(Context context) {
         currentPage = context.getClass().getName();
-        pageViews.add(currentPage);
     }
 
     public static void onPause(Context context) {

@@ -32,7 +32,6 @@ public class EaseUI {
     private final EaseNotifier notifier = new EaseNotifier();
     private final List<Activity> activityList = new ArrayList<Activity>();
     private EaseUserInfoProvider userProvider;
-    private EaseEmojiconInfoProvider emojiconInfoProvider;
 
     public static EaseUI getInstance() {
         return instance;
@@ -54,8 +53,8 @@ public class EaseUI {
         return userProvider;
     }
 
+    /** This kit shows no big emoji icons, so the provider is never asked. */
     public void setEmojiconInfoProvider(EaseEmojiconInfoProvider emojiconInfoProvider) {
-        this.emojiconInfoProvider = emojiconInfoProvider;
     }
 
     public void pushActivity(Activity activity) {

@@ -2,17 +2,7 @@
 package com.easemob.easeui.domain;
 
 public class EaseEmojicon {
-    private final int icon;
-    private final String identityCode;
-
-    public EaseEmojicon(int icon, String identityCode) {
-        this.icon = icon;
-        this.identityCode = identityCode;
-    }
-
-    public int getIcon() {
-        return icon;
-    }
+    private String identityCode;
 
     public String getIdentityCode() {
         return identityCode;

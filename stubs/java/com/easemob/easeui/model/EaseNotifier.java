@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.easemob.chat.EMMessage;
-import com.easemob.easeui.utils.EaseCommonUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -57,9 +56,7 @@ public class EaseNotifier {
     public void reset() {
         notifyNum = 0;
         fromUsers.clear();
-        if (notificationManager != null) {
-            notificationManager.cancel(NOTIFY_ID);
-        }
+        notificationManager.cancel(NOTIFY_ID);
     }
 
     public void onNewMesg(List<EMMessage> messages) {
@@ -77,34 +74,19 @@ public class EaseNotifier {
         notifyNum++;
         fromUsers.add(message.getFrom());
 
-        String appName = appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()).toString();
-        String title = null;
-        String ticker = null;
-        String text = null;
-        int smallIcon = 0;
-        Intent intent = null;
-        if (notificationInfoProvider != null) {
-            title = notificationInfoProvider.getTitle(message);
-            ticker = notificationInfoProvider.getDisplayedText(message);
-            text = notificationInfoProvider.getLatestText(message, fromUsers.size(), notifyNum);
-            smallIcon = notificationInfoProvider.getSmallIcon(message);
-            intent = notificationInfoProvider.getLaunchIntent(message);
-        }
+        String title = notificationInfoProvider.getTitle(message);
+        String ticker = notificationInfoProvider.getDisplayedText(message);
+        String text = notificationInfoProvider.getLatestText(message, fromUsers.size(), notifyNum);
+        int smallIcon = notificationInfoProvider.getSmallIcon(message);
+        Intent intent = notificationInfoProvider.getLaunchIntent(message);
         if (title == null) {
-            title = appName;
-        }
-        if (ticker == null) {
-            ticker = message.getFrom() + ": " + EaseCommonUtils.getMessageDigest(message, appContext);
+            title = appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()).toString();
         }
         if (text == null) {
             text = fromUsers.size() + "个联系人，发来" + notifyNum + "条消息";
         }
         if (smallIcon == 0) {
-            smallIcon = appContext.getApplicationInfo().icon != 0
-                    ? appContext.getApplicationInfo().icon : android.R.drawable.stat_notify_chat;
-        }
-        if (intent == null) {
-            intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
+            smallIcon = appContext.getApplicationInfo().icon;
         }
 
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
@@ -114,12 +96,10 @@ public class EaseNotifier {
                 .setTicker(ticker)
                 .setContentText(text)
                 .setAutoCancel(true)
-                .setWhen(System.currentTimeMillis());
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            builder.setContentIntent(PendingIntent.getActivity(appContext, NOTIFY_ID, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        }
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(PendingIntent.getActivity(appContext, NOTIFY_ID,
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notificationManager.notify(NOTIFY_ID, builder.build());
     }
 }

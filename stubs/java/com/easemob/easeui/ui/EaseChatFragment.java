@@ -77,9 +77,7 @@ public class EaseChatFragment extends Fragment implements EMEventListener {
                 new EaseChatInputMenu.EaseChatExtendMenuItemClickListener() {
                     @Override
                     public void onClick(int itemId, View view) {
-                        if (chatFragmentListener != null) {
-                            chatFragmentListener.onExtendMenuItemClick(itemId, view);
-                        }
+                        chatFragmentListener.onExtendMenuItemClick(itemId, view);
                     }
                 };
         inputMenu.registerExtendMenuItem("图片", 11, listener);
@@ -89,20 +87,16 @@ public class EaseChatFragment extends Fragment implements EMEventListener {
     protected void setUpView() {
         conversation = EMChatManager.getInstance().getConversation(toChatUsername);
         conversation.markAllMessagesAsRead();
-        EaseCustomChatRowProvider customChatRowProvider =
-                chatFragmentListener == null ? null : chatFragmentListener.onSetCustomChatRowProvider();
-        messageList.init(conversation, customChatRowProvider, new EaseChatMessageList.MessageListItemClickListener() {
+        messageList.init(conversation, chatFragmentListener.onSetCustomChatRowProvider(), new EaseChatMessageList.MessageListItemClickListener() {
             @Override
             public boolean onBubbleClick(EMMessage message) {
-                return chatFragmentListener != null && chatFragmentListener.onMessageBubbleClick(message);
+                return chatFragmentListener.onMessageBubbleClick(message);
             }
 
             @Override
             public void onBubbleLongClick(EMMessage message) {
                 contextMenuMessage = message;
-                if (chatFragmentListener != null) {
-                    chatFragmentListener.onMessageBubbleLongClick(message);
-                }
+                chatFragmentListener.onMessageBubbleLongClick(message);
             }
         });
         inputMenu.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
@@ -144,9 +138,7 @@ public class EaseChatFragment extends Fragment implements EMEventListener {
     }
 
     protected void sendMessage(EMMessage message) {
-        if (chatFragmentListener != null) {
-            chatFragmentListener.onSetMessageAttributes(message);
-        }
+        chatFragmentListener.onSetMessageAttributes(message);
         EMChatManager.getInstance().sendMessage(message, null);
         messageList.refresh();
     }

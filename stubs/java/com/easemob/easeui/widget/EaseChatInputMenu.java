@@ -35,7 +35,7 @@ public class EaseChatInputMenu extends LinearLayout {
             @Override
             public void onClick(View v) {
                 String content = editText.getText().toString();
-                if (!TextUtils.isEmpty(content) && listener != null) {
+                if (!TextUtils.isEmpty(content)) {
                     editText.setText("");
                     listener.onSendMessage(content);
                 }

@@ -57,7 +57,7 @@ public class EaseChatMessageList extends ListView {
 
         @Override
         public int getCount() {
-            return conversation == null ? 0 : conversation.getAllMessages().size();
+            return conversation.getAllMessages().size();
         }
 
         @Override
@@ -72,14 +72,14 @@ public class EaseChatMessageList extends ListView {
 
         @Override
         public int getViewTypeCount() {
-            return 2 + (customRowProvider == null ? 0 : customRowProvider.getCustomChatRowTypeCount());
+            return 2 + customRowProvider.getCustomChatRowTypeCount();
         }
 
         /** 0 and 1: built-in received and sent rows; 2 and up: the provider's types 1 and up. */
         @Override
         public int getItemViewType(int position) {
             EMMessage message = getItem(position);
-            if (customRowProvider != null && customRowProvider.getCustomChatRowType(message) > 0) {
+            if (customRowProvider.getCustomChatRowType(message) > 0) {
                 return 1 + customRowProvider.getCustomChatRowType(message);
             }
             return message.direct == EMMessage.Direct.RECEIVE ? 0 : 1;

@@ -6,8 +6,6 @@ import java.io.Serializable;
 public class CropOptions implements Serializable {
     int aspectX;
     int aspectY;
-    /** Kept as given; the stand-in always crops in-process. */
-    boolean withOwnCrop;
 
     CropOptions() {
     }

@@ -16,9 +16,8 @@ public class b {
         return this;
     }
 
-    /** setWithOwnCrop. */
+    /** setWithOwnCrop; the stand-in always crops in-process, so the choice changes nothing. */
     public b a(boolean withOwnCrop) {
-        options.withOwnCrop = withOwnCrop;
         return this;
     }
 

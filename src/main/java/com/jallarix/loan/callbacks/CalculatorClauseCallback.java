@@ -24,7 +24,7 @@ class CalculatorClauseCallback implements ResponseCallback<CalculatorClause> {
 
 	@Override
 	public void onFailure(int errorno, String strMsg) {
-		owner.sendError(60125, errorno, strMsg);
+		owner.sendError(60126, errorno, strMsg);
 	}
 
 }

@@ -66,8 +66,15 @@ public class ChatTest extends AppTestBase {
 	private static Intent chatFromProduct(ProductDetailActivity detail) {
 		waitForCall("homeinfo/getProductParam");
 		detail.findViewById(R.id.aod_iv_service).performClick();
-		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		return shadowOf(detail).getNextStartedActivity();
+		final Intent[] chat = new Intent[1];
+		waitFor(() -> {
+			Intent next = shadowOf(detail).getNextStartedActivity();
+			if (next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName())) {
+				chat[0] = next;
+			}
+			return chat[0] != null;
+		});
+		return chat[0];
 	}
 
 	private static ActivityController<ProductDetailActivity> productDetail() {

@@ -10,8 +10,11 @@ import android.widget.TextView;
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.R;
 import com.jallarix.loan.ui.home.ProductApplyActivity;
+import com.jallarix.loan.ui.home.PropertySearchActivity;
 import com.jallarix.loan.ui.order.ChannelsActivity;
 import com.jallarix.loan.widget.ShareSNSDialog;
+import com.jallarix.loan.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,8 +70,8 @@ public class ApplyTest extends AppTestBase {
 	}
 
 	/** Fills both steps of a new application for a shop and submits it. */
-	static ProductApplyActivity submitOrder() {
-		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
+	static ProductApplyActivity submitOrder(String name) {
+		ProductApplyActivity apply = fillStepOne(name, "13912345678", "150");
 		apply.findViewById(R.id.next).performClick();
 		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
 		apply.findViewById(R.id.fpaai_fcyt_edit).performClick();
@@ -88,7 +91,7 @@ public class ApplyTest extends AppTestBase {
 	/** J12: step 2 takes the region (dict type 99), usage, mortgage, certificate and ticket; post_order sends them with step 1's values. */
 	@Test
 	public void applyStepTwoPostsOrder() {
-		submitOrder();
+		submitOrder("王小明");
 		Map<String, String> sent = waitForCall("order/post_order").params;
 		assertEquals("王小明", sent.get("loan_name"));
 		assertEquals("1500000", sent.get("plan_loan_amount"));
@@ -103,15 +106,29 @@ public class ApplyTest extends AppTestBase {
 				.anyMatch(i -> "order_list_action_refresh_ongoing_order_data".equals(i.getAction())));
 	}
 
-	/** J14: after submitting, the result page shows the valuation and pops the invite share. */
+	/** J14: after submitting, the result page shows the valuation and pops the invite share; a WeChat share is reported with shareOrderSucc. */
 	@Test
 	public void resultShowsValuation() {
-		ProductApplyActivity apply = submitOrder();
+		ProductApplyActivity apply = submitOrder("王小明");
 		waitFor(() -> apply.findViewById(R.id.most_borrow) != null && apply.findViewById(R.id.most_borrow).isShown());
 		List<String> shown = HomeTest.texts(apply.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("520.00", "364.00", "4,368.00", "立即邀请",
 				"订单提交成功，客户经理将在30分钟内联系客户")));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareSNSDialog && ShadowDialog.getLatestDialog().isShowing());
+		android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+		weChat.applicationInfo.packageName = "com.tencent.mm";
+		weChat.applicationInfo.metaData = new android.os.Bundle();
+		weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x21020001);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		WXAPIFactory.lastReq = null;
+		HomeTest.tap(ShadowDialog.getLatestDialog(), "微信好友");
+		waitFor(() -> WXAPIFactory.lastReq != null);
+		WXAPIFactory.answer(apply, 0);
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		HomeTest.applyScreen.pause().resume();
+		assertEquals("20240312001", waitForCall("order/shareOrderSucc").params.get("orderId"));
 	}
 
 	/** J13: on step 2 the service organisation is chosen from get_channel_list for the property's city. */
@@ -136,5 +153,72 @@ public class ApplyTest extends AppTestBase {
 		assertTrue(channels.isFinishing());
 		shadowOf(apply).receiveResult(pick, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
 		assertEquals("建设银行北京望京支行", ((TextView) apply.findViewById(R.id.channel_address)).getText().toString());
+	}
+
+	static Map<String, String> lastDict(String type) {
+		Map<String, String> found = null;
+		for (ApiServer.Call call : api.calls()) {
+			if (call.endpoint.equals("innerapi/dict") && type.equals(call.params.get("type"))) {
+				found = call.params;
+			}
+		}
+		return found;
+	}
+
+	/** Opens the search the view starts, types the keyword, picks the suggestion and hands the result back. */
+	static void search(ProductApplyActivity apply, int viewId, String keyword, String pick) {
+		apply.findViewById(viewId).performClick();
+		Intent intent = shadowOf(apply).getNextStartedActivityForResult().intent;
+		PropertySearchActivity search = Robolectric.buildActivity(PropertySearchActivity.class, intent).setup().get();
+		((EditText) search.findViewById(R.id.suggest_keyword)).setText(keyword);
+		waitFor(() -> HomeTest.withText(search.getWindow().getDecorView(), pick) != null);
+		ToolsTest.tapRow(search, pick);
+		waitFor(search::isFinishing);
+		shadowOf(apply).receiveResult(intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+	}
+
+	/** J17: on step 2 the community and building are looked up in the property dictionary (types 4 and 5). */
+	@Test
+	public void propertyLookup() {
+		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
+		apply.findViewById(R.id.next).performClick();
+		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
+		apply.findViewById(R.id.house_address_parent).performClick();
+		HomeTest.tap(ShadowDialog.getLatestDialog(), "确定");
+		search(apply, R.id.community_name_edit, "望京", "望京花园");
+		assertEquals("望京", lastDict("4").get("key"));
+		assertEquals("望京花园", ((TextView) apply.findViewById(R.id.community_name_edit)).getText().toString());
+		search(apply, R.id.building_edit, "2", "2号楼");
+		assertEquals("P10002", lastDict("5").get("projectId"));
+		assertEquals("2号楼", ((TextView) apply.findViewById(R.id.building_edit)).getText().toString());
+	}
+
+	/** Step 1 shows the code's own message for a missing name, a malformed mobile, an amount under the product's minimum and no period. */
+	@Test
+	public void stepOneChecksInput() {
+		ProductApplyActivity apply = fillStepOne("", "13912345678", "150");
+		int before = api.calls().size();
+		apply.findViewById(R.id.next).performClick();
+		assertEquals("请输入借款人的真实姓名", ShadowToast.getTextOfLatestToast());
+		((EditText) apply.findViewById(R.id.borrower_name_edit)).setText("王小明");
+		((EditText) apply.findViewById(R.id.phone_edit)).setText("1391234");
+		apply.findViewById(R.id.next).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		((EditText) apply.findViewById(R.id.phone_edit)).setText("");
+		((EditText) apply.findViewById(R.id.sum_edit)).setText("5");
+		apply.findViewById(R.id.next).performClick();
+		assertEquals("申请借款金额请输入不小于10.0的数字哦", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, api.calls().size());
+	}
+
+	/** An order whose coupon has expired (errcode -18) gets the code's notice instead of the result page. */
+	@Test
+	public void expiredCouponIsReported() {
+		ProductApplyActivity apply = submitOrder("赵六");
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.center) != null);
+		assertEquals("您选择的提佣券已过期,请重新选择!",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		assertTrue(apply.findViewById(R.id.most_borrow) == null || !apply.findViewById(R.id.most_borrow).isShown());
 	}
 }

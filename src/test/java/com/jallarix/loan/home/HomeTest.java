@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.MainActivity;
@@ -14,20 +18,20 @@ import com.jallarix.loan.R;
 import com.jallarix.loan.callbacks.ProfileManager;
 import com.jallarix.loan.model.common.City;
 import com.jallarix.loan.model.home.ProductItem;
+import com.jallarix.loan.ui.home.ChooseCityActivity;
 import com.jallarix.loan.ui.home.ProductApplyActivity;
 import com.jallarix.loan.ui.home.ProductDetailActivity;
 import com.jallarix.loan.ui.home.ProductListActivity;
 import com.jallarix.loan.ui.profile.LoginActivity;
+import com.jallarix.loan.ui.profile.RegisterFirstActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,17 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {HomeTest.RealTabHost.class, HomeTest.RealTabSpec.class})
 public class HomeTest extends AppTestBase {
-
-	/** Robolectric's legacy TabHost shadow fakes tabs (no tab views, no TabWidget outside an Activity context); this one lets the real TabHost run. */
-	@Implements(android.widget.TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(android.widget.TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	@Before
 	public void city() {
@@ -114,7 +108,8 @@ public class HomeTest extends AppTestBase {
 		waitFor(() -> session.isLoggedIn2() && login.isFinishing());
 	}
 
-	/** J8: the home tab shows get_home_info (total, notice, categories, recommended products); a product opens its detail. */
+	/** J8: the home tab shows get_home_info (total, notice, categories, recommended products); a product, banner, notice,
+	 *  the card loan, register, city and phone icon each open their screen. */
 	@Test
 	public void homeShowsHomeInfo() {
 		MainActivity main = openHome();
@@ -124,9 +119,22 @@ public class HomeTest extends AppTestBase {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1001", ((ProductItem) next.getSerializableExtra("product")).product_id);
+		((View) withText(main.getWindow().getDecorView(), "三月返佣加息季").getParent()).findViewById(R.id.banner_bg).performClick();
+		assertEquals("https://m.loan.example/activity/march_rate_up", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		tap(main, "安居贷北京地区利率下调至0.78%");
+		assertEquals("https://m.loan.example/notice/1201", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		main.findViewById(R.id.fm_iv_cardloan).performClick();
+		assertEquals("https://m.loan.example/cardloan/credit_login", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		main.findViewById(R.id.register).performClick();
+		assertEquals(RegisterFirstActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.city).performClick();
+		assertEquals(ChooseCityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		ToolsTest.installDialer();
+		main.findViewById(R.id.fm_iv_phone).performClick();
+		assertEquals("tel:400-000-0000", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
-	/** J9: a category opens the product list of its type, filled from get_product_list. */
+	/** J9: a category opens the product list of its type, filled from get_product_list; pulling up loads page 2. */
 	@Test
 	public void categoryOpensProductList() {
 		MainActivity main = openHome();
@@ -135,7 +143,11 @@ public class HomeTest extends AppTestBase {
 		ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
 		waitFor(() -> withText(list.getWindow().getDecorView(), "安居贷") != null);
 		assertEquals("1", api.last("homeinfo/get_product_list").params.get("type"));
-		System.out.println(texts(list.getWindow().getDecorView(), new ArrayList<String>()));
+		ListView products = ((PullToRefreshListView) list.findViewById(R.id.apl_pr_listview)).getRefreshableView();
+		assertEquals(4, products.getAdapter().getCount() - products.getHeaderViewsCount());
+		((PullToRefreshListView) list.findViewById(R.id.apl_pr_listview)).setRefreshingByMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> products.getAdapter().getCount() - products.getHeaderViewsCount() == 6);
+		assertEquals("2", api.last("homeinfo/get_product_list").params.get("pageNum"));
 	}
 
 	/** J10: the detail shows getProductParam's product; apply asks a logged-out user to log in, then opens the apply form. */
@@ -153,12 +165,15 @@ public class HomeTest extends AppTestBase {
 		assertEquals("1002", next.getStringExtra("productId"));
 	}
 
+	static org.robolectric.android.controller.ActivityController<ProductApplyActivity> applyScreen;
+
 	/** Logs in, opens the apply form for product 1001 and fills step 1; returns the activity. */
 	static ProductApplyActivity fillStepOne(String name, String mobile, String amount) {
 		new HomeTest().city();
 		logIn();
-		ProductApplyActivity apply = Robolectric.buildActivity(ProductApplyActivity.class,
-				new Intent().putExtra("productId", "1001")).setup().get();
+		applyScreen = Robolectric.buildActivity(ProductApplyActivity.class,
+				new Intent().putExtra("productId", "1001")).setup();
+		ProductApplyActivity apply = applyScreen.get();
 		waitFor(() -> withText(apply.getWindow().getDecorView(), "请如实填写客户信息") != null);
 		((EditText) apply.findViewById(R.id.borrower_name_edit)).setText(name);
 		((EditText) apply.findViewById(R.id.phone_edit)).setText(mobile);
@@ -167,5 +182,38 @@ public class HomeTest extends AppTestBase {
 		AlertDialog periods = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(periods.getListView()).performItemClick(1);
 		return apply;
+	}
+
+	/** When get_home_info fails, the home tab falls back to the last answer it cached. */
+	@Test
+	public void homeShowsCacheWhenOffline() throws Exception {
+		openHome();
+		File empty = java.nio.file.Files.createTempDirectory("offline").toFile();
+		ApiServer offline = new ApiServer(empty, 0);
+		pointAt(offline.url());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> withText(main.getWindow().getDecorView(), "安居贷") != null);
+		assertTrue(offline.calls().stream().anyMatch(c -> c.endpoint.endsWith("homeinfo/get_home_info")));
+		offline.stop();
+	}
+
+	/** J8: a logged-in user whose verification needs attention sees isVerify's tip on the home tab. */
+	@Test
+	public void homeShowsVerifyTip() throws Exception {
+		File data = java.nio.file.Files.createTempDirectory("verify").toFile();
+		java.nio.file.Path from = new File("stubs/api-data").toPath();
+		for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) java.nio.file.Files.walk(from)::iterator) {
+			java.nio.file.Files.copy(f, data.toPath().resolve(from.relativize(f).toString()),
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		}
+		java.nio.file.Files.write(new File(data, "homeinfo/isVerify.json").toPath(), ("{\"errcode\":0,\"errstr\":\"\","
+				+ "\"data\":{\"identityCardAuditStatus\":\"3\",\"verifyTips\":\"实名认证未通过，请重新提交\"}}").getBytes("UTF-8"));
+		ApiServer server = new ApiServer(data, 0);
+		pointAt(server.url());
+		logIn();
+		MainActivity main = openHome();
+		waitFor(() -> main.findViewById(R.id.verify_tip_layout).isShown());
+		assertEquals("实名认证未通过，请重新提交", ((TextView) main.findViewById(R.id.verify_tip)).getText().toString());
+		server.stop();
 	}
 }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {OrderListTest.RealTabHost.class, OrderListTest.RealTabSpec.class})
 public class EvaluateTest extends AppTestBase {
 
 	/** J23: stars, a tag from order/get_evaluation_tags and text go to order/evaluate_order. */

@@ -22,25 +22,13 @@ import com.jallarix.loan.ui.profile.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {OrderListTest.RealTabHost.class, OrderListTest.RealTabSpec.class})
 public class OrderListTest extends AppTestBase {
-
-	/** Lets TabHost run its own code: Robolectric's shadow keeps tabs outside the TabWidget. */
-	@Implements(android.widget.TabHost.class)
-	public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
-	}
-
-	@Implements(android.widget.TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	static void logIn() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -6,14 +6,17 @@ import com.jallarix.loan.R;
 import com.jallarix.loan.model.common.City;
 import com.tencent.stat.StatService;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.landetec.lib.report.EventLogReportPb$AppReport;
+import com.landetec.lib.report.EventLogReporter;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ApiServer;
 
@@ -23,43 +26,58 @@ import static org.junit.Assert.assertTrue;
 
 public class ReportTest extends AppTestBase {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
 	private static MainActivity startMain() {
 		City.saveCity(RuntimeEnvironment.getApplication(), new City("beijing", "110100", "北京"));
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private static int count(String text, String word) {
-		return text.split(word, -1).length - 1;
+	private static int deviceReports(EventLogReportPb$AppReport report) {
+		int n = 0;
+		for (int i = 0; i < report.getItemsCount(); i++) {
+			n += report.getItems(i).getItemId() == 10001 ? 1 : 0;
+		}
+		return n;
+	}
+
+	private static List<ApiServer.Call> reports(ApiServer server) {
+		List<ApiServer.Call> reports = new ArrayList<>();
+		for (ApiServer.Call call : server.calls()) {
+			if (call.endpoint.equals("event/report")) {
+				reports.add(call);
+			}
+		}
+		return reports;
 	}
 
 	/** J63: the main screen reports the device info at once, as a protobuf AppReport posted to the stand-in. */
 	@Test
-	public void mainScreenSendsDeviceReport() {
+	public void mainScreenSendsDeviceReport() throws Exception {
 		startMain();
-		String body = waitForCall("event/report").params.toString();
-		assertTrue(body, body.contains("launchtype") && body.contains("com.jallarix.loan"));
+		ApiServer.Call call = waitForCall("event/report");
+		assertEquals("POST", call.method);
+		EventLogReportPb$AppReport report = EventLogReportPb$AppReport.PARSER.parseFrom(call.body);
+		assertEquals("com.jallarix.loan", report.getPackageName().toStringUtf8());
+		assertTrue(deviceReports(report) >= 1);
 	}
 
 	/** A report the server answers with a non-zero code keeps its events; they go again with the next report. */
 	@Test
 	public void refusedEventsAreSentAgain() throws Exception {
-		final ApiServer server = new ApiServer(tmp.getRoot(), 0);
-		File answer = new File(tmp.getRoot(), "event/report");
+		File data = Files.createTempDirectory("api").toFile();
+		File answer = new File(data, "event/report");
 		answer.getParentFile().mkdirs();
 		Files.write(answer.toPath(), new byte[] {8, 1});
-		pointAt(server.url());
+		ApiServer refusing = new ApiServer(data, 0);
+		pointAt(refusing.url());
 		startMain();
-		waitFor(() -> server.calls().size() > 0 && server.last("event/report") != null);
-		int first = count(server.last("event/report").params.toString(), "launchtype");
+		waitFor(() -> reports(refusing).size() == 1);
 		Files.write(answer.toPath(), new byte[] {8, 0});
-		final int before = server.calls().size();
 		startMain();
-		waitFor(() -> server.calls().size() > before && server.calls().get(server.calls().size() - 1).endpoint.equals("event/report"));
-		assertEquals(first + 1, count(server.last("event/report").params.toString(), "launchtype"));
-		server.stop();
+		waitFor(() -> reports(refusing).size() == 2);
+		refusing.stop();
+		List<ApiServer.Call> calls = reports(refusing);
+		assertEquals(deviceReports(EventLogReportPb$AppReport.PARSER.parseFrom(calls.get(0).body)) + 1,
+				deviceReports(EventLogReportPb$AppReport.PARSER.parseFrom(calls.get(1).body)));
 	}
 
 	/** J64: MTA sees the page on resume and the custom event of a tap (home's newbie classroom). */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.R;
 import com.jallarix.loan.model.common.City;
+import com.jallarix.loan.net.RequestManager;
 import com.jallarix.loan.ui.H5Activity;
 import com.jallarix.loan.ui.home.ProductDetailActivity;
 import com.jallarix.loan.ui.profile.LoginActivity;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -95,8 +98,23 @@ public class WebPageTest extends AppTestBase {
 		assertEquals("新标题", title(a));
 		assertTrue(tapLink(a, "loan://login?redirect=" + URLEncoder.encode(api.url() + "after.html", "UTF-8")));
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(tapLink(a, "loan://customer.service?productId=1003"));
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(tapLink(a, "tel:4008001234"));
 		assertTrue(tapLink(a, "loan://ui.home.NoSuchActivity") == false);
+	}
+
+	/** J59: the cookies RequestManager keeps for the page's host reach the WebView's cookie store, and leave with the page. */
+	@Test
+	public void containerSyncsCookies() {
+		String url = api.url() + "page.html";
+		RequestManager.getInstance().setCookies(Uri.parse(url).getHost(), Arrays.asList("sid=abc123", "uid=7"));
+		org.robolectric.android.controller.ActivityController<H5Activity> page = Robolectric.buildActivity(H5Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("url", url)).setup();
+		String cookies = CookieManager.getInstance().getCookie(url);
+		assertTrue(cookies, cookies.contains("sid=abc123") && cookies.contains("uid=7"));
+		page.destroy();
+		assertNull(CookieManager.getInstance().getCookie(url));
 	}
 
 	/** J60: loan://<class>?k=v opens that screen with string extras; http links open the container; unknown classes nothing. */
@@ -116,7 +134,7 @@ public class WebPageTest extends AppTestBase {
 
 	/** J61: the page's share button sends a webpage message to WeChat friends; WeChat's answer comes back to WXEntryActivity. */
 	@Test
-	public void sharesPageToWeChat() {
+	public void sharesPageToWeChat() throws Exception {
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -136,6 +154,15 @@ public class WebPageTest extends AppTestBase {
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
+		// the page's own share link replaces the share's title, text and link, and shares to moments
+		assertTrue(tapLink(a, "loan://openShare?title=%E9%82%80%E8%AF%B7&description=%E9%80%81%E7%BA%A2%E5%8C%85&url="
+				+ URLEncoder.encode("https://m.example/invite?a=1", "UTF-8")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_timeline).performClick();
+		req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+		assertEquals("邀请", req.message.title);
+		assertEquals("送红包", req.message.description);
+		assertEquals("https://m.example/invite?a=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 	}
 
 	/** Share without WeChat installed, and a cancelled share: the code's own messages. */

@@ -3,7 +3,6 @@
 // EaseUI's user info provider and reports clicks to the message list's listener.
 package com.easemob.easeui.widget.chatrow;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.easeui.controller.EaseUI;
-import com.easemob.easeui.utils.EaseUserUtils;
 import com.easemob.easeui.widget.EaseChatMessageList.MessageListItemClickListener;
 import com.jallarix.loan.R;
 
@@ -22,22 +20,16 @@ public abstract class EaseChatRow extends LinearLayout {
 
     // Public so that the app's listeners outside this package can reach them.
     public Context context;
-    public Activity activity;
     public LayoutInflater inflater;
     public EMMessage message;
-    public int position;
-    public BaseAdapter adapter;
     protected ImageView userAvatarView;
     protected TextView usernickView;
 
     public EaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context);
         this.context = context;
-        this.activity = (Activity) context;
         this.inflater = LayoutInflater.from(context);
         this.message = message;
-        this.position = position;
-        this.adapter = adapter;
         onInflatView();
         userAvatarView = (ImageView) findViewById(R.id.iv_userhead);
         usernickView = (TextView) findViewById(R.id.tv_userid);
@@ -47,22 +39,16 @@ public abstract class EaseChatRow extends LinearLayout {
     public void setUpView(EMMessage message, int position, final MessageListItemClickListener itemClickListener,
                           boolean showUserNick) {
         this.message = message;
-        this.position = position;
         if (usernickView != null) {
             usernickView.setVisibility(showUserNick && message.direct == EMMessage.Direct.RECEIVE ? VISIBLE : GONE);
         }
         if (userAvatarView != null) {
-            EaseUI.EaseUserInfoProvider provider = EaseUI.getInstance().getUserProfileProvider();
-            if (provider != null) {
-                provider.setNickAndAvatar(context, message, userAvatarView, usernickView);
-            } else {
-                EaseUserUtils.setUserAvatar(context, message.getFrom(), userAvatarView);
-            }
+            EaseUI.getInstance().getUserProfileProvider().setNickAndAvatar(context, message, userAvatarView, usernickView);
         }
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener == null || !itemClickListener.onBubbleClick(EaseChatRow.this.message)) {
+                if (!itemClickListener.onBubbleClick(EaseChatRow.this.message)) {
                     onBubbleClick();
                 }
             }
@@ -70,9 +56,7 @@ public abstract class EaseChatRow extends LinearLayout {
         setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onBubbleLongClick(EaseChatRow.this.message);
-                }
+                itemClickListener.onBubbleLongClick(EaseChatRow.this.message);
                 return true;
             }
         });

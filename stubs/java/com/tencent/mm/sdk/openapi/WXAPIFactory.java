@@ -16,13 +16,9 @@ public class WXAPIFactory {
 
     static final String WECHAT_PACKAGE = "com.tencent.mm";
     static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
 
     /** The last request WeChat was given, for tests to inspect. */
     public static BaseReq lastReq;
-
-    /** The app id last registered. */
-    public static String registeredAppId;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -37,7 +33,6 @@ public class WXAPIFactory {
         Intent intent = new Intent();
         intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
         intent.putExtra(EXTRA_ERR_CODE, errCode);
-        intent.putExtra(EXTRA_TRANSACTION, lastReq == null ? null : lastReq.transaction);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -51,18 +46,16 @@ public class WXAPIFactory {
 
         @Override
         public boolean registerApp(String appId) {
-            registeredAppId = appId;
             return isWXAppInstalled();
         }
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+            if (!intent.hasExtra(EXTRA_ERR_CODE)) {
                 return false;
             }
             SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
-            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
             handler.onResp(resp);
             return true;
         }

@@ -1,13 +1,6 @@
 package com.jallarix.loan.ui.guide;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.TextView;
-
-import com.jallarix.loan.YztApplication;
 
 /**
  * Coach mark of the order list (evaluation), shown once by FunctionGuideActivity over the screen it explains.
@@ -17,45 +10,14 @@ public class FunctionGuideOrderList extends GuideFrameLayout {
 
     private static final String PREF_KEY = "guide_order_list";
 
-    ViewClickListener viewClickListener;
-
     public FunctionGuideOrderList(Context context) {
-        super(context);
-        setBackgroundColor(Color.parseColor("#b3000000"));
-
-        TextView hintView = new TextView(context);
-        hintView.setText("订单办理完成后，可以在这里评价服务");
-        hintView.setTextColor(Color.WHITE);
-        hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        hintView.setGravity(Gravity.CENTER);
-        addView(hintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setOnClickListener(new FunctionGuideOrderListClickListener(this));
-
-        TextView knownView = new TextView(context);
-        knownView.setText("我知道了");
-        knownView.setTextColor(Color.WHITE);
-        knownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-        knownView.setPadding(padding * 2, padding, padding * 2, padding);
-        LayoutParams knownParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        knownParams.bottomMargin = padding * 4;
-        addView(knownView, knownParams);
-        knownView.setOnClickListener(new FunctionGuideOrderListSecondaryClickListener(this));
-    }
-
-    private static SharedPreferences preferences() {
-        return YztApplication.getInstance().getSharedPreferences("function_guide", Context.MODE_PRIVATE);
+        super(context, PREF_KEY);
+        showHint("订单办理完成后，可以在这里评价服务", new FunctionGuideOrderListClickListener(this));
+        addKnownButton(new FunctionGuideOrderListSecondaryClickListener(this));
     }
 
     /** True until this guide has been shown once. */
     public static boolean shouldShow() {
-        return !preferences().getBoolean(PREF_KEY, false);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        preferences().edit().putBoolean(PREF_KEY, true).apply();
+        return shouldShow(PREF_KEY);
     }
 }

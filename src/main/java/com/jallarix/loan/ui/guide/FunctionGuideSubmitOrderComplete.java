@@ -1,13 +1,6 @@
 package com.jallarix.loan.ui.guide;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.TextView;
-
-import com.jallarix.loan.YztApplication;
 
 /**
  * Coach mark of the apply result page, shown once by FunctionGuideActivity over the screen it explains.
@@ -17,33 +10,13 @@ public class FunctionGuideSubmitOrderComplete extends GuideFrameLayout {
 
     private static final String PREF_KEY = "guide_submit_order_complete";
 
-    ViewClickListener viewClickListener;
-
     public FunctionGuideSubmitOrderComplete(Context context) {
-        super(context);
-        setBackgroundColor(Color.parseColor("#b3000000"));
-
-        TextView hintView = new TextView(context);
-        hintView.setText("订单已提交，可在订单页随时查看进度");
-        hintView.setTextColor(Color.WHITE);
-        hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        hintView.setGravity(Gravity.CENTER);
-        addView(hintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setOnClickListener(new FunctionGuideSubmitOrderCompleteClickListener(this));
-    }
-
-    private static SharedPreferences preferences() {
-        return YztApplication.getInstance().getSharedPreferences("function_guide", Context.MODE_PRIVATE);
+        super(context, PREF_KEY);
+        showHint("订单已提交，可在订单页随时查看进度", new FunctionGuideSubmitOrderCompleteClickListener(this));
     }
 
     /** True until this guide has been shown once. */
     public static boolean shouldShow() {
-        return !preferences().getBoolean(PREF_KEY, false);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        preferences().edit().putBoolean(PREF_KEY, true).apply();
+        return shouldShow(PREF_KEY);
     }
 }

@@ -22,7 +22,7 @@ class ProductListRefreshListener implements com.handmark.pulltorefresh.library.m
     public void b(PullToRefreshBase<ListView> refreshView) {
         // A total of 0 or -1 counts as unknown and always triggers a fetch. When no fetch happens,
         // the last-page runnable fires 500 ms later.
-        boolean hasNextPage = activity.pendingPosition <= 0 || activity.pendingPosition < activity.products.size();
+        boolean hasNextPage = activity.pendingPosition <= 0 || activity.products.size() < activity.pendingPosition;
         if (hasNextPage) {
             activity.presenter.requestProducts(activity.productType, activity.page);
         } else {

@@ -100,7 +100,6 @@ public class AddBankVerifyPhoneActivity extends BaseActivity implements View.OnC
 			// Disabled while the countdown runs, which stops repeated SMS requests.
 			countdownText.setEnabled(false);
 			bankManager.checkCode(phone);
-			startCountdown();
 			break;
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.R;
+import com.jallarix.loan.ui.home.ProductDetailActivity;
 import com.jallarix.loan.ui.profile.MyAccountActivity;
 import com.jallarix.loan.ui.profile.task.TaskListActivity;
 
@@ -21,6 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +48,25 @@ public class TaskTest extends AppTestBase {
 		assertEquals(MyAccountActivity.class.getName(), shadowOf(tasks).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		tasks.findViewById(R.id.how_to_submit_order).performClick();
 		assertEquals("https://app.example/h/newUserGuide", shadowOf(tasks).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	/** J38: an open order task asks my/orderForward where to go and opens that product. */
+	@Test
+	public void orderTaskOpensProduct() throws Exception {
+		MineTabTest.logIn();
+		File dir = Files.createTempDirectory("task").toFile();
+		new File(dir, "my").mkdir();
+		String progress = new String(Files.readAllBytes(Paths.get("stubs/api-data/my/taskProcess.json")), "UTF-8");
+		Files.write(new File(dir, "my/taskProcess.json").toPath(), progress.replace("\"hasLoadOrder\": \"Y\"", "\"hasLoadOrder\": \"N\"").getBytes("UTF-8"));
+		Files.copy(Paths.get("stubs/api-data/my/orderForward.json"), new File(dir, "my/orderForward.json").toPath());
+		pointAt(new ApiServer(dir, 0).url());
+		TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+		waitFor(() -> "25%".contentEquals(((TextView) tasks.findViewById(R.id.task_progress_value)).getText()));
+		tasks.findViewById(R.id.task_submit_order_layout).performClick();
+		waitFor(() -> shadowOf(tasks).peekNextStartedActivity() != null);
+		Intent product = shadowOf(tasks).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("1001", product.getStringExtra("product_id"));
 	}
 
 	/** J38: the work badge picked from the album is uploaded as type 2; submitting nothing asks for a picture. */

@@ -81,7 +81,9 @@ public class MoneyTest extends AppTestBase {
 	}
 
 	private static void tapRow(final ListView list, int position) {
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+		// rows of data, not just a header or footer, must be there before the tap
+		waitFor(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > position);
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 4000);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
