@@ -7,11 +7,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.R;
 import com.jallarix.loan.ui.home.ProductApplyActivity;
 import com.jallarix.loan.ui.home.PropertySearchActivity;
 import com.jallarix.loan.ui.order.ChannelsActivity;
+import com.jallarix.loan.ui.profile.CouponActivity;
 import com.jallarix.loan.widget.ShareSNSDialog;
 import com.jallarix.loan.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -71,6 +73,12 @@ public class ApplyTest extends AppTestBase {
 
 	/** Fills both steps of a new application for a shop and submits it. */
 	static ProductApplyActivity submitOrder(String name) {
+		ProductApplyActivity apply = fillStepTwo(name);
+		apply.findViewById(R.id.commit).performClick();
+		return apply;
+	}
+
+	static ProductApplyActivity fillStepTwo(String name) {
 		ProductApplyActivity apply = fillStepOne(name, "13912345678", "150");
 		apply.findViewById(R.id.next).performClick();
 		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
@@ -84,7 +92,6 @@ public class ApplyTest extends AppTestBase {
 		choose("其它");
 		((EditText) apply.findViewById(R.id.fpaai_et_one_other)).setText("京房权证朝字第0012345号");
 		((EditText) apply.findViewById(R.id.cardadress_edit)).setText("北京市朝阳区建国路88号");
-		apply.findViewById(R.id.commit).performClick();
 		return apply;
 	}
 
@@ -92,7 +99,7 @@ public class ApplyTest extends AppTestBase {
 	@Test
 	public void applyStepTwoPostsOrder() {
 		submitOrder("王小明");
-		Map<String, String> sent = waitForCall("order/post_order").params;
+		Map<String, String> sent = posted("王小明");
 		assertEquals("王小明", sent.get("loan_name"));
 		assertEquals("1500000", sent.get("plan_loan_amount"));
 		assertEquals("北京市", sent.get("property_city"));
@@ -177,7 +184,7 @@ public class ApplyTest extends AppTestBase {
 		shadowOf(apply).receiveResult(intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 	}
 
-	/** J17: on step 2 the community and building are looked up in the property dictionary (types 4 and 5). */
+	/** J17: on step 2 the community, building, floor and room are looked up in the property dictionary (types 4 to 7). */
 	@Test
 	public void propertyLookup() {
 		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
@@ -191,6 +198,79 @@ public class ApplyTest extends AppTestBase {
 		search(apply, R.id.building_edit, "2", "2号楼");
 		assertEquals("P10002", lastDict("5").get("projectId"));
 		assertEquals("2号楼", ((TextView) apply.findViewById(R.id.building_edit)).getText().toString());
+		search(apply, R.id.floor_edit, "15", "15层");
+		assertEquals("B2", lastDict("6").get("buildingId"));
+		assertEquals("15层", ((TextView) apply.findViewById(R.id.floor_edit)).getText().toString());
+		search(apply, R.id.room_edit, "150", "1502");
+		assertEquals("B2", lastDict("7").get("buildingId"));
+		assertEquals("1502", ((TextView) apply.findViewById(R.id.room_edit)).getText().toString());
+	}
+
+	/** Waits for the post_order whose loan_name is the given one. */
+	static Map<String, String> posted(String name) {
+		waitFor(() -> api.last("order/post_order") != null && name.equals(api.last("order/post_order").params.get("loan_name")));
+		return api.last("order/post_order").params;
+	}
+
+	/** J11 modify: an order opened with its id is prefilled from get_order_detail_modify, and post_order carries the order. */
+	@Test
+	public void modifyOrderPrefills() {
+		new HomeTest().city();
+		HomeTest.logIn();
+		ProductApplyActivity apply = Robolectric.buildActivity(ProductApplyActivity.class,
+				new Intent().putExtra("order_id", "20240312001").putExtra("productId", "1001")).setup().get();
+		waitFor(() -> HomeTest.withText(apply.getWindow().getDecorView(), "请如实填写客户信息") != null);
+		assertEquals("20240312001", api.last("order/get_order_detail_modify").params.get("order_id"));
+		List<String> shown = HomeTest.texts(apply.getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("修改订单", "张伟", "13800138001", "200.00", "12个月")));
+		assertTrue(!apply.findViewById(R.id.borrower_name_edit).isEnabled() && !apply.findViewById(R.id.phone_edit).isEnabled());
+		apply.findViewById(R.id.next).performClick();
+		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
+		assertEquals("望京西园三区", ((TextView) apply.findViewById(R.id.community_name_edit)).getText().toString());
+		((EditText) apply.findViewById(R.id.fpaai_et_four_bdc)).setText("0012345");
+		apply.findViewById(R.id.commit).performClick();
+		Map<String, String> sent = posted("张伟");
+		assertEquals("20240312001", sent.get("order_id"));
+		assertEquals("2000000", sent.get("plan_loan_amount"));
+		assertEquals("P10001", sent.get("property_name_id"));
+		assertEquals("F15", sent.get("property_floor_id"));
+		assertEquals("C301", sent.get("channel_id"));
+		assertEquals("T2001", sent.get("commission_ticket"));
+	}
+
+	/** J12/J46: the coupon row opens CouponActivity in select mode and the chosen coupon is posted; +/- taps and held
+	 *  buttons move the commission rate in 0.01 steps within get_recommended_rate's bounds. */
+	@Test
+	public void couponAndRateReachOrder() {
+		ProductApplyActivity apply = fillStepTwo("孙七");
+		apply.findViewById(R.id.commision_ticket).performClick();
+		Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+		CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+		ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.coupon_list)).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		assertEquals("北京市", api.last("my/get_ticket_list").params.get("property_city"));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(apply).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+		assertEquals("返佣加息券", ((TextView) apply.findViewById(R.id.commision_ticket)).getText().toString());
+		TextView rate = apply.findViewById(R.id.rate);
+		View plus = apply.findViewById(R.id.btn_plus), minus = apply.findViewById(R.id.btn_minus);
+		waitFor(() -> "0.50".contentEquals(rate.getText()));
+		plus.performClick();
+		plus.performClick();
+		minus.performClick();
+		assertEquals("0.51", rate.getText().toString());
+		minus.performLongClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		assertTrue("0.30".contentEquals(rate.getText()) && !minus.isEnabled());
+		plus.performLongClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+		plus.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals("0.33", rate.getText().toString());
+		apply.findViewById(R.id.commit).performClick();
+		Map<String, String> sent = posted("孙七");
+		assertEquals("T2001", sent.get("commission_ticket"));
+		assertEquals("3.30", sent.get("commission_rate"));
 	}
 
 	/** Step 1 shows the code's own message for a missing name, a malformed mobile, an amount under the product's minimum and no period. */

@@ -13,15 +13,27 @@ import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.R;
 import com.jallarix.loan.callbacks.ProfileManager;
 import com.jallarix.loan.model.common.City;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallarix.loan.ui.H5Activity;
 import com.jallarix.loan.ui.order.OrderDetailActivity;
 import com.jallarix.loan.ui.order.OrderExplainActivity;
 import com.jallarix.loan.ui.home.ProductApplyActivity;
+import com.jallarix.loan.ui.home.ProductDetailActivity;
 import com.jallarix.loan.ui.order.OrderStateActivity;
 import com.jallarix.loan.ui.profile.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -87,7 +99,7 @@ public class OrderListTest extends AppTestBase {
 	public void orderTabShowsLists() {
 		MainActivity main = openOrders();
 		assertEquals("进行中", api.last("order/get_order_list").params.get("state_type"));
-		assertEquals("1", ((TextView) main.findViewById(R.id.tab_ongoing_count)).getText().toString());
+		assertEquals("2", ((TextView) main.findViewById(R.id.tab_ongoing_count)).getText().toString());
 		View root = main.getWindow().getDecorView();
 		assertNotNull(shown(root, "2,400.00"));
 		shown(root, "修改").performClick();
@@ -102,6 +114,83 @@ public class OrderListTest extends AppTestBase {
 		next = next(main);
 		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("P20240312001", next.getStringExtra("pre_order_id"));
+		// pulling up asks for the page after the last row; an empty one ends paging
+		rows(root).setRefreshingByMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("20240225003", api.last("order/get_order_list").params.get("last_id"));
+		assertEquals("left", api.last("order/get_order_list").params.get("act"));
+	}
+
+	/** The pull-to-refresh list that holds the rows. */
+	static PullToRefreshListView rows(View root) {
+		View list = shown(root, "张伟");
+		while (!(list instanceof PullToRefreshListView)) {
+			list = (View) list.getParent();
+		}
+		return (PullToRefreshListView) list;
+	}
+
+	static long loads(String state) {
+		return api.calls().stream().filter(c -> c.endpoint.equals("order/get_order_list")
+				&& state.equals(c.params.get("state_type"))).count();
+	}
+
+	static void confirm() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+	}
+
+	/** J20/J21: an order with deal_type "2" is cancelled, after a confirm dialog, from its row and from its detail; the lists reload. */
+	@Test
+	public void cancelFromRowAndDetail() {
+		MainActivity main = openOrders();
+		View root = main.getWindow().getDecorView();
+		long ongoing = loads("进行中"), term = loads("已终止");
+		// the ended list exists once it has been shown
+		main.findViewById(R.id.order_tab_termination).performClick();
+		waitFor(() -> loads("已终止") == term + 1);
+		main.findViewById(R.id.order_tab_ongoing).performClick();
+		((ListView) rows(root).getRefreshableView()).setSelection(1);
+		waitFor(() -> shown(root, "取消") != null);
+		shown(root, "取消").performClick();
+		confirm();
+		waitFor(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("20240310002", api.last("order/cancel_order").params.get("order_id"));
+		waitFor(() -> loads("进行中") == ongoing + 1 && loads("已终止") == term + 2);
+		tapRow(shown(root, "李强"));
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(main)).setup().get();
+		waitFor(() -> detail.findViewById(R.id.aod_btn_cancel).isShown());
+		ShadowToast.reset();
+		detail.findViewById(R.id.aod_btn_cancel).performClick();
+		confirm();
+		waitFor(detail::isFinishing);
+		assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("20240310002", api.last("order/cancel_order").params.get("order_id"));
+		waitFor(() -> loads("进行中") == ongoing + 2 && loads("已终止") == term + 3);
+	}
+
+	/** J20: with no orders at all, the empty page offers to apply; its button asks my/orderForward where to go. */
+	@Test
+	public void emptyListLeadsToApply() throws Exception {
+		logIn();
+		Path data = Paths.get("stubs/api-data"), dir = Files.createTempDirectory("api");
+		for (Path p : (Iterable<Path>) Files.walk(data)::iterator) {
+			Files.copy(p, dir.resolve(data.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+		}
+		Files.write(dir.resolve("order/get_order_list.json"), ("{\"errcode\":0,\"errstr\":\"\",\"data\":{\"order_list\":[],"
+				+ "\"total\":{\"进行中\":\"0\",\"已成交\":\"0\",\"已终止\":\"0\"}}}").getBytes("UTF-8"));
+		ApiServer empty = new ApiServer(dir.toFile(), 0);
+		pointAt(empty.url());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+		View root = main.getWindow().getDecorView();
+		waitFor(() -> shown(root, "暂无纪录哦,马上去提单吧~") != null);
+		shown(root, "立即提单").performClick();
+		waitFor(() -> empty.last("my/orderForward") != null && shadowOf(main).peekNextStartedActivity() != null);
+		Intent next = next(main);
+		assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1001", next.getStringExtra("product_id"));
+		empty.stop();
 	}
 
 	/** J26: the order tab's help link opens the help centre page; the explanation page closes with its back arrow. */

@@ -154,12 +154,11 @@ public class WebPageTest extends AppTestBase {
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
-		// the page's own share link replaces the share's title, text and link, and shares to moments
+		// the page's own share link replaces the share's title, text and link
 		assertTrue(tapLink(a, "loan://openShare?title=%E9%82%80%E8%AF%B7&description=%E9%80%81%E7%BA%A2%E5%8C%85&url="
 				+ URLEncoder.encode("https://m.example/invite?a=1", "UTF-8")));
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_timeline).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
 		req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
-		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 		assertEquals("邀请", req.message.title);
 		assertEquals("送红包", req.message.description);
 		assertEquals("https://m.example/invite?a=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);

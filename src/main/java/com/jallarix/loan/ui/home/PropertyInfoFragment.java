@@ -828,6 +828,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
                 commissionTicketView.setTextColor(Color.WHITE);
                 commissionTicketView.setBackgroundResource(R.drawable.product_apply_ticket_bg_selector);
                 commissionTicketView.setText(orderInfo.ticket_title);
+                ticketId = orderInfo.commission_ticket;
             }
             if (!TextUtils.isEmpty(orderInfo.diya_type)) {
                 diyaView.setText(orderInfo.diya_type);
