@@ -62,9 +62,11 @@ public abstract class AppTestBase {
 		fail("condition not reached in 10 s");
 	}
 
-	/** Waits until the stand-in has seen a request to the endpoint. */
+	/** Waits until the stand-in has answered a request to the endpoint, and lets the answer reach the app. */
 	public static ApiServer.Call waitForCall(final String endpoint) {
 		waitFor(() -> api.last(endpoint) != null);
+		final long answered = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - answered > 200);
 		return api.last(endpoint);
 	}
 }

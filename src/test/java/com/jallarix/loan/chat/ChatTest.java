@@ -64,7 +64,9 @@ public class ChatTest extends AppTestBase {
 
 	/** Opens product 1002's detail page and taps its customer-service button; returns the chat intent it starts. */
 	private static Intent chatFromProduct(ProductDetailActivity detail) {
-		waitForCall("homeinfo/getProductParam");
+		// the product must have arrived: without it the chat opens unrouted
+		final TextView title = (TextView) detail.findViewById(R.id.txt_title);
+		waitFor(() -> title.getText().length() > 0 && !"正在加载...".contentEquals(title.getText()));
 		detail.findViewById(R.id.aod_iv_service).performClick();
 		final Intent[] chat = new Intent[1];
 		waitFor(() -> {
