@@ -1,14 +1,23 @@
 package com.jallarix.loan;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jallarix.loan.callbacks.ProfileManager;
+import com.jallarix.loan.ui.profile.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import standin.ApiServer;
 
@@ -43,6 +52,37 @@ public abstract class AppTestBase {
 		AppConfig.fcpgUrl = url;
 		com.landetec.lib.upgrade.UpgradeManager.APP_UPDATE_URL = url + "api/apiPublic/AppVersion";
 		com.landetec.lib.report.EventLogReporter.reportUrl = url + "event/report";
+	}
+
+	/** Logs in through the app's own login screen, against the stand-in's user/login answer. */
+	public static void logIn() {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_user_name)).setText("13800138000");
+		((EditText) login.findViewById(R.id.login_user_password)).setText("abc123");
+		login.findViewById(R.id.login_login_btn).performClick();
+		final ProfileManager session = new ProfileManager(null);
+		waitFor(() -> session.isLoggedIn2() && login.isFinishing());
+	}
+
+	/** The first view under root, depth first, that the test accepts; null if none. */
+	public static View find(View root, Predicate<View> accept) {
+		if (accept.test(root)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), accept);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first shown text view under root that reads the text. */
+	public static View withText(View root, String text) {
+		return find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
 	}
 
 	/** Runs the main looper until the condition holds (background requests answer meanwhile). */

@@ -28,7 +28,6 @@ import com.jallarix.loan.ui.chat.SatisfactionActivity;
 import com.jallarix.loan.ui.chat.ShortCutMsgActivity;
 import com.jallarix.loan.ui.home.ProductDetailActivity;
 import com.jallarix.loan.ui.order.OrderDetailActivity;
-import com.jallarix.loan.ui.profile.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,13 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends AppTestBase {
 
 	/** Logs in through the login screen against the stand-in's user/login answer. */
-	private static void login() {
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_user_name)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_user_password)).setText("abc123");
-		login.findViewById(R.id.login_login_btn).performClick();
-		waitFor(login::isFinishing);
-	}
 
 	/** Opens product 1002's detail page and taps its customer-service button; returns the chat intent it starts. */
 	private static Intent chatFromProduct(ProductDetailActivity detail) {
@@ -85,33 +77,11 @@ public class ChatTest extends AppTestBase {
 	}
 
 	private static View find(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return find(view, type::isInstance);
 	}
 
 	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 	}
 
 	private static ListView list(Activity chat) {
@@ -174,7 +144,7 @@ public class ChatTest extends AppTestBase {
 	/** J53: product detail's service button logs in to IM, routes to the product's agent group, and the chat sends typed text and a picked image. */
 	@Test
 	public void chatFromProductDetail() throws Exception {
-		login();
+		logIn();
 		Intent intent = chatFromProduct(productDetail().get());
 		assertEquals("1002", api.last("im/getServiceUserInfo").params.get("product"));
 		assertEquals("jlx_100862", EMChatManager.getInstance().getCurrentUser());
@@ -207,7 +177,7 @@ public class ChatTest extends AppTestBase {
 	/** J54: the agent's rating invitation opens the rating screen; submitting stars and a comment sends the rating. */
 	@Test
 	public void satisfactionRating() throws Exception {
-		login();
+		logIn();
 		ChatActivity chat = open(chatFromProduct(productDetail().get()));
 		EMMessage invitation = receive("请对本次服务评价", "weichat",
 				"{\"ctrlType\":\"inviteEnquiry\",\"ctrlArgs\":{\"inviteId\":\"7\",\"serviceSessionId\":\"s1\"}}");
@@ -228,7 +198,7 @@ public class ChatTest extends AppTestBase {
 	/** J54: a quick phrase fills the input; the long-press menu of an order card copies and deletes it. */
 	@Test
 	public void quickPhraseAndMessageMenu() throws Exception {
-		login();
+		logIn();
 		ChatActivity chat = open(chatFromProduct(productDetail().get()));
 
 		find(chat.findViewById(R.id.container), "常用语").performClick();
@@ -255,7 +225,7 @@ public class ChatTest extends AppTestBase {
 	/** J55: a message arriving while the user is on product detail raises the notification, the broadcast and the badge; the notification opens the chat. */
 	@Test
 	public void backgroundMessageNotifies() throws Exception {
-		login();
+		logIn();
 		ActivityController<ProductDetailActivity> detailController = productDetail();
 		ProductDetailActivity detail = detailController.get();
 		chatFromProduct(detail);
@@ -291,7 +261,7 @@ public class ChatTest extends AppTestBase {
 	/** A page's customer-service link and order detail open the chat routed by their products; a chat opened without a route keeps the last one used. */
 	@Test
 	public void pageLinkAndOrderDetailRouteByProduct() throws Exception {
-		login();
+		logIn();
 		H5Activity page = Robolectric.buildActivity(H5Activity.class,
 				new Intent().putExtra("url", "https://m.loan.example/h/product")).setup().get();
 		WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class);
@@ -320,7 +290,7 @@ public class ChatTest extends AppTestBase {
 	/** When the IM account can't be had, the product page shows the server's message and opens no chat. */
 	@Test
 	public void imLoginFailureShowsMessage() throws Exception {
-		login();
+		logIn();
 		ProductDetailActivity detail = productDetail().get();
 		waitForCall("homeinfo/getProductParam");
 		File dir = Files.createTempDirectory("im").toFile();

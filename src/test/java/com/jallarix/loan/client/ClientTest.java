@@ -21,7 +21,6 @@ import com.jallarix.loan.ui.profile.ClientActivity;
 import com.jallarix.loan.ui.profile.ClientAddActivity;
 import com.jallarix.loan.ui.profile.ClientDetailActivity;
 import com.jallarix.loan.ui.profile.ClientImportActivity;
-import com.jallarix.loan.ui.profile.LoginActivity;
 
 import net.tsz.afinal.FinalDb;
 
@@ -82,13 +81,6 @@ public class ClientTest extends AppTestBase {
 		}
 	}
 
-	static void login() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_user_name)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_user_password)).setText("abc123");
-		login.findViewById(R.id.login_login_btn).performClick();
-		waitFor(login::isFinishing);
-	}
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
@@ -97,7 +89,7 @@ public class ClientTest extends AppTestBase {
 	/** J47: the list comes from the server; a row opens the detail (dial, SMS), swipe-delete drops it. */
 	@Test
 	public void myClientsListDetailAndDelete() {
-		login();
+		logIn();
 		ClientActivity clients = Robolectric.buildActivity(ClientActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) clients.findViewById(R.id.client_list)).getRefreshableView();
 		waitFor(() -> list.getAdapter().getCount() == 3);
@@ -125,7 +117,7 @@ public class ClientTest extends AppTestBase {
 	/** J47: adding a client uploads it as client_list_str; each empty field is named first. */
 	@Test
 	public void addClientUploadsIt() {
-		login();
+		logIn();
 		ClientActivity clients = Robolectric.buildActivity(ClientActivity.class).setup().get();
 		clients.findViewById(R.id.client_add_btn).performClick();
 		Intent open = shadowOf(clients).getNextStartedActivity();
@@ -152,7 +144,7 @@ public class ClientTest extends AppTestBase {
 	/** J48: the import action lists the phone's contacts with numbers; the chosen ones are saved for the user. */
 	@Test
 	public void importPhoneContacts() {
-		login();
+		logIn();
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		ClientActivity clients = Robolectric.buildActivity(ClientActivity.class).setup().get();
 		clients.findViewById(R.id.txt_action).performClick();

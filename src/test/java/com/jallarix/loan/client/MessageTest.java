@@ -53,7 +53,7 @@ public class MessageTest extends AppTestBase {
 	/** J49: the message centre lists get_new_msg_id's categories with unread counts; a tap opens the category and clears its count. */
 	@Test
 	public void messageCentreShowsCategories() {
-		ClientTest.login();
+		logIn();
 		MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		ListView list = list(centre);
 		waitFor(() -> list.getAdapter().getCount() == 3);
@@ -73,7 +73,7 @@ public class MessageTest extends AppTestBase {
 	/** J50: a category's messages come from get_new_msg_list, are stored and read back for the type; a tap follows the action. */
 	@Test
 	public void categoryMessagesAndTheirActions() {
-		ClientTest.login();
+		logIn();
 		MessageType system = new MessageType();
 		system.type = "1";
 		system.id_list = new String[]{"9001", "9002"};

@@ -63,7 +63,7 @@ public class TabsTest extends AppTestBase {
 	@Test
 	public void pollingShowsNewMessageDot() {
 		City.saveCity(app, new City("beijing", "110100", "北京"));
-		ClientTest.login();
+		logIn();
 		ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
 				service.get().onBind(null));

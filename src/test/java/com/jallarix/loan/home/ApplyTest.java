@@ -216,7 +216,7 @@ public class ApplyTest extends AppTestBase {
 	@Test
 	public void modifyOrderPrefills() {
 		new HomeTest().city();
-		HomeTest.logIn();
+		logIn();
 		ProductApplyActivity apply = Robolectric.buildActivity(ProductApplyActivity.class,
 				new Intent().putExtra("order_id", "20240312001").putExtra("productId", "1001")).setup().get();
 		waitFor(() -> HomeTest.withText(apply.getWindow().getDecorView(), "请如实填写客户信息") != null);

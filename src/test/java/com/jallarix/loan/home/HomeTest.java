@@ -15,7 +15,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.R;
-import com.jallarix.loan.callbacks.ProfileManager;
 import com.jallarix.loan.model.common.City;
 import com.jallarix.loan.model.home.ProductItem;
 import com.jallarix.loan.ui.home.ChooseCityActivity;
@@ -61,20 +60,6 @@ public class HomeTest extends AppTestBase {
 		return out;
 	}
 
-	static View withText(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Taps the view showing the text, or its nearest clickable parent. */
 	static void tap(Activity activity, String text) {
@@ -99,14 +84,6 @@ public class HomeTest extends AppTestBase {
 		return main;
 	}
 
-	static void logIn() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_user_name)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_user_password)).setText("abc123");
-		login.findViewById(R.id.login_login_btn).performClick();
-		final ProfileManager session = new ProfileManager(null);
-		waitFor(() -> session.isLoggedIn2() && login.isFinishing());
-	}
 
 	/** J8: the home tab shows get_home_info (total, notice, categories, recommended products); a product, banner, notice,
 	 *  the card loan, register, city and phone icon each open their screen. */

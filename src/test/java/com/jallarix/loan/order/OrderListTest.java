@@ -3,7 +3,6 @@ package com.jallarix.loan.order;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.R;
-import com.jallarix.loan.callbacks.ProfileManager;
 import com.jallarix.loan.model.common.City;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,10 +19,10 @@ import com.jallarix.loan.ui.order.OrderExplainActivity;
 import com.jallarix.loan.ui.home.ProductApplyActivity;
 import com.jallarix.loan.ui.home.ProductDetailActivity;
 import com.jallarix.loan.ui.order.OrderStateActivity;
-import com.jallarix.loan.ui.profile.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,30 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrderListTest extends AppTestBase {
 
-	static void logIn() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_user_name)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_user_password)).setText("abc123");
-		login.findViewById(R.id.login_login_btn).performClick();
-		final ProfileManager session = new ProfileManager(null);
-		waitFor(() -> session.isLoggedIn2() && login.isFinishing());
-		City.saveCity(login, new City("beijing", "110100", "北京"));
+	public static void logIn() {
+		AppTestBase.logIn();
+		City.saveCity(RuntimeEnvironment.getApplication(), new City("beijing", "110100", "北京"));
 	}
 
 	/** The shown TextView under root whose text is the given one, or null. */
 	static TextView shown(View root, String text) {
-		if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return (TextView) withText(root, text);
 	}
 
 	/** The next screen started from the activity, passing over the feature guide (J7) it may show. */

@@ -49,18 +49,7 @@ public class UpgradeTest extends AppTestBase {
 	}
 
 	private static Button button(View v, String text) {
-		if (v instanceof Button && text.equals(((Button) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
-			return (Button) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = button(((ViewGroup) v).getChildAt(i), text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
+		return (Button) find(v, b -> b instanceof Button && text.equals(((Button) b).getText().toString()) && b.getVisibility() == View.VISIBLE);
 	}
 
 	private static Button waitForButton(final String text) {

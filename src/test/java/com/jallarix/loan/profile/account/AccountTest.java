@@ -37,7 +37,7 @@ public class AccountTest extends AppTestBase {
 	/** J33: the avatar row's album choice crops the picked picture and uploads it as type 1. */
 	@Test
 	public void avatarFromAlbumIsUploaded() throws Exception {
-		MineTabTest.logIn();
+		logIn();
 		int before = api.calls().size();
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.my_account_head_item).performClick();
@@ -59,7 +59,7 @@ public class AccountTest extends AppTestBase {
 	/** J33: logout calls user/logout, ends the session and tells the app. */
 	@Test
 	public void logoutEndsSession() {
-		MineTabTest.logIn();
+		logIn();
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.my_account_logout_btn).performClick();
 		waitForCall("user/logout");
@@ -85,7 +85,7 @@ public class AccountTest extends AppTestBase {
 	/** J34: a new nickname goes to user/change_nickname and back to the account page. */
 	@Test
 	public void nicknameIsChanged() throws Exception {
-		MineTabTest.logIn();
+		logIn();
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.my_account_nickname_item).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(account).getNextStartedActivityForResult();
@@ -101,7 +101,7 @@ public class AccountTest extends AppTestBase {
 	/** J35: old phone's code, then the new phone and its code, then the finish page. */
 	@Test
 	public void mobileIsChangedInThreeSteps() throws Exception {
-		MineTabTest.logIn();
+		logIn();
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.my_account_phone_item).performClick();
 		ChangePhoneFirstActivity first = next(account);
@@ -128,7 +128,7 @@ public class AccountTest extends AppTestBase {
 	/** J36: the old and new passwords go MD5'd to my/change_password, and the session ends. */
 	@Test
 	public void loginPasswordIsChanged() throws Exception {
-		MineTabTest.logIn();
+		logIn();
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		account.findViewById(R.id.my_account_password_item).performClick();
 		Activity manage = next(account);

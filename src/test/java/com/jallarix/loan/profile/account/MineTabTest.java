@@ -2,14 +2,12 @@ package com.jallarix.loan.profile.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.R;
-import com.jallarix.loan.callbacks.ProfileManager;
 import com.jallarix.loan.ui.H5Activity;
 import com.jallarix.loan.ui.profile.FeedbackActivity;
 import com.jallarix.loan.ui.profile.LoginActivity;
@@ -28,14 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineTabTest extends AppTestBase {
 
-	static void logIn() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_user_name)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_user_password)).setText("abc123");
-		login.findViewById(R.id.login_login_btn).performClick();
-		final ProfileManager session = new ProfileManager(null);
-		waitFor(() -> session.isLoggedIn2() && login.isFinishing());
-	}
 
 	/** The texts on screen, in layout order. */
 	static String shown(android.app.Activity screen) {

@@ -37,7 +37,7 @@ public class TaskTest extends AppTestBase {
 	/** J38: the task list shows my/taskProcess's progress; open tasks lead to their screens. */
 	@Test
 	public void taskListShowsProgress() {
-		MineTabTest.logIn();
+		logIn();
 		TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class).setup().get();
 		TextView value = (TextView) tasks.findViewById(R.id.task_progress_value);
 		waitFor(() -> "50%".contentEquals(value.getText()));
@@ -53,7 +53,7 @@ public class TaskTest extends AppTestBase {
 	/** J38: an open order task asks my/orderForward where to go and opens that product. */
 	@Test
 	public void orderTaskOpensProduct() throws Exception {
-		MineTabTest.logIn();
+		logIn();
 		File dir = Files.createTempDirectory("task").toFile();
 		new File(dir, "my").mkdir();
 		String progress = new String(Files.readAllBytes(Paths.get("stubs/api-data/my/taskProcess.json")), "UTF-8");
@@ -72,7 +72,7 @@ public class TaskTest extends AppTestBase {
 	/** J38: the work badge picked from the album is uploaded as type 2; submitting nothing asks for a picture. */
 	@Test
 	public void workBadgeIsUploaded() throws Exception {
-		MineTabTest.logIn();
+		logIn();
 		TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class).setup().get();
 		tasks.findViewById(R.id.task_cert_layout).performClick();
 		Activity upload = AccountTest.next(tasks);

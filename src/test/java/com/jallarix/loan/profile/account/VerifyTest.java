@@ -27,7 +27,7 @@ public class VerifyTest extends AppTestBase {
 	/** J37: a verified user's real-name row opens the status page with the masked name and number. */
 	@Test
 	public void verifiedStatusIsShown() throws Exception {
-		MineTabTest.logIn();
+		logIn();
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		assertEquals("已认证", ((TextView) account.findViewById(R.id.real_name_auth_tv)).getText().toString());
 		account.findViewById(R.id.real_name_auth_item).performClick();
@@ -42,7 +42,7 @@ public class VerifyTest extends AppTestBase {
 	/** J37: the ID-card scan's licence check is refused, so no scanner opens; submit needs both sides. */
 	@Test
 	public void idCardScanIsRefused() {
-		MineTabTest.logIn();
+		logIn();
 		UploadIDCardActivity upload = Robolectric.buildActivity(UploadIDCardActivity.class).setup().get();
 		upload.findViewById(R.id.auw_tv_submit).performClick();
 		assertEquals("请选择身份证正面照片", ShadowToast.getTextOfLatestToast());
@@ -54,7 +54,7 @@ public class VerifyTest extends AppTestBase {
 	/** J37: the recognised name and number go with the user's mobile to my/verify. */
 	@Test
 	public void identityIsVerified() {
-		MineTabTest.logIn();
+		logIn();
 		IDCardInfo card = new IDCardInfo();
 		card.name = "李明";
 		card.identity_card = "11010519491231002X";
@@ -71,7 +71,7 @@ public class VerifyTest extends AppTestBase {
 	/** The form's own checks: missing or malformed ID number, missing name. */
 	@Test
 	public void verifyFormChecks() {
-		MineTabTest.logIn();
+		logIn();
 		VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class).setup().get();
 		verify.findViewById(R.id.commit).performClick();
 		assertEquals("请输入您的身份证号", ShadowToast.getTextOfLatestToast());

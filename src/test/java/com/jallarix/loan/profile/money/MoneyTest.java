@@ -21,7 +21,6 @@ import com.jallarix.loan.ui.profile.BankCityActivity;
 import com.jallarix.loan.ui.profile.ChangeTradePasswordActivity;
 import com.jallarix.loan.ui.profile.CouponActivity;
 import com.jallarix.loan.ui.profile.CouponHistoryActivity;
-import com.jallarix.loan.ui.profile.LoginActivity;
 import com.jallarix.loan.ui.profile.OpeningBankActivity;
 import com.jallarix.loan.ui.profile.PasswordManageActivity;
 import com.jallarix.loan.ui.profile.SetTradePasswordActivity;
@@ -57,13 +56,6 @@ public class MoneyTest extends AppTestBase {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	/** Logs in through the login screen against the stand-in's user/login and my/get_baseinfo. */
-	private static void login() {
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_user_name)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_user_password)).setText("abc123");
-		login.findViewById(R.id.login_login_btn).performClick();
-		waitFor(login::isFinishing);
-	}
 
 	/** Starts the activity the given one started last, as the system would. */
 	@SuppressWarnings("unchecked")
@@ -96,7 +88,7 @@ public class MoneyTest extends AppTestBase {
 	/** J42: the bound card shows, the change dialog dials the hotline, and a new card is bound. */
 	@Test
 	public void bankCardShowsAndBinds() {
-		login();
+		logIn();
 		BankActivity bank = Robolectric.buildActivity(BankActivity.class).setup().get();
 		assertEquals("中国工商银行", text(bank, R.id.bank_name));
 		assertEquals("**** **** **** 3334", text(bank, R.id.bank_num));
@@ -159,7 +151,7 @@ public class MoneyTest extends AppTestBase {
 	/** The add-card form's own messages, the server's refusal of a card, and the SMS step's checks and resend. */
 	@Test
 	public void addBankRules() {
-		login();
+		logIn();
 		AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class).setup().get();
 		EditText phone = add.findViewById(R.id.phone_edit);
 		View commit = add.findViewById(R.id.commit);
@@ -195,7 +187,7 @@ public class MoneyTest extends AppTestBase {
 	/** J43: the change page checks the old trade password, then sends the new one twice entered. */
 	@Test
 	public void tradePasswordChanges() throws Exception {
-		login();
+		logIn();
 		PasswordManageActivity manage = Robolectric.buildActivity(PasswordManageActivity.class).setup().get();
 		manage.findViewById(R.id.password_manage_trade_password_item).performClick();
 		ChangeTradePasswordActivity change = next(manage, ChangeTradePasswordActivity.class);
@@ -217,7 +209,7 @@ public class MoneyTest extends AppTestBase {
 	/** The trade password pages' own messages: short, mismatched and a wrong old password. */
 	@Test
 	public void tradePasswordRules() {
-		login();
+		logIn();
 		SetTradePasswordActivity set = Robolectric.buildActivity(SetTradePasswordActivity.class,
 				new Intent().putExtra("from", "PasswordManageActivity")).setup().get();
 		View grid = set.findViewById(R.id.set_trade_password_password_et);
@@ -246,7 +238,7 @@ public class MoneyTest extends AppTestBase {
 	/** J44: a verified user with a card and a trade password withdraws and sees the detail page. */
 	@Test
 	public void withdrawReachesDetail() throws Exception {
-		login();
+		logIn();
 		WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
 		assertEquals("尾号3334", text(withdraw, R.id.bank_num));
 		withdraw.findViewById(R.id.txt_action).performClick();
@@ -274,7 +266,7 @@ public class MoneyTest extends AppTestBase {
 	/** The amount rules, and the server's answer to a wrong trade password. */
 	@Test
 	public void withdrawRules() {
-		login();
+		logIn();
 		WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
 		EditText amount = withdraw.findViewById(R.id.account_edit);
 		View commit = withdraw.findViewById(R.id.commit);
@@ -305,14 +297,14 @@ public class MoneyTest extends AppTestBase {
 		try {
 			pointAt(own.url());
 			Files.write(info.toPath(), shipped.replace("\"isVerified\": 1", "\"isVerified\": 0").getBytes(StandardCharsets.UTF_8));
-			login();
+			logIn();
 			WithDrawActivity first = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
 			assertEquals(VerifyActivity.class.getName(),
 					shadowOf(first).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 			Files.write(info.toPath(), shipped.replace("\"hasTradePassword\": 1", "\"hasTradePassword\": 0")
 					.replace("\"hasSecurebankCard\": 1", "\"hasSecurebankCard\": 0").getBytes(StandardCharsets.UTF_8));
-			login();
+			logIn();
 			WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
 			SetTradePasswordActivity set = next(withdraw, SetTradePasswordActivity.class);
 			View grid = set.findViewById(R.id.set_trade_password_password_et);
@@ -365,7 +357,7 @@ public class MoneyTest extends AppTestBase {
 	/** J45: the records come in month groups; pulling up loads the next page after the last flow_id. */
 	@Test
 	public void tradeRecordsPage() {
-		login();
+		logIn();
 		TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
 		PullToRefreshListView pull = records.findViewById(R.id.trade_records_list);
 		ListView list = pull.getRefreshableView();
@@ -388,7 +380,7 @@ public class MoneyTest extends AppTestBase {
 		ApiServer own = new ApiServer(data, 0);
 		try {
 			pointAt(own.url());
-			login();
+			logIn();
 			TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
 			View error = records.findViewById(R.id.refresh_error_layout);
 			waitFor(() -> error.getVisibility() == View.VISIBLE);
@@ -406,7 +398,7 @@ public class MoneyTest extends AppTestBase {
 	/** J46: usable coupons are listed, the others go to the history page, and the rules page opens. */
 	@Test
 	public void couponsListAndHistory() {
-		login();
+		logIn();
 		CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
 		PullToRefreshListView pull = coupons.findViewById(R.id.coupon_list);
 		ListView list = pull.getRefreshableView();
@@ -425,7 +417,7 @@ public class MoneyTest extends AppTestBase {
 	/** J46 select mode, opened with the extras the application form's ticket row gives: only commission tickets are offered, the tapped one goes back. */
 	@Test
 	public void couponSelectReturnsTicket() {
-		login();
+		logIn();
 		Intent intent = new Intent().putExtra("to_select", true).putExtra("ticket_id", "T2001")
 				.putExtra("periods", "12").putExtra("loan_amount", "100").putExtra("is_update", false)
 				.putExtra("mCity", "深圳").putExtra("productId", "1002");
