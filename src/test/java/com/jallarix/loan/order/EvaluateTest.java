@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.jallarix.loan.order.OrderListTest.logIn;
+import static com.jallarix.loan.order.OrderListTest.logInWithCity;
 import static com.jallarix.loan.order.OrderListTest.next;
 import static com.jallarix.loan.order.OrderListTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,7 @@ public class EvaluateTest extends AppTestBase {
 	/** J23: stars, a tag from order/get_evaluation_tags and text go to order/evaluate_order. */
 	@Test
 	public void evaluationIsSent() {
-		logIn();
+		logInWithCity();
 		OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, new Intent()
 				.putExtra("order_id", "20240301008")).setup().get();
 		View root = evaluate.getWindow().getDecorView();
@@ -60,7 +60,7 @@ public class EvaluateTest extends AppTestBase {
 	/** J24: the main screen's reminder of order/pop_order_evaluate leads to the list of orders to evaluate. */
 	@Test
 	public void reminderLeadsToEvaluation() {
-		logIn();
+		logInWithCity();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		// the home tab asks for its pop-up ad 100 ms after it starts; the reminder waits until that ad has shown

@@ -40,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrderListTest extends AppTestBase {
 
-	public static void logIn() {
-		AppTestBase.logIn();
+	/** Logs in, with a city chosen as every user has by then. */
+	static void logInWithCity() {
+		logIn();
 		City.saveCity(RuntimeEnvironment.getApplication(), new City("beijing", "110100", "北京"));
 	}
 
@@ -69,7 +70,7 @@ public class OrderListTest extends AppTestBase {
 	}
 
 	static MainActivity openOrders() {
-		logIn();
+		logInWithCity();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
 		waitFor(() -> shown(main.getWindow().getDecorView(), "张伟") != null);
@@ -154,7 +155,7 @@ public class OrderListTest extends AppTestBase {
 	/** J20: with no orders at all, the empty page offers to apply; its button asks my/orderForward where to go. */
 	@Test
 	public void emptyListLeadsToApply() throws Exception {
-		logIn();
+		logInWithCity();
 		Path data = Paths.get("stubs/api-data"), dir = Files.createTempDirectory("api");
 		for (Path p : (Iterable<Path>) Files.walk(data)::iterator) {
 			Files.copy(p, dir.resolve(data.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);

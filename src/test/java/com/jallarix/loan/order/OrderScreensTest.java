@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.jallarix.loan.order.OrderListTest.logIn;
+import static com.jallarix.loan.order.OrderListTest.logInWithCity;
 import static com.jallarix.loan.order.OrderListTest.next;
 import static com.jallarix.loan.order.OrderListTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,7 @@ public class OrderScreensTest extends AppTestBase {
 	/** J21: a row's extras open the detail from order/get_order_detail; its buttons lead on. */
 	@Test
 	public void detailShowsOrderAndActions() {
-		logIn();
+		logInWithCity();
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
 				.putExtra("order_id", "20240312001").putExtra("pre_order_id", "P20240312001")
 				.putExtra("productId", "1001")).setup().get();
@@ -47,7 +47,7 @@ public class OrderScreensTest extends AppTestBase {
 	/** J22: the progress page lists order/get_order_state's steps. */
 	@Test
 	public void progressShowsStates() {
-		logIn();
+		logInWithCity();
 		OrderStateActivity state = Robolectric.buildActivity(OrderStateActivity.class, new Intent()
 				.putExtra("order_id", "20240312001")).setup().get();
 		waitFor(() -> shown(state.getWindow().getDecorView(), "客户经理王磊已受理，请保持电话畅通") != null);
@@ -57,7 +57,7 @@ public class OrderScreensTest extends AppTestBase {
 	/** J25: a complaint goes to order/complain_order; an empty one shows the page's message. */
 	@Test
 	public void complaintIsSent() {
-		logIn();
+		logInWithCity();
 		OrderComplainActivity complain = Robolectric.buildActivity(OrderComplainActivity.class, new Intent()
 				.putExtra("order_id", "20240312001")).setup().get();
 		complain.findViewById(R.id.btn_submit).performClick();
@@ -74,7 +74,7 @@ public class OrderScreensTest extends AppTestBase {
 	/** A detail the server refuses shows the error page and the server's message. */
 	@Test
 	public void detailErrorShowsServerMessage() {
-		logIn();
+		logInWithCity();
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
 				.putExtra("order_id", "404")).setup().get();
 		waitFor(() -> detail.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
