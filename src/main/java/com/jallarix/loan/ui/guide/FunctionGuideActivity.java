@@ -16,48 +16,32 @@ public class FunctionGuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSwipeBackEnabled(false);
-        ViewClickListener dismissListener = new GuideDismissListener(this);
+        GuideFrameLayout guide;
         switch (getIntent().getIntExtra("_POSITION_", 0)) {
-            case 2: {
-                FunctionGuideOrderDetail guide = new FunctionGuideOrderDetail(this);
-                guide.viewClickListener = dismissListener;
-                setContentView(guide);
+            case 2:
+                guide = new FunctionGuideOrderDetail(this);
                 break;
-            }
-            case 3: {
-                FunctionGuideMineMessage guide = new FunctionGuideMineMessage(this);
-                guide.viewClickListener = dismissListener;
-                setContentView(guide);
+            case 3:
+                guide = new FunctionGuideMineMessage(this);
                 break;
-            }
-            case 5: {
-                FunctionGuideOrderList guide = new FunctionGuideOrderList(this);
-                guide.viewClickListener = dismissListener;
-                setContentView(guide);
+            case 5:
+                guide = new FunctionGuideOrderList(this);
                 break;
-            }
-            case 6: {
-                FunctionGuideMessageList guide = new FunctionGuideMessageList(this);
-                guide.viewClickListener = dismissListener;
-                setContentView(guide);
+            case 6:
+                guide = new FunctionGuideMessageList(this);
                 break;
-            }
-            case 7: {
-                FunctionGuideSubmitOrderProperty guide = new FunctionGuideSubmitOrderProperty(this);
-                guide.viewClickListener = dismissListener;
-                setContentView(guide);
+            case 7:
+                guide = new FunctionGuideSubmitOrderProperty(this);
                 break;
-            }
-            case 8: {
-                FunctionGuideSubmitOrderComplete guide = new FunctionGuideSubmitOrderComplete(this);
-                guide.viewClickListener = dismissListener;
-                setContentView(guide);
+            case 8:
+                guide = new FunctionGuideSubmitOrderComplete(this);
                 break;
-            }
             default:
                 finishWithAnimation(false);
-                break;
+                return;
         }
+        guide.viewClickListener = new GuideDismissListener(this);
+        setContentView(guide);
     }
 
     /** No tinted status strip: the screen below shows through. */

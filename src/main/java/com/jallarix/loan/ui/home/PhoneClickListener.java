@@ -2,16 +2,17 @@ package com.jallarix.loan.ui.home;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
  * Phone icon of the home title bar (shown to logged-in users): opens the dialer with the service
- * hotline filled in.
+ * hotline filled in. OrderActionListener does the same on the apply result page.
  */
 class PhoneClickListener implements View.OnClickListener {
-    final HomeFragment fragment;
+    final Fragment fragment;
 
-    PhoneClickListener(HomeFragment fragment) {
+    PhoneClickListener(Fragment fragment) {
         this.fragment = fragment;
     }
 
