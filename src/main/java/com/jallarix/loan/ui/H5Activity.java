@@ -374,7 +374,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
         for (String p : pairs) {
             String[] kv = p.split("=");
             if (kv.length > 1) {
-                map.put(kv[0], kv[1]);
+                map.put(kv[0], Uri.decode(kv[1]));
             }
         }
         return map;

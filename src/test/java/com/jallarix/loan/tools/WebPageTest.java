@@ -164,6 +164,21 @@ public class WebPageTest extends AppTestBase {
 		assertEquals("https://m.example/invite?a=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 	}
 
+	/** J61: share texts percent-encoded in the page's URL reach WeChat decoded. */
+	@Test
+	public void sharesDecodedTexts() {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		H5Activity a = open(new Intent().putExtra("url", api.url() + "page.html?share_title=%E9%82%80%E8%AF%B7&share_content=%E9%80%81%E7%BA%A2%E5%8C%85")
+				.putExtra("isShare", true));
+		a.findViewById(R.id.image_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+		assertEquals("邀请", req.message.title);
+		assertEquals("送红包", req.message.description);
+	}
+
 	/** Share without WeChat installed, and a cancelled share: the code's own messages. */
 	@Test
 	public void shareWithoutWeChatOrCancelled() {
