@@ -274,6 +274,7 @@ public class MainActivity extends BaseActivity {
         // 设置mta的debug模式
         StatConfig.setDebugEnable(false);
         ImmersiveUtil.setImmersive(this, true);
+        ImmersiveUtil.checkUpdate(this, true);
 
         // 初始化统计
         ReportUtil.setSessionId(userSession.getUserId());

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jallarix.loan.AppTestBase;
+import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.R;
 import com.jallarix.loan.ui.profile.MoreActivity;
 import com.landetec.lib.upgrade.ui.UpgradeDialog;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -28,6 +30,7 @@ import java.security.MessageDigest;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +39,13 @@ public class UpgradeTest extends AppTestBase {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** A stand-in whose AppVersion answer offers version 9.0.0 at <stand-in>/app.apk with the given MD5. */
-	private ApiServer newVersionServer(String md5) throws Exception {
+	/** A stand-in whose AppVersion answer offers version 9.0.0, forced when force is 1, at apkUrl (null: <stand-in>/app.apk) with the given MD5. */
+	private ApiServer newVersionServer(String md5, int force, String apkUrl) throws Exception {
 		ApiServer server = new ApiServer(tmp.getRoot(), 0);
 		File answer = new File(tmp.getRoot(), "api/apiPublic/AppVersion.json");
 		answer.getParentFile().mkdirs();
 		Files.write(answer.toPath(), ("{\"ret\":0,\"msg\":\"\",\"data\":{\"newVersion\":\"9.0.0\",\"newVersionDesc\":\"修复问题\","
-				+ "\"apkUrl\":\"" + server.url() + "app.apk\",\"downloadType\":1,\"forceUpgrade\":0,\"md5\":\"" + md5 + "\"}}")
+				+ "\"apkUrl\":\"" + (apkUrl == null ? server.url() + "app.apk" : apkUrl) + "\",\"downloadType\":1,\"forceUpgrade\":" + force + ",\"md5\":\"" + md5 + "\"}}")
 				.getBytes(StandardCharsets.UTF_8));
 		pointAt(server.url());
 		return server;
@@ -74,7 +77,7 @@ public class UpgradeTest extends AppTestBase {
 		// its MD5 starts with a zero digit: 0b534bdd777c05d50ab2d76cdf0e58f9
 		byte[] apk = "apk body of version 9.0.0 #16".getBytes(StandardCharsets.UTF_8);
 		Files.write(new File(tmp.getRoot(), "app.apk").toPath(), apk);
-		ApiServer server = newVersionServer(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+		ApiServer server = newVersionServer(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))), 0, null);
 		MoreActivity more = checkFromMore();
 		waitForButton("立即更新").performClick();
 		assertEquals("ANDROID", server.last("api/apiPublic/AppVersion").params.get("platform"));
@@ -91,11 +94,24 @@ public class UpgradeTest extends AppTestBase {
 	@Test
 	public void wrongMd5FailsTheDownload() throws Exception {
 		Files.write(new File(tmp.getRoot(), "app.apk").toPath(), "tampered".getBytes(StandardCharsets.UTF_8));
-		ApiServer server = newVersionServer("0123456789abcdef0123456789abcdef");
+		ApiServer server = newVersionServer("0123456789abcdef0123456789abcdef", 0, null);
 		checkFromMore();
 		waitForButton("立即更新").performClick();
 		waitForButton("重新下载");
 		server.stop();
+	}
+
+	/** J62: the main screen checks for a new version at its start; a forced upgrade offers no way out while it downloads. */
+	@Test
+	public void mainScreenOffersForcedUpgrade() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			ApiServer server = newVersionServer("0123456789abcdef0123456789abcdef", 1, "http://127.0.0.1:" + silent.getLocalPort() + "/app.apk");
+			Robolectric.buildActivity(MainActivity.class).setup();
+			waitForButton("立即更新").performClick();
+			waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在下载") != null);
+			assertNull(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消下载"));
+			server.stop();
+		}
 	}
 
 	/** The shipped answer has no new version: a manual check says so. */

@@ -79,7 +79,7 @@ public class UpgradeDialog extends Dialog implements InstallCallback {
 		progressBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
 		progressText.setVisibility(showProgress ? View.VISIBLE : View.GONE);
 		// 强制升级时没有取消按钮
-		boolean showNegative = negative != null && !(upgradeInfo.isForceUpgrade() && negativeClick == null);
+		boolean showNegative = negative != null && !upgradeInfo.isForceUpgrade();
 		negativeButton.setVisibility(showNegative ? View.VISIBLE : View.GONE);
 		negativeButton.setText(negative);
 		negativeButton.setOnClickListener(new View.OnClickListener() {
