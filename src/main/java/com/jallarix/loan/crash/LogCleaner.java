@@ -21,11 +21,11 @@ class LogCleaner extends Thread {
     File dir = new File(crashHandler.logPath);
     if (dir.exists()) {
       String[] list = dir.list();
-      // After sorting, entries from index maxLogCount onward are deleted. With 25 files and a
-      // maximum of 20, indexes 20 to 24 go.
+      // Names start with the date and time, so after sorting the oldest come first. With 25 files
+      // and a maximum of 20, indexes 0 to 4 go.
       if (list.length > crashHandler.maxLogCount) {
         Arrays.sort(list);
-        for (int i = crashHandler.maxLogCount; i < list.length; i++) {
+        for (int i = 0; i < list.length - crashHandler.maxLogCount; i++) {
           File oldFile = new File(crashHandler.logPath + list[i]);
           boolean result = oldFile.delete();
           if (result) {

@@ -76,7 +76,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 	}
 
 	private int frameSize() {
-		return getWidth() - horizontalPadding * 2;
+		return Math.min(getWidth() - horizontalPadding * 2, getHeight());
 	}
 
 	private float currentScale() {
@@ -97,8 +97,8 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 	/** Moves the image back so that no part of the frame is left uncovered. */
 	private void keepFrameCovered() {
 		RectF rect = imageRect();
-		float frameLeft = horizontalPadding;
-		float frameRight = getWidth() - horizontalPadding;
+		float frameLeft = (getWidth() - frameSize()) / 2f;
+		float frameRight = frameLeft + frameSize();
 		float frameTop = (getHeight() - frameSize()) / 2f;
 		float frameBottom = frameTop + frameSize();
 		float dx = 0;
@@ -181,6 +181,6 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		draw(canvas);
-		return Bitmap.createBitmap(bitmap, horizontalPadding, (getHeight() - frame) / 2, frame, frame);
+		return Bitmap.createBitmap(bitmap, (getWidth() - frame) / 2, (getHeight() - frame) / 2, frame, frame);
 	}
 }

@@ -45,30 +45,31 @@ public class ScanMaskView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The frame is square and centered vertically. For example, 1080x1920 with padding 140
-        // gives a frame of 800 and a vertical padding of (1920-800)/2 = 560.
-        frameWidth = getWidth() - horizontalPadding * 2;       // 中间透明部分的框的宽度
+        // The frame is square and centered, at most as tall as the view. For example, 1080x1920 with
+        // padding 140 gives a frame of 800 and a vertical padding of (1920-800)/2 = 560.
+        frameWidth = Math.min(getWidth() - horizontalPadding * 2, getHeight());       // 中间透明部分的框的宽度
         verticalPadding = (getHeight() - frameWidth) / 2;      // 中间透明部分距离顶部和底部的距离
+        int frameLeft = (getWidth() - frameWidth) / 2;
 
         // The four translucent rects meet without overlapping, so the shade is even and only the
         // frame stays clear.
         paint.setColor(Color.parseColor("#aa000000"));
         paint.setStyle(Paint.Style.FILL);
         // 左边框
-        canvas.drawRect(0, 0, horizontalPadding, getHeight(), paint);
+        canvas.drawRect(0, 0, frameLeft, getHeight(), paint);
         // 右边框
-        canvas.drawRect(getWidth() - horizontalPadding, 0, getWidth(), getHeight(), paint);
+        canvas.drawRect(getWidth() - frameLeft, 0, getWidth(), getHeight(), paint);
         // 顶部
-        canvas.drawRect(horizontalPadding, 0, getWidth() - horizontalPadding, verticalPadding, paint);
+        canvas.drawRect(frameLeft, 0, getWidth() - frameLeft, verticalPadding, paint);
         // 底部
-        canvas.drawRect(horizontalPadding, getHeight() - verticalPadding, getWidth() - horizontalPadding, getHeight(), paint);
+        canvas.drawRect(frameLeft, getHeight() - verticalPadding, getWidth() - frameLeft, getHeight(), paint);
 
         paint.setColor(strokeColor);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
 
         // The stroke is centered on the frame edge, so half its width falls on the shaded side.
-        canvas.drawRect(horizontalPadding, verticalPadding, getWidth() - horizontalPadding, getHeight() - verticalPadding, paint);
+        canvas.drawRect(frameLeft, verticalPadding, getWidth() - frameLeft, getHeight() - verticalPadding, paint);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.R;
+import com.jallarix.loan.crash.CrashHandler;
 import com.jallarix.loan.ui.profile.ClipImageActivity;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +66,20 @@ public class CrashAndClipTest extends AppTestBase {
 		assertTrue(log.contains("versionName=") && log.contains("java.lang.IllegalStateException: boom in worker"));
 	}
 
+	/** J65: at start the crash logs are trimmed to the newest 20; the oldest go. */
+	@Test
+	public void oldestLogsAreCleaned() throws Exception {
+		File logDir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.jallarix.loan/log");
+		logDir.mkdirs();
+		for (int day = 1; day <= 22; day++) {
+			new File(logDir, String.format("2024-01-%02d_10-00-00-1.log", day)).createNewFile();
+		}
+		CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+		waitFor(() -> logDir.list().length == 20);
+		assertFalse(new File(logDir, "2024-01-02_10-00-00-1.log").exists());
+		assertTrue(new File(logDir, "2024-01-22_10-00-00-1.log").exists());
+	}
+
 	/** J66: the crop screen shows the picture at "path" and returns the cropped image's path as crop_image. */
 	@Test
 	public void cropReturnsImage() throws Exception {
@@ -80,5 +96,12 @@ public class CrashAndClipTest extends AppTestBase {
 		String cropped = shadowOf(c.get()).getResultIntent().getStringExtra("crop_image");
 		assertNotNull(BitmapFactory.decodeFile(cropped));
 		assertTrue(c.get().isFinishing());
+	}
+
+	/** J66: in landscape the crop frame fits the view. */
+	@Test
+	public void cropReturnsImageInLandscape() throws Exception {
+		RuntimeEnvironment.setQualifiers("+land");
+		cropReturnsImage();
 	}
 }
