@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.jallarix.loan.model.common.City;
+import com.jallarix.loan.model.common.PopAd;
 import com.jallarix.loan.ui.H5Activity;
 import com.jallarix.loan.ui.home.HomeFragment;
 import com.jallarix.loan.ui.home.PopAdActivity;
 import com.jallarix.loan.ui.profile.LoginActivity;
+import com.jallarix.loan.ui.profile.RegisterRewardActivity;
 import com.jallarix.loan.util.CityLocator;
+import com.jallarix.loan.util.IntentRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +82,25 @@ public class MainTest extends AppTestBase {
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	/** J31: a route link (string extras) with startActivity 3 opens the registration reward page. */
+	@Test
+	public void routeLinkOpensRewardPage() {
+		Intent link = IntentRouter.createIntent(RuntimeEnvironment.getApplication(),
+				"loan://MainActivity?startActivity=3&reward_url=https%3A%2F%2Fm.loan.example%2Freward");
+		Intent reward = next(Robolectric.buildActivity(MainActivity.class, link).setup().get());
+		assertEquals(RegisterRewardActivity.class.getName(), reward.getComponent().getClassName());
+		assertEquals("https://m.loan.example/reward", reward.getStringExtra("url"));
+	}
+
+	/** J6: a guest on the 我的 tab gets its pop-up ad (position 3). */
+	@Test
+	public void guestGetsProfilePopAd() {
+		City.saveCity(RuntimeEnvironment.getApplication(), new City("guangzhou", "440100", "广州"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.tabHost.getTabWidget().getChildTabViewAt(3).performClick();
+		assertEquals("3", ((PopAd) showPopAd(main).getSerializableExtra("popad")).position);
 	}
 
 	/** J4: located in another supported city, the main screen offers to switch, once for that city. */

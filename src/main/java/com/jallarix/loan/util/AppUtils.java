@@ -214,10 +214,10 @@ public class AppUtils {
 	}
 
 	/**
-	 * 短信验证码：4-6位数字
+	 * 短信验证码：6位数字
 	 */
 	public static boolean isCaptcha(String captcha) {
-		return captcha != null && Pattern.matches("^\\d{4,6}$", captcha);
+		return captcha != null && Pattern.matches("^\\d{6}$", captcha);
 	}
 
 	public static boolean isValidCaptcha(String captcha) {

@@ -1,12 +1,15 @@
 package com.jallarix.loan.order;
 
 import android.content.Intent;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jallarix.loan.AppTestBase;
 import com.jallarix.loan.R;
+import com.jallarix.loan.ui.H5Activity;
 import com.jallarix.loan.ui.order.OrderComplainActivity;
 import com.jallarix.loan.ui.order.OrderDetailActivity;
 import com.jallarix.loan.ui.order.OrderStateActivity;
@@ -52,6 +55,15 @@ public class OrderScreensTest extends AppTestBase {
 				.putExtra("order_id", "20240312001")).setup().get();
 		waitFor(() -> shown(state.getWindow().getDecorView(), "客户经理王磊已受理，请保持电话畅通") != null);
 		assertEquals("20240312001", api.last("order/get_order_state").params.get("order_id"));
+
+		TextView desc = shown(state.getWindow().getDecorView(), "资料已送审，详见审批须知"); // a tap on its link
+		Layout text = desc.getLayout();
+		float x = desc.getTotalPaddingLeft() + text.getPrimaryHorizontal(desc.length() - 2), y = desc.getTotalPaddingTop() + 1;
+		desc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		desc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		Intent page = next(state);
+		assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals("https://m.loan.example/h/order/help_center", page.getStringExtra("url"));
 	}
 
 	/** J25: a complaint goes to order/complain_order; an empty one shows the page's message. */

@@ -26,4 +26,11 @@ public class RulesTest {
 		assertEquals(0.3, new ExpressionEvaluator().evaluate("0.1+0.2"), 0);
 		assertEquals(2.5, new ExpressionEvaluator().evaluate("10/4"), 0);
 	}
+
+	@Test
+	public void smsCodeIsSixDigits() {
+		assertTrue(AppUtils.isCaptcha("123456"));
+		assertFalse(AppUtils.isCaptcha("12345"));
+		assertFalse(AppUtils.isCaptcha("1234"));
+	}
 }

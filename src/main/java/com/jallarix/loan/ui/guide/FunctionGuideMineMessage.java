@@ -2,6 +2,8 @@ package com.jallarix.loan.ui.guide;
 
 import android.content.Context;
 
+import com.jallarix.loan.account.AccountService;
+
 /**
  * Coach mark of the "mine" tab (messages), shown once by FunctionGuideActivity over the screen it explains.
  * A tap anywhere goes to viewClickListener.
@@ -16,9 +18,9 @@ public class FunctionGuideMineMessage extends GuideFrameLayout {
         addKnownButton(new FunctionGuideMineMessageSecondaryClickListener(this));
     }
 
-    /** True until this guide has been shown once. */
+    /** True for a logged-in user until this guide has been shown once. */
     public static boolean shouldShow() {
-        return shouldShow(PREF_KEY);
+        return AccountService.getInstance().isLoggedIn() && shouldShow(PREF_KEY);
     }
 
     /** True while the guide is on screen. */

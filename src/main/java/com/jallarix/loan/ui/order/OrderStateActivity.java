@@ -65,7 +65,7 @@ public class OrderStateActivity extends BaseActivity {
             progressParent.removeAllViews();
             // newest state first
             for (int i = states.length - 1; i >= 0; i--) {
-                AuditFlowItemView itemView = new AuditFlowItemView(getApplicationContext());
+                AuditFlowItemView itemView = new AuditFlowItemView(this);
                 itemView.setName(states[i].state);
                 itemView.setDescWithLinks(states[i].desc, states[i].word_url);
                 int icon = R.mipmap.order_state_progress_runed;
