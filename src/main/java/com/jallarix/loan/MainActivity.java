@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
         // 判断需要跳转到登录、我的账户或者注册奖励页面
         // a route link (IntentRouter) hands startActivity as a String
         String link = extra.getStringExtra("startActivity");
-        int type = link != null && link.matches("\\d+") ? Integer.parseInt(link) : extra.getIntExtra("startActivity", 0);
+        int type = link != null ? Integer.parseInt(link) : extra.getIntExtra("startActivity", 0);
         switch (type) {
             case 1: {
                 String phone = extra.getStringExtra("phone");

@@ -152,7 +152,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
                 if (TextUtils.isEmpty(captcha)) {
                     showToast("请输入短信验证码");
                 } else if (!AppUtils.isValidCaptcha(captcha)) {
-                    showToast("请输入数验证码");
+                    showToast("请输入6位数验证码");
                 } else if (TextUtils.isEmpty(password)) {
                     showToast("请输入登录密码");
                 } else if (password.length() < 6 || password.length() > 16) {
