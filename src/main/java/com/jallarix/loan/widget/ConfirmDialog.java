@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jallarix.loan.R;
 
 /**
- * Set title, message and buttons before show(). onCreate copies them into the views only once.
+ * Set title, message and buttons before show(). Each show() copies them into the views.
  */
 public class ConfirmDialog extends AlertDialog implements DialogInterface.OnShowListener {
 
@@ -89,7 +89,7 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnShow
 	}
 
 	private void updateButtonVisibility() {
-		// Views are null until onCreate, so setters called earlier only record the mode, and
+		// Views are null until the first show, so setters called earlier only record the mode, and
 		// initViews applies it.
 		if (buttonsLayout != null && centerButton != null) {
 			if (mode == MODE_SINGLE) {
@@ -147,6 +147,11 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnShow
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_alert);
+	}
+
+	@Override
+	public void show() {
+		super.show();
 		initViews();
 	}
 

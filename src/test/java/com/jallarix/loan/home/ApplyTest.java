@@ -2,6 +2,8 @@ package com.jallarix.loan.home;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,12 +46,23 @@ public class ApplyTest extends AppTestBase {
 		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
 		assertEquals("1001", api.last("order/getProductConfig").params.get("productId"));
 		assertEquals("24个月", ((TextView) apply.findViewById(R.id.limit_edit)).getText().toString());
-		apply.findViewById(R.id.next).performClick();
+		touch(apply, apply.findViewById(R.id.next));
 		ApiServer.Call call = waitForCall("order/find_loan_name");
 		assertEquals("王小明", call.params.get("loan_name"));
 		assertEquals("1500000", call.params.get("plan_loan_amount"));
 		assertEquals("24", call.params.get("plan_loan_periods"));
 		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
+	}
+
+	/** Touches the view as a finger does: down and up at its centre, dispatched to the window's decor view. */
+	static void touch(android.app.Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+					at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+		}
 	}
 
 	/** Waits for a choice dialog offering the label and picks it. */

@@ -17,15 +17,20 @@ import com.jallarix.loan.ui.order.ToEvaluateOrderListActivity;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer;
+
 import static com.jallarix.loan.order.OrderListTest.logInWithCity;
 import static com.jallarix.loan.order.OrderListTest.next;
 import static com.jallarix.loan.order.OrderListTest.shown;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +64,7 @@ public class EvaluateTest extends AppTestBase {
 
 	/** J24: the main screen's reminder of order/pop_order_evaluate leads to the list of orders to evaluate. */
 	@Test
-	public void reminderLeadsToEvaluation() {
+	public void reminderLeadsToEvaluation() throws Exception {
 		logInWithCity();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
@@ -80,5 +85,18 @@ public class EvaluateTest extends AppTestBase {
 		Intent evaluate = next(toEvaluate);
 		assertEquals(OrderEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
 		assertNotNull(evaluate.getSerializableExtra("order"));
+		// the same main screen reminds again: the dialog reads the new count, and for one order its button opens that order
+		File data = Files.createTempDirectory("evaluate").toFile();
+		new File(data, "order").mkdirs();
+		Files.write(new File(data, "order/pop_order_evaluate.json").toPath(), new String(Files.readAllBytes(new File(
+				"stubs/api-data/order/pop_order_evaluate.json").toPath()), UTF_8).replace("\"order_count\": \"2\"", "\"order_count\": \"1\"").getBytes(UTF_8));
+		ApiServer one = new ApiServer(data, 0);
+		pointAt(one.url());
+		controller.pause().resume();
+		waitFor(() -> one.last("order/pop_order_evaluate") != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("您当前共有1笔订单待评价，快去评价一下吧", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		shown(dialog, "去评价").performClick();
+		assertEquals(OrderEvaluateActivity.class.getName(), next(main).getComponent().getClassName());
+		one.stop();
 	}
 }
