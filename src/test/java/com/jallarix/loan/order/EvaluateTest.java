@@ -40,6 +40,7 @@ public class EvaluateTest extends AppTestBase {
 				.putExtra("order_id", "20240301008")).setup().get();
 		View root = evaluate.getWindow().getDecorView();
 		waitFor(() -> shown(root, "放款迅速") != null);
+		assertEquals("150.00", ((TextView) evaluate.findViewById(R.id.amount)).getText().toString());
 		evaluate.findViewById(R.id.btn_submit).performClick();
 		assertEquals("服务星级必须选择", ShadowToast.getTextOfLatestToast());
 		View stars = evaluate.findViewById(R.id.rab_mark);

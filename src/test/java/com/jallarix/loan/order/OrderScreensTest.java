@@ -35,6 +35,7 @@ public class OrderScreensTest extends AppTestBase {
 		waitFor(() -> "张伟".contentEquals(name.getText()));
 		assertEquals("20240312001", api.last("order/get_order_detail").params.get("order_id"));
 		assertEquals("审批中", ((TextView) detail.findViewById(R.id.aod_tv_state)).getText().toString());
+		assertEquals("2,400.00", ((TextView) detail.findViewById(R.id.aod_tv_commission)).getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.aod_btn_cancel).getVisibility());
 		detail.findViewById(R.id.aod_btn_progress).performClick();
 		assertEquals(OrderStateActivity.class.getName(), next(detail).getComponent().getClassName());

@@ -18,7 +18,10 @@ public class OrderDetailInfo implements Serializable {
 	public String loan_periods;
 	public String plan_loan_amount;
 	public String plan_loan_periods;
+	public String loanAmountUnit;
+	public String loanPeriodUnit;
 	public String commission;
+	public String plan_commission;
 	public String commission_rate;
 	public String commission_ticket;
 	public String ticket_title;

@@ -72,6 +72,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
     private TextView amountView;
     private TextView periodsDescView;
     private TextView periodsView;
+    private TextView commissionDescView;
     private TextView commissionView;
     private View cancelView;
     private View modifyView;
@@ -106,6 +107,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
         amountView = (TextView) findViewById(R.id.aod_tv_amount);
         periodsDescView = (TextView) findViewById(R.id.aod_tv_periods_desc);
         periodsView = (TextView) findViewById(R.id.aod_tv_periods);
+        commissionDescView = (TextView) findViewById(R.id.aod_tv_commission_desc);
         commissionView = (TextView) findViewById(R.id.aod_tv_commission);
         findViewById(R.id.aod_ll_state).setOnClickListener(new OrderStateClickListener(this));
         findViewById(R.id.aod_btn_progress).setOnClickListener(new OrderStateClickListener2(this));
@@ -131,9 +133,9 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
     }
 
     /**
-     * Completed orders ("已成交") show the actual amount and period, every other state the planned
-     * ones, as in the order list. deal_type "2" offers cancel and "1" modify; deal_evaluation "1"
-     * offers the evaluation.
+     * Completed orders ("已成交") show the actual amount, period and commission, every other state the
+     * planned ones, as in the order list. deal_type "2" offers cancel and "1" modify;
+     * deal_evaluation "1" offers the evaluation.
      */
     final void bindOrderDetail(OrderDetailInfo detail) {
         // Screens opened from a push or the evaluation list get no productId extra.
@@ -149,19 +151,24 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
             complete = "已成交".equals(detail.order_state[detail.order_state.length - 1].state_type);
         }
         stateView.setTextColor(complete ? Color.parseColor("#6ab680") : Color.parseColor("#fe6246"));
+        String commission;
         if (complete) {
-            amountDescView.setText("实际借款金额");
-            periodsDescView.setText("实际借款期限");
+            amountDescView.setText("实际借款金额(" + detail.loanAmountUnit + ")");
+            periodsDescView.setText("实际借款期限(" + detail.loanPeriodUnit + ")");
+            commissionDescView.setText("实际佣金(元)");
             amountView.setText(detail.loan_amount);
             periodsView.setText(detail.loan_periods);
+            commission = detail.commission;
         } else {
-            amountDescView.setText("申请借款金额");
-            periodsDescView.setText("申请借款期限");
+            amountDescView.setText("申请借款金额(" + detail.loanAmountUnit + ")");
+            periodsDescView.setText("申请借款期限(" + detail.loanPeriodUnit + ")");
+            commissionDescView.setText("预计佣金(元)");
             amountView.setText(detail.plan_loan_amount);
             periodsView.setText(detail.plan_loan_periods);
+            commission = detail.plan_commission;
         }
         try {
-            commissionView.setText(amountFormat.format(Float.valueOf(detail.commission)));
+            commissionView.setText(amountFormat.format(Float.valueOf(commission)));
         } catch (NumberFormatException e) {
             commissionView.setText("0.00");
         }
