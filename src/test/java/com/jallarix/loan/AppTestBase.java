@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -52,6 +57,15 @@ public abstract class AppTestBase {
 		AppConfig.fcpgUrl = url;
 		com.landetec.lib.upgrade.UpgradeManager.APP_UPDATE_URL = url + "api/apiPublic/AppVersion";
 		com.landetec.lib.report.EventLogReporter.reportUrl = url + "event/report";
+	}
+
+	/** A copy of the shipped answers that a test may change, for a stand-in of its own. */
+	public static File copyData() throws IOException {
+		Path from = Paths.get("stubs/api-data"), to = Files.createTempDirectory("api");
+		for (Path p : (Iterable<Path>) Files.walk(from)::iterator) {
+			Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+		}
+		return to.toFile();
 	}
 
 	/** Logs in through the app's own login screen, against the stand-in's user/login answer. */

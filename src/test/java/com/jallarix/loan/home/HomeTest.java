@@ -177,12 +177,7 @@ public class HomeTest extends AppTestBase {
 	/** J8: a logged-in user whose verification needs attention sees isVerify's tip on the home tab. */
 	@Test
 	public void homeShowsVerifyTip() throws Exception {
-		File data = java.nio.file.Files.createTempDirectory("verify").toFile();
-		java.nio.file.Path from = new File("stubs/api-data").toPath();
-		for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) java.nio.file.Files.walk(from)::iterator) {
-			java.nio.file.Files.copy(f, data.toPath().resolve(from.relativize(f).toString()),
-					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		}
+		File data = copyData();
 		java.nio.file.Files.write(new File(data, "homeinfo/isVerify.json").toPath(), ("{\"errcode\":0,\"errstr\":\"\","
 				+ "\"data\":{\"identityCardAuditStatus\":\"3\",\"verifyTips\":\"实名认证未通过，请重新提交\"}}").getBytes("UTF-8"));
 		ApiServer server = new ApiServer(data, 0);

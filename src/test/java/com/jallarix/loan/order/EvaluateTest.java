@@ -87,10 +87,9 @@ public class EvaluateTest extends AppTestBase {
 		assertEquals(OrderEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
 		assertNotNull(evaluate.getSerializableExtra("order"));
 		// the same main screen reminds again: the dialog reads the new count, and for one order its button opens that order
-		File data = Files.createTempDirectory("evaluate").toFile();
-		new File(data, "order").mkdirs();
-		Files.write(new File(data, "order/pop_order_evaluate.json").toPath(), new String(Files.readAllBytes(new File(
-				"stubs/api-data/order/pop_order_evaluate.json").toPath()), UTF_8).replace("\"order_count\": \"2\"", "\"order_count\": \"1\"").getBytes(UTF_8));
+		File data = copyData(), count = new File(data, "order/pop_order_evaluate.json");
+		Files.write(count.toPath(), new String(Files.readAllBytes(count.toPath()), UTF_8)
+				.replace("\"order_count\": \"2\"", "\"order_count\": \"1\"").getBytes(UTF_8));
 		ApiServer one = new ApiServer(data, 0);
 		pointAt(one.url());
 		controller.pause().resume();

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 import standin.ApiServer;
 
@@ -156,10 +154,7 @@ public class OrderListTest extends AppTestBase {
 	@Test
 	public void emptyListLeadsToApply() throws Exception {
 		logInWithCity();
-		Path data = Paths.get("stubs/api-data"), dir = Files.createTempDirectory("api");
-		for (Path p : (Iterable<Path>) Files.walk(data)::iterator) {
-			Files.copy(p, dir.resolve(data.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
-		}
+		Path dir = copyData().toPath();
 		Files.write(dir.resolve("order/get_order_list.json"), ("{\"errcode\":0,\"errstr\":\"\",\"data\":{\"order_list\":[],"
 				+ "\"total\":{\"进行中\":\"0\",\"已成交\":\"0\",\"已终止\":\"0\"}}}").getBytes("UTF-8"));
 		ApiServer empty = new ApiServer(dir.toFile(), 0);

@@ -30,9 +30,7 @@ import com.jallarix.loan.ui.profile.WithDrawActivity;
 import com.jallarix.loan.ui.profile.WithDrawDetailActivity;
 import com.jallarix.loan.ui.profile.WithDrawIntroActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,11 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyTest extends AppTestBase {
-
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
-
-	/** Logs in through the login screen against the stand-in's user/login and my/get_baseinfo. */
 
 	/** Starts the activity the given one started last, as the system would. */
 	@SuppressWarnings("unchecked")
@@ -319,25 +312,6 @@ public class MoneyTest extends AppTestBase {
 					shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			own.stop();
-		}
-	}
-
-	/** A copy of the shipped answers that a test may change, for its own stand-in. */
-	private File copyData() throws Exception {
-		File data = temp.newFolder();
-		copy(new File("stubs/api-data"), data);
-		return data;
-	}
-
-	private static void copy(File from, File to) throws Exception {
-		for (File f : from.listFiles()) {
-			File t = new File(to, f.getName());
-			if (f.isDirectory()) {
-				t.mkdirs();
-				copy(f, t);
-			} else {
-				Files.copy(f.toPath(), t.toPath());
-			}
 		}
 	}
 
