@@ -103,13 +103,14 @@ public class MainActivity extends BaseActivity {
      * 1111, and 3 opens the reward page only for a non-empty URL. Any other value opens nothing.
      */
     private void handleIntent(Intent extra) {
-        int idx = extra.getIntExtra("startIdx", 0);
+        // a route link (IntentRouter) hands startIdx and startActivity as Strings
+        String tab = extra.getStringExtra("startIdx");
+        int idx = tab != null ? Integer.parseInt(tab) : extra.getIntExtra("startIdx", 0);
         if (idx < 0 || idx > 2) {
             idx = 0;
         }
         switchTab(idx);
         // 判断需要跳转到登录、我的账户或者注册奖励页面
-        // a route link (IntentRouter) hands startActivity as a String
         String link = extra.getStringExtra("startActivity");
         int type = link != null ? Integer.parseInt(link) : extra.getIntExtra("startActivity", 0);
         switch (type) {

@@ -84,12 +84,14 @@ public class MainTest extends AppTestBase {
 		assertTrue(main.isFinishing());
 	}
 
-	/** J31: a route link (string extras) with startActivity 3 opens the registration reward page. */
+	/** J31, J60: a route link (string extras) opens the asked tab, and startActivity 3 the registration reward page. */
 	@Test
 	public void routeLinkOpensRewardPage() {
 		Intent link = IntentRouter.createIntent(RuntimeEnvironment.getApplication(),
-				"loan://MainActivity?startActivity=3&reward_url=https%3A%2F%2Fm.loan.example%2Freward");
-		Intent reward = next(Robolectric.buildActivity(MainActivity.class, link).setup().get());
+				"loan://MainActivity?startIdx=2&startActivity=3&reward_url=https%3A%2F%2Fm.loan.example%2Freward");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+		assertEquals(2, main.tabHost.getCurrentTab());
+		Intent reward = next(main);
 		assertEquals(RegisterRewardActivity.class.getName(), reward.getComponent().getClassName());
 		assertEquals("https://m.loan.example/reward", reward.getStringExtra("url"));
 	}
