@@ -103,16 +103,13 @@ public class MainActivity extends BaseActivity {
      * 1111, and 3 opens the reward page only for a non-empty URL. Any other value opens nothing.
      */
     private void handleIntent(Intent extra) {
-        // a route link (IntentRouter) hands startIdx and startActivity as Strings
-        String tab = extra.getStringExtra("startIdx");
-        int idx = tab != null ? Integer.parseInt(tab) : extra.getIntExtra("startIdx", 0);
+        int idx = intExtra(extra, "startIdx");
         if (idx < 0 || idx > 2) {
             idx = 0;
         }
         switchTab(idx);
         // 判断需要跳转到登录、我的账户或者注册奖励页面
-        String link = extra.getStringExtra("startActivity");
-        int type = link != null ? Integer.parseInt(link) : extra.getIntExtra("startActivity", 0);
+        int type = intExtra(extra, "startActivity");
         switch (type) {
             case 1: {
                 String phone = extra.getStringExtra("phone");
@@ -134,6 +131,12 @@ public class MainActivity extends BaseActivity {
             }
             break;
         }
+    }
+
+    /** An int extra, or the String that a route link (IntentRouter) hands under the same name. */
+    private static int intExtra(Intent extra, String name) {
+        String link = extra.getStringExtra(name);
+        return link != null ? Integer.parseInt(link) : extra.getIntExtra(name, 0);
     }
 
     /**
