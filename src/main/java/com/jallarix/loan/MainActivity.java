@@ -136,7 +136,14 @@ public class MainActivity extends BaseActivity {
     /** An int extra, or the String that a route link (IntentRouter) hands under the same name. */
     private static int intExtra(Intent extra, String name) {
         String link = extra.getStringExtra(name);
-        return link != null ? Integer.parseInt(link) : extra.getIntExtra(name, 0);
+        if (link != null) {
+            try {
+                return Integer.parseInt(link);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return extra.getIntExtra(name, 0);
     }
 
     /**
