@@ -73,7 +73,7 @@ public class MessageService extends BaseRequestParams implements MessageListApi 
 
     @Override
     public void release() {
-        synchronized (AccountService.class) {
+        synchronized (MessageService.class) {
             --refCount;
             // Only the last paired release clears both maps and drops the instance. The next
             // getInstance() then builds a new one.
@@ -92,6 +92,7 @@ public class MessageService extends BaseRequestParams implements MessageListApi 
         // Registered before the request is enqueued, so the lookup finds the entry whenever the
         // response arrives.
         callbacks.put(mtCallback, callback);
+        tagRequests.put(tag, mtCallback);
         JsonNetworkApi api = new JsonNetworkApi();
         api.setListener(mtCallback);
         addCommonParams(params);
@@ -109,6 +110,7 @@ public class MessageService extends BaseRequestParams implements MessageListApi 
         params.add(new BasicNameValuePair("msg_id_list", new Gson().toJson(msgIds)));
         MessageListCallback mlCallback = new MessageListCallback(this);
         callbacks.put(mlCallback, callback);
+        tagRequests.put(tag, mlCallback);
         JsonNetworkApi api = new JsonNetworkApi();
         api.setListener(mlCallback);
         addCommonParams(params);
