@@ -77,18 +77,14 @@ public class OrderApiImpl extends BaseRequestParams implements OrderApi {
 	 * Every call counts as a new reference, including calls that return the existing instance.
 	 */
 	public static OrderApi getInstance() {
-		if (instance == null) {
-			synchronized (OrderApiImpl.class) {
-				if (instance == null) {
-					instance = new OrderApiImpl();
-				}
-			}
-		}
 		// The count changes under the class lock that release() also takes.
 		synchronized (OrderApiImpl.class) {
+			if (instance == null) {
+				instance = new OrderApiImpl();
+			}
 			refCount++;
+			return instance;
 		}
-		return instance;
 	}
 
 	private void init(){
