@@ -63,9 +63,11 @@ import java.util.Date;
 						}
 
 						// An unparsable amount is left as the server sent it.
-						try {
-							item.reward_amount = presenter.amountFormat.format(Float.valueOf(item.reward_amount));
-						} catch (NumberFormatException e) {
+						if (item.reward_amount != null) {
+							try {
+								item.reward_amount = presenter.amountFormat.format(Double.valueOf(item.reward_amount));
+							} catch (NumberFormatException e) {
+							}
 						}
 					}
 				}
