@@ -42,19 +42,15 @@ public class HomeManager extends BaseRequestParams implements HomeApi {
     }
 
     public static HomeApi getInstance() {
-        if (mInstance == null) {
-            synchronized (HomeManager.class) {
-                if (mInstance == null) {
-                    mInstance = new HomeManager();
-                }
-            }
-        }
-        // Counted on every call, so the instance is dropped only after as many release calls as
-        // getInstance calls.
         synchronized (HomeManager.class) {
+            if (mInstance == null) {
+                mInstance = new HomeManager();
+            }
+            // Counted on every call, so the instance is dropped only after as many release calls as
+            // getInstance calls.
             refCount++;
+            return mInstance;
         }
-        return mInstance;
     }
 
     private void init() {
