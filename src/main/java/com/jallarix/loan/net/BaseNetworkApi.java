@@ -110,6 +110,8 @@ public abstract class BaseNetworkApi implements Response.ErrorListener, Response
                     params.addStreamWithType(entry.getKey(), new FileInputStream(entry.getValue()), entry.getValue().getName(), typeMap != null ? typeMap.get(entry.getKey()) : null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    onError(-102, "页面出现错误！");
+                    return null;
                 }
             }
         }
@@ -125,7 +127,10 @@ public abstract class BaseNetworkApi implements Response.ErrorListener, Response
     }
 
     public void enqueueFileRequestWithHeaders(String url, List<NameValuePair> getParams, Map<String, File> fileParamMap, Map<String, String> typeMap, Object tag) {
-        RequestManager.getInstance().addRequest(buildFileRequestWithHeaders(url, getParams, fileParamMap, typeMap, tag));
+        Request request = buildFileRequestWithHeaders(url, getParams, fileParamMap, typeMap, tag);
+        if (request != null) {
+            RequestManager.getInstance().addRequest(request);
+        }
     }
 
     public void onJsonReceived(JSONObject response) {
