@@ -37,7 +37,7 @@ public class RequestManager {
 	private static final String COOKIE_VERSION_NAME = "COOKIE_VERSION_NAME";
 	private static int cookieVersion = 1;
 
-	private static RequestManager instance = null;
+	private static volatile RequestManager instance = null;
 
 	private static String baseUrl;
 
@@ -216,7 +216,7 @@ public class RequestManager {
 	}
 	
 	/**
-	 * Stops the delivery looper, then cancels every queued request.
+	 * Stops the delivery looper, then cancels every queued request and stops the queue's threads.
 	 */
 	public void shutdown() {
 		if(looperThread != null) {
@@ -224,6 +224,7 @@ public class RequestManager {
 		}
 		if(requestQueue != null) {
 			requestQueue.cancelAll(new AcceptAllFilter(this));
+			requestQueue.stop();
 		}
 		
 		requestQueue = null;
