@@ -38,6 +38,8 @@ public class MultipartEntity implements HttpEntity {
 	private void writeFirstBoundaryIfNeeds() throws IOException {
 		if (!isSetFirst) {
 			out.write(("--" + boundary + "\r\n").getBytes());
+		} else {
+			out.write(("\r\n--" + boundary + "\r\n").getBytes());
 		}
 		isSetFirst = true;
 	}
@@ -59,7 +61,6 @@ public class MultipartEntity implements HttpEntity {
 			writeFirstBoundaryIfNeeds();
 			out.write(("Content-Disposition: form-data; name=\"" + key + "\"\r\n\r\n").getBytes());
 			out.write(value.getBytes("UTF-8"));
-			out.write(("\r\n--" + boundary + "\r\n").getBytes());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -82,9 +83,7 @@ public class MultipartEntity implements HttpEntity {
 			while ((l = fin.read(tmp)) != -1) {
 				out.write(tmp, 0, l);
 			}
-			if (!isLast) {
-				out.write(("\r\n--" + boundary + "\r\n").getBytes());
-			} else {
+			if (isLast) {
 				writeLastBoundaryIfNeeds();
 			}
 			out.flush();
