@@ -16,6 +16,7 @@ import org.json.JSONObject;
 public class MultipartRequest extends FormRequest {
 	private MultipartParams params = null;
 	private HttpEntity entity = null;
+	private byte[] body = null;
 
 	public MultipartRequest(int method, String url, MultipartParams params,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -53,8 +54,11 @@ public class MultipartRequest extends FormRequest {
 	 */
 	@Override
 	public byte[] getBody() {
-		// Each call rebuilds the entity. On a write error, whatever bytes were written are still
-		// returned.
+		// The entity is built once and its bytes are reused on later calls. On a write error,
+		// whatever bytes were written are still returned.
+		if (body != null) {
+			return body;
+		}
 		final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		if (params != null) {
 			entity = params.buildEntity();
@@ -71,7 +75,8 @@ public class MultipartRequest extends FormRequest {
 
 		}
 
-		return byteArrayOutputStream.toByteArray();
+		body = byteArrayOutputStream.toByteArray();
+		return body;
 
 	}
 
