@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class PollThread extends Thread {
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     final MessageService service;
 
     PollThread(MessageService service) {
