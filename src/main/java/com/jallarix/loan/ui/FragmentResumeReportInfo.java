@@ -12,7 +12,7 @@ class FragmentResumeReportInfo implements ReportPage {
 
     @Override
     public String getPageName() {
-        return getClass().getName();
+        return fragment.getClass().getName();
     }
 
     @Override
