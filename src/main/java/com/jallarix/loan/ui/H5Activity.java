@@ -347,6 +347,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
     }
 
     private void registerMessageReceiver() {
+        if (newMessageReceiver != null) return;
         newMessageReceiver = new NewMessageReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_receive_new_message");
