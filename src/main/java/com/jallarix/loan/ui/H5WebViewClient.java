@@ -38,7 +38,8 @@ class H5WebViewClient extends BaseWebViewClient {
         if (url.trim().startsWith("loan://openShare")) {
             try {
                 URI uri = new URI(url);
-                String[] params = uri.getRawQuery().split("&");
+                String query = uri.getRawQuery();
+                String[] params = query == null ? new String[0] : query.split("&");
                 // Only content, URL and title are reset. shareImageUrl and extraUrl keep their
                 // earlier values when the link leaves them out.
                 activity.shareContent = null;
