@@ -25,6 +25,7 @@ class ShareOrderCallback implements JsInvoker {
         try {
             activity.inviteInfo = new Gson().fromJson(params.toString(), InviteInfo.class);
         } catch (Exception e) {
+            activity.inviteInfo = null;
             activity.redPacketButton.setVisibility(View.GONE);
             System.out.println("webShareOrderDetail方法中解析数据出错");
         }
