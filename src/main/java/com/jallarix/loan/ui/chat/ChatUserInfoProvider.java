@@ -46,11 +46,11 @@ class ChatUserInfoProvider implements EaseUserInfoProvider {
         String nickname = null;
         String avatar = null;
 
-        // getString throws when a key is missing. If "userNickname" is absent, "avatar" is never
-        // read and both stay null.
+        // getString throws when a key is missing. "avatar" is read first, so it is still used
+        // when "userNickname" is absent.
         try {
+          avatar = userInfo.optString("avatar");
           nickname = userInfo.getString("userNickname");
-          avatar = userInfo.getString("avatar");
         } catch (JSONException jex) {
           jex.printStackTrace();
         }
