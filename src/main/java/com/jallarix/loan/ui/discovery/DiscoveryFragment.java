@@ -117,7 +117,7 @@ public class DiscoveryFragment extends BaseFragment implements
 		//要不然会发生这个rootView已经有parent的错误。
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
