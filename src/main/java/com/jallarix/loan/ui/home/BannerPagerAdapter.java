@@ -51,8 +51,8 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
 	.imageScaleType(ImageScaleType.EXACTLY).build();   
 	
 	public BannerPagerAdapter(Context context,ArrayList<BannerInfo> banners) {
-		// context must be an Activity; the cast fails for any other Context. Views and launches
-		// use the application context.
+		// context must be an Activity; the cast fails for any other Context. Views other than the
+		// dialog, and launches, use the application context.
 		activityRef = new WeakReference<Activity>((Activity) context);
 		appContext = context.getApplicationContext();
 		this.banners = banners;
@@ -148,11 +148,14 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
 					// A dialog click skips both the intent and the alert toast, but is still
 					// reported.
 					hasHandler = false;
-					ConfirmDialog dialog = new ConfirmDialog(appContext);
-					dialog.setTitle(info.title);
-					dialog.setMessage(info.extra_data);
-					dialog.setCenterButton("确定", new DismissDialogClickListener(this,dialog));
-					dialog.show();
+					Activity activity = activityRef.get();
+					if(activity != null && !activity.isFinishing()){
+						ConfirmDialog dialog = new ConfirmDialog(activity);
+						dialog.setTitle(info.title);
+						dialog.setMessage(info.extra_data);
+						dialog.setCenterButton("确定", new DismissDialogClickListener(this,dialog));
+						dialog.show();
+					}
 				}
 			}
 		}
