@@ -29,9 +29,8 @@ class ChooseCityMessageHandler extends Handler {
                 owner.errorLayout.setVisibility(View.GONE);
                 owner.hideLoading();
 
-                owner.handlePushIntent();
-
                 owner.cityList = (ArrayList) msg.obj;
+                owner.handlePushIntent();
                 owner.cityAdapter.setCities(owner.cityList);
                 // A null list is not written, so an earlier cached copy survives.
                 if (owner.cityList != null) {
@@ -44,6 +43,7 @@ class ChooseCityMessageHandler extends Handler {
                 owner.hideLoading();
 
                 owner.cityList = (ArrayList) AppUtils.readObject(owner.getApplicationContext(), "city_list_file");
+                owner.handlePushIntent();
                 if (owner.cityList != null && owner.cityList.size() > 0) {
                     owner.cityAdapter.setCities(owner.cityList);
                 } else {
