@@ -64,7 +64,7 @@ class HomeHandler extends Handler {
                 if (fragment.getActivity() != null) {
                     fragment.refreshLayout.onRefreshComplete();
                     fragment.loadingLayout.hide();
-                    Bundle bundle = msg.getData();
+                    Bundle bundle = msg.peekData();
                     // Stays -1 when the message carries no bundle, which selects the generic error
                     // page below.
                     int code = -1;
