@@ -113,7 +113,7 @@ public class PeerNewsAdapter extends BaseAdapter {
 		/** 转换时间 */
 		try{
 			// date holds seconds as text and may be fractional, so "1.5" becomes 1500 ms.
-			float time = Float.valueOf(item.date).floatValue();
+			double time = Double.valueOf(item.date).doubleValue();
 			long ldate = (long)(time * 1000);
 			holder.date.setText(dateFormat.format(new Date(ldate)));
 		}catch(NumberFormatException e){
