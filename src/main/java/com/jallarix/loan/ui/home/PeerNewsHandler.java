@@ -32,6 +32,7 @@ class PeerNewsHandler extends Handler {
 			// empty result means the end and leaves the list untouched.
 			if (TextUtils.isEmpty(owner.categoryId)) {
 				owner.newsList.clear();
+				owner.adapter.notifyDataSetChanged();
 			} else if (peerNews==null || peerNews.size()<=0) {
 				owner.showToast("已是最后一页");
 				break;
