@@ -205,7 +205,7 @@ public class PersonalInfoFragment extends BaseApplyFragment {
     }
 
     final void refreshProductInfo() {
-        if (limitEdit != null) {
+        if (limitEdit != null && limitEdit.isEnabled()) {
             PeriodClickListener l = new PeriodClickListener(this);
             limitEdit.setOnClickListener(l);
             limitParent.setOnClickListener(l);
