@@ -31,11 +31,11 @@ class ProductListHandler extends Handler {
                     // all reset from this response.
                     if (activity.page == 1) {
                         activity.products.clear();
-                        if (!TextUtils.isEmpty(activity.productName)) {
+                        if (TextUtils.isEmpty(activity.productName)) {
                             activity.showTitle(info.type);
                         }
                         if (!TextUtils.isEmpty(info.banner_url) && !TextUtils.isEmpty(info.forward_url)) {
-                            if (((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount() < 0) {
+                            if (((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount() == 0) {
                                 ((ListView) activity.listView.getRefreshableView()).addHeaderView(activity.headerImage);
                             }
                             ImageLoader.getInstance().displayImage(info.banner_url, activity.headerImage, activity.displayOptions, null);
