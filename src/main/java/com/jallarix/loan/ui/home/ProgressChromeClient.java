@@ -12,10 +12,11 @@ class ProgressChromeClient extends WebChromeClient {
     
     @Override
     public void onProgressChanged(WebView view, int newProgress)   {
-        // At 100 the bar is hidden, and nothing here makes it visible again.
+        // At 100 the bar is hidden; below 100 it is made visible again.
         if (newProgress >= 100) {
             activity.progressBar.setVisibility(View.GONE);
         } else {
+            activity.progressBar.setVisibility(View.VISIBLE);
             activity.progressBar.setProgress(newProgress);
         }
     }
