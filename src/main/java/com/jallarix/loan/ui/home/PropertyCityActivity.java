@@ -96,8 +96,8 @@ public class PropertyCityActivity extends BaseActivity {
 	}
 
 	/**
-	 * The first city is selected. The area list is replaced only when that city has areas;
-	 * otherwise the previous areas stay.
+	 * The first city is selected. The area list is replaced by that city's areas and left empty
+	 * when it has none.
 	 */
 	void showCities(List<HousePropertyInfo.CityInfo> cityList) {
 		if (cityList != null) {
@@ -107,11 +107,11 @@ public class PropertyCityActivity extends BaseActivity {
 			cities.addAll(cityList);
 			cityAdapter.notifyDataSetChanged();
 			ArrayList<HousePropertyInfo.AreaInfo> list = cityList.get(0).areas;
+			areas.clear();
 			if (list != null) {
-				areas.clear();
 				areas.addAll(list);
-				areaAdapter.notifyDataSetChanged();
 			}
+			areaAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -182,9 +182,8 @@ public class PropertyCityActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// Reapplying the cache resets the selection to the first province and city; on first start
-		// this repeats the onCreate apply.
-		if (HousePropertyInfo.isHasCache()) {
+		// The cache is applied only while no provinces are shown, so an existing selection is kept.
+		if (provinces.isEmpty() && HousePropertyInfo.isHasCache()) {
 			applyPropertyInfo(HousePropertyInfo.getCache());
 		}
 
