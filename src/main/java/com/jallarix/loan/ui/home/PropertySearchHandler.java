@@ -117,9 +117,12 @@ class PropertySearchHandler extends Handler {
             break;
         }
 
-		// Runs after every message, including the early 40011 break.
+		// Runs after every message, including the early 40011 break. Project keyword
+		// responses leave the building check's loading state alone.
 		this.activity.loadingLayout.hide();
-		this.activity.hideLoading();
+		if(msg.what != 40009 && msg.what != 40010) {
+		    this.activity.hideLoading();
+		}
 	}
 
 }
