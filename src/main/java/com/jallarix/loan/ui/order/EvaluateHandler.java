@@ -79,6 +79,7 @@ class EvaluateHandler extends Handler {
                     activity.errorLayout.setErrorMsg(activity.getString(R.string.error_page_message_error));
                     activity.errorLayout.setFixActionTitle(activity.getString(R.string.error_page_btn_refresh));
                 }
+                activity.hideLoading();
                 activity.showToast(errorMsg);
                 break;
             case 40027:
