@@ -20,7 +20,7 @@ class EvaluationGuideScrollListener implements AbsListView.OnScrollListener {
         if(scrollState == SCROLL_STATE_IDLE) {
             int firstVisibleItem = view.getFirstVisiblePosition();
             int lastVisibleItem = view.getLastVisiblePosition();
-            for(int i = firstVisibleItem; i < lastVisibleItem; i++){
+            for(int i = firstVisibleItem; i <= lastVisibleItem; i++){
                 // A visible position does not always map into orderList, so it is bounds-checked
                 // before get().
                 if( i >= 0 && i < fragment.orderList.size()) {
