@@ -75,9 +75,9 @@ public class OrderComplainActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.btn_submit:
                 String content = contentEdit.getText().toString();
-                // Both checks use the untrimmed text, while the request sends the trimmed text.
-                // Whitespace-only input passes the empty check and goes out as an empty string.
-                if(TextUtils.isEmpty(content)){
+                // The length check uses the untrimmed text, while the request sends the trimmed text.
+                // Whitespace-only input fails the empty check, which uses the trimmed text.
+                if(TextUtils.isEmpty(content.trim())){
                     showToast("投诉内容不能为空");
                 } else if(content.length() > maxLength){
                     showToast("内容已达到字数限制哦");
