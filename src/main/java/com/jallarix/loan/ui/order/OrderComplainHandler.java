@@ -25,6 +25,7 @@ class OrderComplainHandler extends Handler {
         case 40032: {
             Bundle data = msg.getData();
             String errorMessage = data.getString("error_message");
+            activity.hideLoading();
             activity.showToast(errorMessage);
             break;
         }
