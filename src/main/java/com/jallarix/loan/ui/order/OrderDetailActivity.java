@@ -168,7 +168,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
             commission = detail.plan_commission;
         }
         try {
-            commissionView.setText(amountFormat.format(Float.valueOf(commission)));
+            commissionView.setText(amountFormat.format(Float.valueOf(commission == null ? "" : commission)));
         } catch (NumberFormatException e) {
             commissionView.setText("0.00");
         }
