@@ -41,6 +41,10 @@ class OrderListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // A reply still queued when the fragment left its activity has no screen to fill.
+        if (f.getActivity() == null) {
+            return;
+        }
         // Runs for every message, so pull indicators, spinner and isLoading are reset whatever the
         // outcome.
         f.listView.j();
@@ -58,6 +62,7 @@ class OrderListHandler extends Handler {
                     // A first-page reply replaces the list; later pages append.
                     if ("0".equals(f.lastOrderId)) {
                         f.orderList.clear();
+                        f.orderAdapter.notifyDataSetChanged();
                     }
                     if (info.order_list != null && info.order_list.size() > 0) {
                         f.orderList.addAll(info.order_list);
@@ -246,7 +251,7 @@ class OrderListHandler extends Handler {
                     ((MainActivity)f.getActivity()).hideLoading();
                     errorMsg = f.getString(R.string.error_page_message_error);
                     if (msg.getData() != null) {
-                        errorMsg = msg.getData().getString("error_message");
+                        errorMsg = msg.getData().getString("error_message", errorMsg);
                     }
                     f.showToast(errorMsg);
                 }
