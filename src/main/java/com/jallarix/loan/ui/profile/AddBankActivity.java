@@ -93,7 +93,7 @@ public class AddBankActivity extends BaseActivity {
         Intent targetIntent = null;
         // ID card audit status "1" or "5" leads to the ID card upload page
         int unVerifyNextVerifyPage = -1;
-        if (!TextUtils.isEmpty(userInfo.verify_info.identityCardAuditStatus)) {
+        if (userInfo.verify_info != null && !TextUtils.isEmpty(userInfo.verify_info.identityCardAuditStatus)) {
             switch (userInfo.verify_info.identityCardAuditStatus) {
                 case "1":
                     unVerifyNextVerifyPage = 0;
