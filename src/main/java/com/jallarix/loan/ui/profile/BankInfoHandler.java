@@ -30,8 +30,9 @@ class BankInfoHandler extends Handler {
                     activity.loadingLayout.setVisibility(View.INVISIBLE);
                     activity.changeCardView.setVisibility(View.INVISIBLE);
                 } else {
-                    activity.noContentLayout.setVisibility(View.VISIBLE);
-                    activity.contentLayout.setVisibility(View.INVISIBLE);
+                    activity.noContentLayout.setVisibility(View.INVISIBLE);
+                    activity.contentLayout.setVisibility(View.VISIBLE);
+                    activity.loadingLayout.setVisibility(View.INVISIBLE);
                     activity.changeCardView.setVisibility(View.VISIBLE);
                     BankInfo info = (BankInfo) message.obj;
                     activity.bankNameText.setText(info.name);
