@@ -24,6 +24,7 @@ import com.jallarix.loan.util.ReportUtil;
 import com.jallarix.loan.widget.ConfirmDialog;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -296,11 +297,11 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
     /** 递增返佣比例 */
     final boolean increaseRate() {
         boolean result = true;
-        // The step is added in BigDecimal, then rounded through rateFormat to two decimals so
-        // float error cannot build up, e.g. 0.29 + 0.01 gives "0.30" and then 0.3f. The rate is
+        // The step is added in BigDecimal, then rounded in BigDecimal to two decimals so
+        // float error cannot build up, e.g. 0.29 + 0.01 gives 0.30 and then 0.3f. The rate is
         // clamped to maxRate. Returns false once the bound is reached, so the caller knows no
         // further step is possible.
-        currentRate = Float.valueOf(rateFormat.format(BigDecimal.valueOf(currentRate).add(rateStep).floatValue()));
+        currentRate = BigDecimal.valueOf(currentRate).add(rateStep).setScale(2, RoundingMode.HALF_EVEN).floatValue();
 
         if (currentRate >= maxRate) {
             currentRate = maxRate;
@@ -317,7 +318,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
         boolean result = true;
         // Mirror of increaseRate: round to two decimals, clamp to minRate, and return false at the
         // bound.
-        currentRate = Float.valueOf(rateFormat.format(BigDecimal.valueOf(currentRate).subtract(rateStep).floatValue()));
+        currentRate = BigDecimal.valueOf(currentRate).subtract(rateStep).setScale(2, RoundingMode.HALF_EVEN).floatValue();
         if(currentRate <= minRate) {
             currentRate = minRate;
             result = false;
