@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ public class ClientImportActivity extends BaseActivity implements View.OnClickLi
 
         importButton.setText("\u5bfc\u5165");
         View empty = LayoutInflater.from(this).inflate(R.layout.client_empty_view, null);
+        ((ViewGroup) contactList.getParent()).addView(empty);
         contactList.setEmptyView(empty);
 
         adapter = new ContactAdapter(this);
@@ -67,6 +69,7 @@ public class ClientImportActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.txt_action:
+                selectedContacts = new ArrayList<>();
                 for (int i = 0; i < contacts.size(); i++) {
                     ContactInfo contact = contacts.get(i);
                     if (contact.isSelected()) {
