@@ -40,6 +40,7 @@ class ClientImportHandler extends Handler {
             }
             // import failed
             case 40004: {
+                activity.hideLoading();
                 activity.showToast("导入失败");
                 break;
             }
