@@ -39,7 +39,7 @@ public class ClientListAdapter extends com.daimajia.swipe.a.a_2 {
     @Override
     public View a(int position, ViewGroup parent) {
         // Builds a new row each call and binds the delete and click listeners to this position;
-        // the text is filled in separately.
+        // the fill below binds them again for the position the row shows.
         View v = LayoutInflater.from(context).inflate(R.layout.item_client, null);
         SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(a(position));
         swipeLayout.a(new ClientSwipeListener(this));
@@ -56,6 +56,9 @@ public class ClientListAdapter extends com.daimajia.swipe.a.a_2 {
         holder.nameView = (TextView) convertView.findViewById(R.id.item_client_name);
         holder.typeView = (TextView) convertView.findViewById(R.id.item_client_type);
         holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.item_client_content);
+        holder.deleteView.setOnClickListener(new ClientDeleteClickListener(this, position));
+        SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(a(position));
+        swipeLayout.setOnClickListener(new ClientItemClickListener(this, swipeLayout, position));
 
         // Throws IndexOutOfBoundsException if position is not below getCount().
         ClientInfo client = clients.get(position);
