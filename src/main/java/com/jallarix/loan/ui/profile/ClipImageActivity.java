@@ -95,6 +95,7 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
 			fos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			oldFile.delete();
 		} finally {
 			if (fos != null) {
 				try {
@@ -171,6 +172,10 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
 			Bitmap bitmap = clipLayout.getClippedBitmap();
 			String path = AppUtils.getCropImagePath();
 			saveBitmap(bitmap, path);
+			if (!new File(path).exists()) {
+				okButton.setEnabled(true);
+				break;
+			}
 			Intent resultIntent = new Intent();
 			resultIntent.putExtra("crop_image", path);
 			setResult(-1, resultIntent);
