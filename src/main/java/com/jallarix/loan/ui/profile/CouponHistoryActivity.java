@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -47,6 +48,7 @@ public class CouponHistoryActivity extends BaseActivity implements View.OnClickL
 
 		View emptyView = LayoutInflater.from(this).inflate(
 				R.layout.coupon_history_empty_view, null);
+		((ViewGroup) listView.getParent()).addView(emptyView);
 		listView.setEmptyView(emptyView);
 
 		adapter = new CouponAdapter(this);
