@@ -78,7 +78,7 @@ public class MessageAdapter extends BaseAdapter {
 		try{
 			// time holds seconds as text, possibly fractional. For example, "1.5" gives 1500 ms.
 			// Text that does not parse leaves the date blank.
-			holder.timeView.setText(dateFormat.format(new Date((long)(Float.valueOf(message.time) * 1000))));
+			holder.timeView.setText(dateFormat.format(new Date((long)(Double.valueOf(message.time) * 1000))));
 		}catch(NumberFormatException e){
 			holder.timeView.setText("");
 		}
