@@ -333,6 +333,12 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        handlePushIntent().b(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         handlePushIntent().b(outState);
         super.onSaveInstanceState(outState, outPersistentState);
