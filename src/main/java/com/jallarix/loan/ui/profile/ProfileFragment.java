@@ -102,6 +102,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     boolean paused = false;
     boolean withdrawPending = false; //用户信息加载后继续提现
     boolean partnerPending = false; //用户信息加载后继续申请合伙人
+    private boolean receiversRegistered = false;
 
     /**
      * Groups thousands and keeps two decimals. For example, 1234.5 becomes "1,234.50" and 0
@@ -251,6 +252,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * been shown. Logged-in users skip both while the mine-message guide is showing.
      */
     final void checkTradeEntry() {
+        if (City.getCity(YztApplication.getInstance().getApplicationContext()) == null) {
+            return;
+        }
         if (userInfoManager.isLoggedIn2()) {
             if (!FunctionGuideMineMessage.isShowing()) {
                 //弹窗广告未显示过时请求
@@ -307,12 +311,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 }
                 //无需上传身份证但有验证提示时，弹窗提示
                 if (intent == null && !TextUtils.isEmpty(userInfoManager.getUserInfo().verify_info.verifyTips)) {
-                    // The dialog and its message are built once and reused on later clicks.
+                    // The dialog is built once and reused on later clicks; its message is set on each click.
                     if (dialog == null) {
                         dialog = new ConfirmDialog(getActivity());
-                        dialog.setMessage(userInfoManager.getUserInfo().verify_info.verifyTips);
                         dialog.setCenterButton("去处理", new VerifyClickListener(this));
                     }
+                    dialog.setMessage(userInfoManager.getUserInfo().verify_info.verifyTips);
                     dialog.show();
                     return;
                 }
@@ -363,9 +367,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         filter.addAction("broadcast_login");
         // Both receivers are registered on the activity and unregistered in onDestroy. Registering
         // them again without unregistering would duplicate callbacks.
-        getActivity().registerReceiver(loginReceiver, filter);
-        //实名认证状态改变监听
-        getActivity().registerReceiver(verifyReceiver, new IntentFilter("action.verify.finish"));
+        if (!receiversRegistered) {
+            receiversRegistered = true;
+            getActivity().registerReceiver(loginReceiver, filter);
+            //实名认证状态改变监听
+            getActivity().registerReceiver(verifyReceiver, new IntentFilter("action.verify.finish"));
+        }
         //新消息轮询
         getActivity().bindService(new Intent(getActivity(), MessageService.class), messageConnection, Context.BIND_AUTO_CREATE);
     }
