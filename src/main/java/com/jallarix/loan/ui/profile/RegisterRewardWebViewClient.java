@@ -48,7 +48,7 @@ class RegisterRewardWebViewClient extends WebViewClient {
                 // getRawQuery keeps percent escapes, so each value is decoded after splitting. A
                 // pair with no value is ignored, and keys are lowercased. For example,
                 // "title=a%20b" gives shareTitle "a b".
-                String[] params = q.split("&");
+                String[] params = q == null ? new String[0] : q.split("&");
                 // Reset first so values from an earlier link do not carry over.
                 activity.shareImageUrl = null;
                 activity.shareContent = null;
