@@ -65,12 +65,12 @@ class RegisterSecondHandler extends Handler {
             // Shows the value, then decrements, reposting every second. Starting at 60, (60) to
             // (1) show a second each; at 0 the text hides and resend is enabled.
             case 100:
-                activity.countDownText.setText("(" + String.valueOf(activity.countDown) + ")");
-                activity.countDown--;
-                if (activity.countDown < 0) {
+                if (activity.countDown <= 0) {
                     activity.countDownText.setVisibility(View.GONE);
                     activity.resendCaptchaButton.setEnabled(true);
                 } else {
+                    activity.countDownText.setText("(" + String.valueOf(activity.countDown) + ")");
+                    activity.countDown--;
                     sendEmptyMessageDelayed(100, 1000);
                 }
                 break;
