@@ -25,11 +25,11 @@ class RegisterSuccessHandler extends Handler {
                 }
                 break;
             case 40048:
-                // Falls back to the default text; any data bundle replaces it with its
-                // error_message.
+                // Falls back to the default text; a data bundle's error_message replaces
+                // it when present.
                 errorMsg = activity.getString(R.string.error_page_message_error);
                 if (msg.getData() != null) {
-                    errorMsg = msg.getData().getString("error_message");
+                    errorMsg = msg.getData().getString("error_message", errorMsg);
                 }
                 activity.showToast(errorMsg);
                 break;
