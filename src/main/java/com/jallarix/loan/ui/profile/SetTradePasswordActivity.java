@@ -36,8 +36,8 @@ public class SetTradePasswordActivity extends BaseActivity implements View.OnCli
 
     private void handleIntent(Intent intent) {
         if (intent != null) {
-            // goBack compares this with WithDrawActivity's simple name, so it must be non-null by
-            // then.
+            // goBack compares this with WithDrawActivity's simple name; it may be null when the
+            // extra is absent.
             pageTitle = intent.getStringExtra("from");
         }
     }
@@ -90,7 +90,7 @@ public class SetTradePasswordActivity extends BaseActivity implements View.OnCli
         } else {
             finish();
             // opened from the withdraw page: report cancellation
-            if (pageTitle.equals(WithDrawActivity.class.getSimpleName())) {
+            if (WithDrawActivity.class.getSimpleName().equals(pageTitle)) {
                 setResult(RESULT_CANCELED, null);
                 finish();
             }
