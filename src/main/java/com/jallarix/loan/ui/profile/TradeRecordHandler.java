@@ -39,7 +39,9 @@ class TradeRecordHandler extends Handler {
           activity.records.clear();
         }
 
-        activity.hasLoaded = tradeListResponse.is_last == 1;
+        if (tradeListResponse != null) {
+          activity.hasLoaded = tradeListResponse.is_last == 1;
+        }
 
         if (tradeListResponse != null && tradeListResponse.flow_list != null && tradeListResponse.flow_list.size() > 0) {
           // The next request continues after the flow_id of this page's last record.
