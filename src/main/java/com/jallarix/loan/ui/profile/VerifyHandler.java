@@ -103,10 +103,12 @@ class VerifyHandler extends Handler {
         activity.showToast(errorMessage);
         break;
     }
-    // Runs for every message, countdown ticks included, so the loading views are hidden on each
-    // tick as well.
-    activity.hideLoading();
-    activity.loadingLayout.hide();
+    // Runs for every message except countdown ticks, so a pending request keeps its loading
+    // views while the countdown runs.
+    if (msg.what != -100) {
+      activity.hideLoading();
+      activity.loadingLayout.hide();
+    }
   }
 
 }
