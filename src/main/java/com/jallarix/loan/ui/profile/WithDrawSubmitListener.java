@@ -22,7 +22,13 @@ class WithDrawSubmitListener implements View.OnClickListener {
         if (amount.length() == 0) {
             Toast.makeText(activity.context, "请输入提现金额", Toast.LENGTH_SHORT).show();
         } else {
-            Double account = Double.valueOf(amount);
+            Double account;
+            try {
+                account = Double.valueOf(amount);
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity.context, "请输入提现金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Amounts within 0.001 of zero count as zero, e.g. 0.0005 is rejected and 0.01 passes.
             // An amount equal to the available balance is allowed.
             if (Math.abs(account) < 0.001) {
