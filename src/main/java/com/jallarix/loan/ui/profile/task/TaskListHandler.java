@@ -72,7 +72,7 @@ class TaskListHandler extends Handler {
             case 40048: {
                 errorMessage = this.activity.getString(R.string.error_page_message_error);
                 if(msg.getData() != null) {
-                    errorMessage = msg.getData().getString("error_message");
+                    errorMessage = msg.getData().getString("error_message", errorMessage);
                 }
 
                 this.activity.showToast(errorMessage);
