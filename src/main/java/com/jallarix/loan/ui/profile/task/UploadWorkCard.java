@@ -192,6 +192,12 @@ public class UploadWorkCard extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        this.getTakePhoto().b(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         this.getTakePhoto().b(outState);
         super.onSaveInstanceState(outState, outPersistentState);
