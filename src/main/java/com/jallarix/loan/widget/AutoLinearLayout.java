@@ -79,7 +79,7 @@ public class AutoLinearLayout extends FrameLayout {
 
             int lineHeight = Math.max(currentHeight, height);
             if (currentWidth + width > maxAllowedWidth) {
-                maxHeight += lineHeight;
+                maxHeight += currentHeight;
                 maxWidth = Math.max(maxWidth, currentWidth);
                 currentWidth = width;
                 currentHeight = height;
@@ -96,7 +96,7 @@ public class AutoLinearLayout extends FrameLayout {
         }
         // With a width bound the view reports the whole available width; only UNSPECIFIED sizes it
         // to its widest row.
-        int widthSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? maxWidth + getPaddingLeft() + getPaddingRight() : maxAllowedWidth;
+        int widthSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? maxWidth + getPaddingLeft() + getPaddingRight() : maxAllowedWidth + getPaddingLeft() + getPaddingRight();
         setMeasuredDimension(resolveSize(widthSize, widthMeasureSpec), resolveSize(maxHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
@@ -186,7 +186,6 @@ public class AutoLinearLayout extends FrameLayout {
             int width = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int height = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
-            currentWidth = Math.max(currentWidth, width);
             if (currentHeight + height > maxAllowedHeight) {
                 maxHeight = Math.max(maxHeight, currentHeight);
                 maxWidth = maxWidth + currentWidth;
@@ -194,6 +193,7 @@ public class AutoLinearLayout extends FrameLayout {
                 currentWidth = width;
             } else {
                 currentHeight = currentHeight + height;
+                currentWidth = Math.max(currentWidth, width);
             }
         }
         if (currentHeight != 0) {
@@ -202,7 +202,7 @@ public class AutoLinearLayout extends FrameLayout {
         }
 
         int heightSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ?
-                maxHeight + (getPaddingTop() + getPaddingBottom()) : maxAllowedHeight;
+                maxHeight + (getPaddingTop() + getPaddingBottom()) : maxAllowedHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(maxWidth + getPaddingLeft() + getPaddingRight()
                 , widthMeasureSpec)
                 , resolveSize(heightSize, heightMeasureSpec)
@@ -233,7 +233,7 @@ public class AutoLinearLayout extends FrameLayout {
 
         for (int i = 0; i < positions.size(); i++) {
             PositionInfo pos = positions.get(i);
-            View child = getChildAt(i);
+            View child = getVisibleChildAt(i);
 
             if (orientation == LinearLayout.HORIZONTAL || pos.pos == lineIndex) {
                 applyVerticalGravity(pos, contentHeight - lineHeight, gravity);
@@ -258,7 +258,7 @@ public class AutoLinearLayout extends FrameLayout {
 
         for (int i = 0; i < positions.size(); i++) {
             PositionInfo pos = positions.get(i);
-            View child = getChildAt(i);
+            View child = getVisibleChildAt(i);
 
             if (orientation == LinearLayout.VERTICAL || pos.pos == lineIndex) {
                 applyHorizontalGravity(pos, contentWidth - lineWidth, gravity);
@@ -326,7 +326,7 @@ public class AutoLinearLayout extends FrameLayout {
         // Closes the last column, then applies the container's horizontal gravity to all columns.
         // Children are laid out only in this second call.
         offsetLinesVertically(childHeight, lineHeight, lineIndex, childWidth);
-        offsetLinesHorizontally(contentWidth, left + childWidth + maxWidth, lineIndex, 0);
+        offsetLinesHorizontally(contentWidth, left + childWidth - getPaddingLeft(), lineIndex, 0);
 
     }
 
@@ -378,10 +378,10 @@ public class AutoLinearLayout extends FrameLayout {
         }
 
         offsetLinesHorizontally(contentWidth, lineWidth, lineIndex, childWidth);
-        // The second argument is top plus the last row's height plus both paddings. With zero
+        // The second argument is top plus the last row's height, minus the top padding. With zero
         // padding, rows 40 and 30px tall and a 100px content height, CENTER_VERTICAL moves every
         // row down 15px.
-        offsetLinesVertically(contentHeight, top + childWidth + maxHeight, lineIndex, 0);
+        offsetLinesVertically(contentHeight, top + childWidth - getPaddingTop(), lineIndex, 0);
     }
 
     /**
@@ -393,9 +393,23 @@ public class AutoLinearLayout extends FrameLayout {
         return orientation;
     }
 
+    private View getVisibleChildAt(int index) {
+        int visible = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != null && child.getVisibility() != GONE) {
+                if (visible == index) {
+                    return child;
+                }
+                visible++;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Positions are rebuilt from index 0 each pass and read by child index, so entries from
+        // Positions are rebuilt from index 0 each pass and read by visible-child index, so entries from
         // the previous pass must be dropped first.
         positions.clear();
         // layoutHorizontal serves VERTICAL and layoutVertical serves HORIZONTAL; each name gives
