@@ -49,9 +49,10 @@ public class ClipImageLayout extends RelativeLayout
 	 */
 	public void setHorizontalPadding(int mHorizontalPadding)
 	{
-		// Only the field changes; the children got their padding in the constructor and are not
-		// updated by this call.
+		// The field and both children are updated with the new padding.
 		this.horizontalPadding = mHorizontalPadding;
+		zoomImage.setHorizontalPadding(horizontalPadding);
+		borderView.setHorizontalPadding(horizontalPadding);
 	}
 
 	/**
