@@ -25,6 +25,7 @@ public class CornerWebView extends WebView {
 	private int height;
 	private int offsetX;
 	private int offsetY;
+	private Bitmap cornerBitmap;
 
 	public CornerWebView(Context context) {
 		super(context);
@@ -109,19 +110,23 @@ public class CornerWebView extends WebView {
 		if (width != 0 && height != 0) {
 			offsetX = getScrollX();
 			offsetY = getScrollY();
-			// Page content is drawn at scrolled coordinates, so the bitmap runs from 0 to the
-			// scroll offset plus the view size. Scrolled 2000px in an 800px-tall view, it is
-			// 2800px tall. A new bitmap is allocated every draw and recycled after copying.
-			Bitmap bitmap = Bitmap.createBitmap(offsetX + width,
-					offsetY + height, Bitmap.Config.ARGB_8888);
+			// Page content is drawn at scrolled coordinates, so the view-sized bitmap canvas is
+			// translated by the scroll offset and the bitmap is drawn back at that offset. The
+			// bitmap is reused across draws while the size stays the same.
+			if (cornerBitmap == null || cornerBitmap.getWidth() != width
+					|| cornerBitmap.getHeight() != height) {
+				cornerBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			}
+			Bitmap bitmap = cornerBitmap;
+			bitmap.eraseColor(Color.TRANSPARENT);
 			Canvas canvas1 = new Canvas(bitmap);
+			canvas1.translate(-offsetX, -offsetY);
 			super.draw(canvas1);
 			drawTopLeftCorner(canvas1);
 			drawTopRightCorner(canvas1);
 			drawBottomLeftCorner(canvas1);
 			drawBottomRightCorner(canvas1);
-			canvas.drawBitmap(bitmap, 0.0F, 0.0F, clipPaint);
-			bitmap.recycle();
+			canvas.drawBitmap(bitmap, offsetX, offsetY, clipPaint);
 			return;
 		} else {
 			super.draw(canvas);
