@@ -36,7 +36,7 @@ public class SettingItemLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         // Inflated with no parent, so the XML root's layout_ attributes are dropped and addView
-        // below gives it RelativeLayout's default params.
+        // below gives it the params built here.
         View root = inflate(context, R.layout.layout_setting_item, null);
         iconView = (ImageView) root.findViewById(R.id.img_icon);
         titleView = (TextView) root.findViewById(R.id.txt_title);
@@ -46,7 +46,7 @@ public class SettingItemLayout extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        addView(root);
+        addView(root, params);
 
         // The indices read below follow the order of AttrStyleable.SettingItemLayout, so
         // reordering that array shifts every read.
