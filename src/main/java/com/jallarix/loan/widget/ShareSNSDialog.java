@@ -259,9 +259,12 @@ public class ShareSNSDialog extends AlertDialog implements View.OnClickListener,
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		// Cancelling still sends, using whatever thumbnail the bean already holds.
+		// Cancelling still sends a webpage share, using whatever thumbnail the bean already
+		// holds, but drops an image share, which has no image to send.
 		loadingDialog.dismiss();
-		shareToWeChat(shareBean);
+		if (!"image".equals(shareBean.mediaType)) {
+			shareToWeChat(shareBean);
+		}
 	}
 
 	@Override
