@@ -42,15 +42,22 @@ public class DeviceIdStore {
                 ReportLogger.error(TAG, "", e);
             }
         }
-        BufferedWriter writer;
+        BufferedWriter writer = null;
         try {
             writer = new BufferedWriter(new FileWriter(file));
             // Encoded with the platform default charset, which readId also uses when decoding.
             String encoded = Base64Util.encode(id.getBytes());
             writer.write(encoded);
-            writer.close();
         } catch (IOException e) {
             ReportLogger.error(TAG, "", e);
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    ReportLogger.error(TAG, "", e);
+                }
+            }
         }
     }
 
