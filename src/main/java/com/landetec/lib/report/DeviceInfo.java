@@ -132,8 +132,14 @@ public class DeviceInfo {
 		if (context == null) {
 			return "unknown";
 		}
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo info;
+		try {
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			info = cm == null ? null : cm.getActiveNetworkInfo();
+		} catch (Exception e) {
+			ReportLogger.error(TAG, "getConnectionType", e);
+			return "unknown";
+		}
 		if (info == null || !info.isConnected()) {
 			return "none";
 		}
