@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,8 +37,8 @@ public class DefaultUpgradeImpl extends UpgradeAdapter {
 
     @Override
     public void cancelDownloadAPK(OnUpgradeListener listener, Context context) {
-        if (downloadTask != null) {
-            downloadTask.cancel(true);
+        if (downloadTask != null && downloadTask.cancel(true)) {
+            return;
         }
         if (listener != null) {
             listener.onDownloadCanceled();
@@ -101,7 +102,6 @@ public class DefaultUpgradeImpl extends UpgradeAdapter {
                         while ((numread = is.read(buf)) > 0) {
                             fos.write(buf, 0, numread);
                             count += numread;
-                            listener.onDownloadProgress(count, total);
                             publishProgress(count, total);
                         }
                         fos.flush();
@@ -133,6 +133,9 @@ public class DefaultUpgradeImpl extends UpgradeAdapter {
                             } catch (IOException e) {
                                 UpgradeLogger.log(TAG, "downloadFile: ", e);
                             }
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
                         }
                     }
                     return null;
@@ -200,10 +203,10 @@ public class DefaultUpgradeImpl extends UpgradeAdapter {
                     StringBuilder sb = new StringBuilder();
                     if (params[0] != null) {
                         for (Map.Entry<String, String> param : params[0].entrySet()) {
-                            if (sb == null) {
-                                sb.append(param.getKey()).append("=").append(param.getValue());
+                            if (sb.length() == 0) {
+                                sb.append(param.getKey()).append("=").append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                             } else {
-                                sb.append("&").append(param.getKey()).append("=").append(param.getValue());
+                                sb.append("&").append(param.getKey()).append("=").append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                             }
                         }
                     }
@@ -257,21 +260,23 @@ public class DefaultUpgradeImpl extends UpgradeAdapter {
             @Override
             protected void onCancelled() {
                 super.onCancelled();
+                doing = false;
                 if (listener != null) {
-                    listener.onGetVersionInfoCancelled(isAuto);
+                    listener.onGetVersionInfoCancelled(DefaultUpgradeImpl.this.isAuto);
                 }
             }
 
             @Override
             protected void onPostExecute(UpgradeInfo info) {
                 super.onPostExecute(info);
+                doing = false;
                 if (info == null) {
                     if (listener != null) {
                         listener.onGetVersionInfoFail(retCode);
                     }
                 } else {
                     if (listener != null) {
-                        listener.onGetVersionInfoSuccess(info, isAuto);
+                        listener.onGetVersionInfoSuccess(info, DefaultUpgradeImpl.this.isAuto);
                     }
                 }
             }
