@@ -34,7 +34,7 @@ public class UpgradeInfo implements Serializable {
                     info.setApkUrl(data.optString("apkUrl"));
                     info.setNewVersion(data.optString("newVersion"));
                     info.setNewVersionDesc(data.optString("newVersionDesc"));
-                    info.setDownloadType(data.optInt("downloadType"));
+                    info.setDownloadType(data.optInt("downloadType", info.getDownloadType()));
                     info.setForceUpgrade(data.optInt("forceUpgrade") == 0 ? false : true);
                     info.setMd5(data.optString("md5"));
                 }
