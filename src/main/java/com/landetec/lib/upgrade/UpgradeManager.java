@@ -96,7 +96,7 @@ public class UpgradeManager implements OnUpgradeListener {
 
 		private Upgrade upgrade;
 
-		private long showDialogTimeInterval;
+		private long showDialogTimeInterval = DEFAULT_UPGRADE_TIME_INTERVAL;
 
 		private String downloadDir;
 
@@ -377,7 +377,9 @@ public class UpgradeManager implements OnUpgradeListener {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				updateDialog.progress(downloadedSize, totalSize);
+				if (updateDialog != null) {
+					updateDialog.progress(downloadedSize, totalSize);
+				}
 			}
 		});
 	}
@@ -387,7 +389,9 @@ public class UpgradeManager implements OnUpgradeListener {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				updateDialog.showProgressDialog();
+				if (updateDialog != null) {
+					updateDialog.showProgressDialog();
+				}
 			}
 		});
 	}
