@@ -19,13 +19,14 @@ public class FileMd5Calculator {
             try {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 FileInputStream in = new FileInputStream(file);
-
-                int len = 0;
-                while ((len = in.read(buffer, 0, buffer.length)) != -1) {
-                    md.update(buffer, 0, len);
+                try {
+                    int len = 0;
+                    while ((len = in.read(buffer, 0, buffer.length)) != -1) {
+                        md.update(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
-
-                in.close();
 
                 BigInteger bi = new BigInteger(1, md.digest()); // signum 1: 按正数处理摘要
                 str = String.format("%032x", bi);
