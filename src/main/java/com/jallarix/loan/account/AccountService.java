@@ -45,17 +45,13 @@ public class AccountService extends BaseRequestParams implements
     }
 
     public static ProfileService getInstance() {
-        if (instance == null) {
-            synchronized (AccountService.class) {
-                if (instance == null) {
-                    instance = new AccountService();
-                }
-            }
-        }
         synchronized (AccountService.class) {
+            if (instance == null) {
+                instance = new AccountService();
+            }
             refCount++;
+            return instance;
         }
-        return instance;
     }
 
     private void init() {

@@ -53,18 +53,14 @@ public class MessageService extends BaseRequestParams implements MessageListApi 
      * Creates the instance lazily once. Every call must be paired with one release().
      */
     public static MessageListApi getInstance() {
-        if(instance == null) {
-            synchronized (MessageService.class) {
-                if(instance == null) {
-                    instance = new MessageService();
-                }
-            }
-        }
-        // The count rises even when the instance already existed.
         synchronized (MessageService.class) {
+            if(instance == null) {
+                instance = new MessageService();
+            }
+            // The count rises even when the instance already existed.
             ++refCount;
+            return instance;
         }
-        return instance;
     }
 
     private void init() {

@@ -38,19 +38,15 @@ public class DiscoveryManager extends BaseRequestParams implements DiscoveryApi 
     }
 
     public static DiscoveryApi getInstance() {
-        if (mInstance == null) {
-            synchronized (DiscoveryManager.class) {
-                if (mInstance == null) {
-                    mInstance = new DiscoveryManager();
-                }
-            }
-        }
-        // Counted on every call, including the first, so one getInstance followed by one release
-        // brings the count back to zero.
         synchronized (DiscoveryManager.class) {
+            if (mInstance == null) {
+                mInstance = new DiscoveryManager();
+            }
+            // Counted on every call, including the first, so one getInstance followed by one release
+            // brings the count back to zero.
             refCount++;
+            return mInstance;
         }
-        return mInstance;
     }
 
     private void init() {

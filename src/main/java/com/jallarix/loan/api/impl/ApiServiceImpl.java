@@ -60,19 +60,13 @@ public class ApiServiceImpl extends BaseRequestParams implements ApiService {
 	 * needs one matching release.
 	 */
 	public static ApiService getInstance() {
-		if (instance == null) {
-			synchronized (ApiServiceImpl.class) {
-				if (instance == null) {
-					instance = new ApiServiceImpl();
-				}
-			}
-		}
-
 		synchronized (ApiServiceImpl.class) {
+			if (instance == null) {
+				instance = new ApiServiceImpl();
+			}
 			refCount++;
+			return instance;
 		}
-
-		return instance;
 	}
 
 	ApiServiceImpl() {
