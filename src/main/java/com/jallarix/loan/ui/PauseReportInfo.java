@@ -16,7 +16,7 @@ class PauseReportInfo implements ReportPage {
 
     @Override
     public String getPageName() {
-        return getClass().getName();
+        return activity.getClass().getName();
     }
 
     @Override

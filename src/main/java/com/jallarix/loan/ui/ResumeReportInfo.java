@@ -16,7 +16,7 @@ class ResumeReportInfo implements ReportPage {
 
     @Override
     public String getPageName() {
-        return getClass().getName();
+        return activity.getClass().getName();
     }
 
     @Override
