@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment {
         // A view can have only one parent, and adding one that still has a parent throws. So the
         // cached root is detached from its old container before it is returned again.
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
         }
         return rootView;
     }

@@ -130,7 +130,7 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
         // The cached root view may still be attached to an old container
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
         }
 
         return rootView;

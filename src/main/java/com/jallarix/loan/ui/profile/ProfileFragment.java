@@ -525,7 +525,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // A view cannot be added to a second parent, so the cached root is detached from its old
         // one before being returned.
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
         }
         return rootView;
     }
