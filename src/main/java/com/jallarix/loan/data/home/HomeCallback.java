@@ -55,7 +55,7 @@ import java.util.Date;
 							try {
 								// Seconds are scaled to milliseconds, e.g. "90.5" gives 90500. The
 								// leading space separates the date from the preceding text.
-								item.reward_time = " " + presenter.dateFormat.format(new Date((long) (Float.valueOf(item.reward_time) * 1000)));
+								item.reward_time = " " + presenter.dateFormat.format(new Date((long) (Double.valueOf(item.reward_time) * 1000)));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 								item.reward_time = "";

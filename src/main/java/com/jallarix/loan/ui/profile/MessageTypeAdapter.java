@@ -102,7 +102,7 @@ public class MessageTypeAdapter extends BaseAdapter {
 			// A server time that does not parse is shown as raw text here. The local-message path
 			// below leaves it blank instead.
 			try{
-				holder.timeView.setText(dateFormat.format(new Date((long)(Float.valueOf(type.time) * 1000))));
+				holder.timeView.setText(dateFormat.format(new Date((long)(Double.valueOf(type.time) * 1000))));
 			}catch(NumberFormatException e){
 				holder.timeView.setText(type.time);
 			}
@@ -119,7 +119,7 @@ public class MessageTypeAdapter extends BaseAdapter {
 				Message message = messages.get(0);
 				holder.summaryView.setText(message.desc);
 				try{
-					holder.timeView.setText(dateFormat.format(new Date((long)(Float.valueOf(message.time) * 1000))));
+					holder.timeView.setText(dateFormat.format(new Date((long)(Double.valueOf(message.time) * 1000))));
 				}catch(NumberFormatException e){
 					holder.timeView.setText("");
 				}
