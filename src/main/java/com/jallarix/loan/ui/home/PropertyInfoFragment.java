@@ -34,6 +34,7 @@ import com.jallarix.loan.widget.ConfirmDialog;
 import com.jallarix.loan.widget.MyEditTextView;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -371,9 +372,9 @@ public class PropertyInfoFragment extends BaseApplyFragment {
      */
     final boolean increaseRate() {
         // 佣金比例 小数最多2位
-        commissionRate = Float.valueOf(decimalFormat.format(BigDecimal.valueOf(commissionRate).add(stepValue).floatValue()));
-        // Adds 0.01 through BigDecimal, then reparses the "##0.00" text so float drift cannot
-        // build up. For example, 1.99 + 0.01 gives "2.00" and then 2.0. At or above maxRate the
+        commissionRate = BigDecimal.valueOf(commissionRate).add(stepValue).setScale(2, RoundingMode.HALF_EVEN).floatValue();
+        // Adds 0.01 through BigDecimal, then rounds to two decimals there so float drift cannot
+        // build up. For example, 1.99 + 0.01 gives 2.00 and then 2.0. At or above maxRate the
         // rate is clamped and false is returned so the caller stops stepping.
         if (commissionRate >= maxRate) {
             commissionRate = maxRate;
@@ -419,7 +420,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     final boolean decreaseRate() {
         // Mirror of increaseRate: subtracts 0.01, rounds to two decimals, clamps at minRate and
         // returns false once the floor is reached.
-        commissionRate = Float.valueOf(decimalFormat.format(BigDecimal.valueOf(commissionRate).subtract(stepValue).floatValue()));
+        commissionRate = BigDecimal.valueOf(commissionRate).subtract(stepValue).setScale(2, RoundingMode.HALF_EVEN).floatValue();
         if (commissionRate <= minRate) {
             commissionRate = minRate;
             rateView.setText(decimalFormat.format(commissionRate));
