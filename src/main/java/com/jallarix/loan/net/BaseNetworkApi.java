@@ -79,6 +79,10 @@ public abstract class BaseNetworkApi implements Response.ErrorListener, Response
         }
         if (fileParamMap != null) {
             for (Map.Entry<String, File> entry : fileParamMap.entrySet()) {
+                if (!entry.getValue().canRead()) {
+                    onError(-102, "页面出现错误！");
+                    return null;
+                }
                 params.addFile(entry.getKey(), entry.getValue());
             }
         }
@@ -123,7 +127,10 @@ public abstract class BaseNetworkApi implements Response.ErrorListener, Response
     }
 
     public void enqueueFileRequest(String url, List<NameValuePair> getParams, Map<String, File> fileParamMap, Object tag) {
-        RequestManager.getInstance().addRequest(buildFileRequest(url, getParams, fileParamMap, tag));
+        Request request = buildFileRequest(url, getParams, fileParamMap, tag);
+        if (request != null) {
+            RequestManager.getInstance().addRequest(request);
+        }
     }
 
     public void enqueueFileRequestWithHeaders(String url, List<NameValuePair> getParams, Map<String, File> fileParamMap, Map<String, String> typeMap, Object tag) {
