@@ -74,6 +74,12 @@ public class StartTest extends AppTestBase {
 		cities.performItemClick(null, 1, 1);
 		assertEquals("上海", City.getCity(choose).cityName);
 		assertEquals(MainActivity.class.getName(), next(choose).getComponent().getClassName());
+
+		// Reopened with that city saved, back leads to the main screen once the list is in.
+		ChooseCityActivity again = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+		waitFor(() -> ((AdapterView<?>) again.findViewById(R.id.grv_citys)).getAdapter().getCount() > 0);
+		again.onBackPressed();
+		assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
 	}
 
 	static Intent next(Activity activity) {

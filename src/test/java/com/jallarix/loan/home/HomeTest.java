@@ -125,6 +125,11 @@ public class HomeTest extends AppTestBase {
 		((PullToRefreshListView) list.findViewById(R.id.apl_pr_listview)).setRefreshingByMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		waitFor(() -> products.getAdapter().getCount() - products.getHeaderViewsCount() == 6);
 		assertEquals("2", api.last("homeinfo/get_product_list").params.get("pageNum"));
+
+		// Opened without a name, the list takes its title from the answer's type.
+		ProductListActivity byType = Robolectric.buildActivity(ProductListActivity.class, new Intent().putExtra("type", "1")).setup().get();
+		waitFor(() -> withText(byType.getWindow().getDecorView(), "安居贷") != null);
+		assertEquals("房产抵押", ((TextView) byType.findViewById(R.id.txt_title)).getText().toString());
 	}
 
 	/** J10: the detail shows getProductParam's product; apply asks a logged-out user to log in, then opens the apply form. */
