@@ -48,7 +48,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
 
     // 当前所在的activity tab
-    private int currentTab = 0;
+    private int statusBarHeight = 0;
     /**
      * Starts at creation time, so a back press within 2 seconds of launch exits at once.
      */
@@ -86,15 +86,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The value passed in is stored as currentTab, and handlePushIntent() returns it.
+     * The value passed in is stored as statusBarHeight, and getStatusBarHeight() returns it.
      */
     @Override
     protected void setStatusBarPadding(int height) {
-        currentTab = height;
+        statusBarHeight = height;
     }
 
-    public int handlePushIntent() {
-        return currentTab;
+    public int getStatusBarHeight() {
+        return statusBarHeight;
     }
 
     /**

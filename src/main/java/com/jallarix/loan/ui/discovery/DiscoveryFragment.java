@@ -173,9 +173,9 @@ public class DiscoveryFragment extends BaseFragment implements
 	public void onStart() {
 		super.onStart();
 		if (getActivity() != null && getActivity() instanceof MainActivity) {
-			// The value returned by handlePushIntent is added on top of the original top padding
+			// The value returned by getStatusBarHeight is added on top of the original top padding
 			// of the status bar background.
-			int paddingTop = ((MainActivity) getActivity()).handlePushIntent();
+			int paddingTop = ((MainActivity) getActivity()).getStatusBarHeight();
 			if (statusBarBg != null) {
 				statusBarBg.setPadding(statusBarBg.getPaddingLeft(), paddingTop
 						+ statusBarPaddingTop, statusBarBg.getPaddingRight(),

@@ -635,7 +635,7 @@ public class HomeFragment extends BaseFragment {
         if (getActivity() != null && getActivity() instanceof MainActivity) {
             // The returned value is used as the status bar height, padding the title bar so it
             // sits below the status bar.
-            statusBarHeight = ((MainActivity)getActivity()).handlePushIntent();
+            statusBarHeight = ((MainActivity)getActivity()).getStatusBarHeight();
             if (titleLayout != null) {
                 titleLayout.setPadding(0, statusBarHeight, 0, 0);
             }

@@ -197,12 +197,12 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
     public void onStart() {
         super.onStart();
         if (getActivity() != null && getActivity() instanceof MainActivity) {
-            int uhh = ((MainActivity) getActivity()).handlePushIntent();
+            int statusBarHeight = ((MainActivity) getActivity()).getStatusBarHeight();
 
             // Example: a base padding of 10 and an offset of 24 give a top padding of 34 on every
             // start.
             if (statusBar != null)
-                statusBar.setPadding(statusBar.getPaddingLeft(), uhh + statusBarBasePadding,
+                statusBar.setPadding(statusBar.getPaddingLeft(), statusBarHeight + statusBarBasePadding,
                         statusBar.getPaddingRight(), statusBar.getPaddingBottom());
         }
     }

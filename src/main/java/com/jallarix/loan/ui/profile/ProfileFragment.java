@@ -608,8 +608,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         super.onStart();
         if (getActivity() != null) {
             if (getActivity() instanceof MainActivity) {
-                // Top padding is handlePushIntent() plus 15. Bottom padding is a fixed 15.
-                statusBarPadding = ((MainActivity) getActivity()).handlePushIntent() + 15;
+                // Top padding is getStatusBarHeight() plus 15. Bottom padding is a fixed 15.
+                statusBarPadding = ((MainActivity) getActivity()).getStatusBarHeight() + 15;
                 if (userLayout != null) {
                     userLayout.setPadding(0, statusBarPadding, 0, 15);
                 }
