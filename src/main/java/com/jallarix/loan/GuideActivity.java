@@ -25,7 +25,7 @@ import java.util.List;
 public class GuideActivity extends BaseActivity {
 
     /**
-     * Built at field init, while pageViews is still null. pageViews is filled in handlePushIntent
+     * Built at field init, while pageViews is still null. pageViews is filled in initViews
      * before this adapter is set on the pager.
      */
     private PagerAdapter pagerAdapter = new GuidePagerAdapter(this);
@@ -45,9 +45,9 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         setSwipeBackEnabled(false);
-        // Despite its name, this builds the pages and the indicator. It must run after
+        // This builds the pages and the indicator. It must run after
         // setContentView, because it looks views up by id.
-        handlePushIntent();
+        initViews();
     }
 
     /**
@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
         }
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         pager = (ViewPager) findViewById(R.id.pager);
         indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 

@@ -69,7 +69,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * The navigated flag ensures the timeout, skip and ad click start the next screen only once.
      * Callers finish this activity themselves.
      */
-    private void handlePushIntent() {
+    private void startNextScreen() {
         if (navigated) {
             return;
         }
@@ -99,7 +99,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void skipAd() {
-        handlePushIntent();
+        startNextScreen();
         this.finish();
     }
 
@@ -146,7 +146,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 // The timer is cancelled first. The next screen is started before the banner
                 // target, so the target sits on top and Back returns to the next screen.
                 timeoutHandler.removeCallbacksAndMessages(null);
-                handlePushIntent();
+                startNextScreen();
                 context.startActivity(intent);
                 if (context instanceof Activity) {
                     ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);

@@ -104,7 +104,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
     private String rightUrl;
     String rightButtonText;
 
-    private void handlePushIntent() {
+    private void initViews() {
         findViewById(R.id.img_back).setOnClickListener(new ActionClickListener(this));
         errorLayout = (ErrorLayout) findViewById(R.id.error_layout);
         errorLayout.setFixActionLisener(new ReloadClickListener(this));
@@ -430,7 +430,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
         accountManager = new ProfileManager(handler);
         taskManager = new CommonPresenter(handler);
         orderManager = new OrderRequestHandler(handler);
-        handlePushIntent();
+        initViews();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SatisfactionActivity extends BaseActivity
      * Binds the rating bar, submit button and comment field and attaches their listeners. It must
      * run after setContentView.
      */
-    private void handlePushIntent() {
+    private void initViews() {
         ratingBar = (RatingBar) this.findViewById(R.id.ratingBar1);
         submitButton = (Button) this.findViewById(R.id.submit);
         editText = (EditText) this.findViewById(R.id.edittext);
@@ -91,7 +91,7 @@ public class SatisfactionActivity extends BaseActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.em_activity_satisfaction);
         msgId = getIntent().getStringExtra("msgId");
-        handlePushIntent();
+        initViews();
     }
 
     @Override

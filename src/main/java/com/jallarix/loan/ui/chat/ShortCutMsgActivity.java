@@ -31,7 +31,7 @@ public class ShortCutMsgActivity extends BaseActivity
      * Only finds the views. It must run after setContentView, because the layout has to be
      * inflated first.
      */
-    private void handlePushIntent() {
+    private void initViews() {
         listView = (ListView) this.findViewById(R.id.list);
         titleText = (TextView) this.findViewById(R.id.txtTitle);
         backButton = (ImageButton) this.findViewById(R.id.ib_back);
@@ -58,7 +58,7 @@ public class ShortCutMsgActivity extends BaseActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.em_activity_shortcut);
 
-        handlePushIntent();
+        initViews();
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         for (int menuText : menuTextIds) {
             adapter.add(getString(menuText));

@@ -83,7 +83,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 
         // Computes hasCurrentCity from currentCity and cityList as they stand now. It must be
         // called again after cityList changes for the flag to follow.
-        handlePushIntent();
+        checkCurrentCity();
 
         showLoading();
         cityPresenter.getCityList(TAG);
@@ -93,7 +93,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
     /**
      * 判断当前城市是否在城市列表中
      */
-    public void handlePushIntent() {
+    public void checkCurrentCity() {
         // Stays false unless currentCity and cityList are both non-null and some entry has an
         // equal cityCode. currentCity.cityCode must be non-null when the list is set. Scanning
         // past a match does not change the result.

@@ -30,7 +30,7 @@ class ChooseCityMessageHandler extends Handler {
                 owner.hideLoading();
 
                 owner.cityList = (ArrayList) msg.obj;
-                owner.handlePushIntent();
+                owner.checkCurrentCity();
                 owner.cityAdapter.setCities(owner.cityList);
                 // A null list is not written, so an earlier cached copy survives.
                 if (owner.cityList != null) {
@@ -43,7 +43,7 @@ class ChooseCityMessageHandler extends Handler {
                 owner.hideLoading();
 
                 owner.cityList = (ArrayList) AppUtils.readObject(owner.getApplicationContext(), "city_list_file");
-                owner.handlePushIntent();
+                owner.checkCurrentCity();
                 if (owner.cityList != null && owner.cityList.size() > 0) {
                     owner.cityAdapter.setCities(owner.cityList);
                 } else {

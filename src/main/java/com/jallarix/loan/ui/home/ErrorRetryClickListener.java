@@ -12,6 +12,6 @@ class ErrorRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.errorPageLayout.setVisibility(View.GONE);
-        activity.handlePushIntent();
+        activity.loadProductById();
     }
 }

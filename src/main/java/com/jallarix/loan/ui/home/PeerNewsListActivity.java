@@ -46,7 +46,7 @@ public class PeerNewsListActivity extends BaseActivity implements View.OnClickLi
     /**
      * 初始化视图并加载数据
      */
-    private void handlePushIntent() {
+    private void initViews() {
         findViewById(R.id.img_back).setOnClickListener(this);
         showTitle("示例学堂");
 
@@ -109,10 +109,10 @@ public class PeerNewsListActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_peer_news_list);
-        // Created before handlePushIntent because that method calls loadNews, which uses the
+        // Created before initViews because that method calls loadNews, which uses the
         // presenter.
         newsPresenter = new HomePresenter(handler);
-        handlePushIntent();
+        initViews();
     }
 
     @Override

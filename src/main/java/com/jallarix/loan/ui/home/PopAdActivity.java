@@ -45,7 +45,7 @@ public class PopAdActivity extends BaseActivity implements View.OnClickListener{
     /**
      * 初始化广告视图，加载图片并上报展示
      */
-    private void handlePushIntent() {
+    private void initViews() {
         findViewById(R.id.close).setOnClickListener(this);
         adImageView = (ImageView) findViewById(R.id.image_ad);
         int width = getResources().getDisplayMetrics().widthPixels;
@@ -120,7 +120,7 @@ public class PopAdActivity extends BaseActivity implements View.OnClickListener{
         // Shows the ad when it has a picture or a link; with only a link, the default image is
         // shown. A null ad, or one with neither, closes at once.
         if(popAd != null && (!TextUtils.isEmpty(popAd.pic) || !TextUtils.isEmpty(popAd.redirect_url))) {
-            handlePushIntent();
+            initViews();
         } else {
             finishWithAnimation(false);
         }

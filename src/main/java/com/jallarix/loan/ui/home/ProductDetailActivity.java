@@ -87,7 +87,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * "product_id" is read first and "productId" is the fallback. When both are empty nothing is
 	 * requested and the loading view and title are left untouched.
 	 */
-	final void handlePushIntent() {
+	final void loadProductById() {
 		productId = getIntent().getStringExtra("product_id");
 		if (TextUtils.isEmpty(productId)) {
 			productId = getIntent().getStringExtra("productId");
@@ -242,7 +242,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_detail);
 
-		// Presenters must exist before the intent is handled, because handlePushIntent calls
+		// Presenters must exist before the intent is handled, because loadProductById calls
 		// productPresenter.
 		productPresenter = new HomePresenter(handler);
 		userPresenter = new ProfileManager(handler);
@@ -253,7 +253,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// A serialized product takes precedence over any id extras.
 		product = (ProductItem) getIntent().getSerializableExtra("product");
 		if (product == null) {
-			handlePushIntent();
+			loadProductById();
 		} else {
 			loadProductUrl(product.product_id);
 			showTitle(product.name);

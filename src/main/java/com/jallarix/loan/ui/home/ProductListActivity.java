@@ -57,7 +57,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Shows the empty-data state with its action button hidden.
 	 */
-	final void handlePushIntent() {
+	final void showNoProducts() {
 		errorLayout.setErrorImg(R.mipmap.product_list_emptydata);
 		errorLayout.setErrorMsg(getString(R.string.product_list_no_data));
 		errorLayout.setBtnIsShow(false);

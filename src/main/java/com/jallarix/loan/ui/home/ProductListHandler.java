@@ -46,7 +46,7 @@ class ProductListHandler extends Handler {
                             ((ListView) activity.listView.getRefreshableView()).removeHeaderView(activity.headerImage);
                         }
                         if (info.product_list == null || info.product_list.size() == 0) {
-                            activity.handlePushIntent();
+                            activity.showNoProducts();
                         }
                         // product_sum is parsed into pendingPosition. A null or non-numeric value
                         // throws NumberFormatException and stores -1.
@@ -71,7 +71,7 @@ class ProductListHandler extends Handler {
                     return;
                 } else if (activity.page == 1) {
                     activity.products.clear();
-                    activity.handlePushIntent();
+                    activity.showNoProducts();
                     activity.adapter.notifyDataSetChanged();
                     return;
                 } else {

@@ -20,7 +20,7 @@ public class PropertyAreaActivity extends BaseActivity implements View.OnClickLi
 	private Handler handler = new PropertyAreaHandler(this);
 	private String cityCode;
 
-	private void handlePushIntent() {
+	private void initViews() {
 		showTitle("选择区域");
 		findViewById(R.id.img_back).setOnClickListener(this);
 		TextView txtAction = (TextView) findViewById(R.id.txt_action);
@@ -52,7 +52,7 @@ public class PropertyAreaActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_province_city);
 
 		presenter = new ProfileManager(handler);
-		handlePushIntent();
+		initViews();
 	}
 
 	@Override

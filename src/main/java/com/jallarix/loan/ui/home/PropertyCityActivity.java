@@ -115,7 +115,7 @@ public class PropertyCityActivity extends BaseActivity {
 		}
 	}
 
-	private void handlePushIntent() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.txt_title);
 		provinceList = (ListView) findViewById(R.id.province_list);
 		cityList = (ListView) findViewById(R.id.city_list);
@@ -172,10 +172,10 @@ public class PropertyCityActivity extends BaseActivity {
 
 		presenter = new OrderRequestHandler(handler);
 		cityMap = new HashMap<>();
-		// Must be created before handlePushIntent, which builds the province adapter on it and may
+		// Must be created before initViews, which builds the province adapter on it and may
 		// apply cached data.
 		provinces = new ArrayList<>();
-		handlePushIntent();
+		initViews();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class PropertySearchActivity extends BaseActivity {
 	Map<String, HousePropertyInfo.ProjectInfo> projectMap = new HashMap<>();
 	private Handler handler = new PropertySearchHandler(this);
 
-	private void handlePushIntent() {
+	private void initViews() {
 		loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
 		suggestList = (ListView) findViewById(R.id.suggest_list);
 		suggestList.setOnItemClickListener(new PropertyItemClickListener(this));
@@ -53,7 +53,7 @@ public class PropertySearchActivity extends BaseActivity {
 		clearButton.setVisibility(View.INVISIBLE);
 		clearButton.setOnClickListener(new ClearTextListener(this));
 
-		// Relies on intent being assigned in onCreate before handlePushIntent runs.
+		// Relies on intent being assigned in onCreate before initViews runs.
 		keywordInput.setHint(intent.getStringExtra("hint"));
 		keywordInput.addTextChangedListener(new SearchTextWatcher(this));
 	}
@@ -79,7 +79,7 @@ public class PropertySearchActivity extends BaseActivity {
 		city = intent.getStringExtra("city");
 		nameId = intent.getStringExtra("name_id");
 		buildingId = intent.getStringExtra("building_id");
-		handlePushIntent();
+		initViews();
 	}
 
     @Override

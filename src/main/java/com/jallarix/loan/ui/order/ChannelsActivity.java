@@ -42,10 +42,10 @@ public class ChannelsActivity extends BaseActivity {
         orderRequest = new OrderRequestHandler(handler);
 
         // Must run after orderRequest is created, since it ends by calling loadChannels.
-        handlePushIntent();
+        initViews();
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -36,11 +36,11 @@ public class OrderComplainActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_complain);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
-        handlePushIntent();
+        initViews();
         initData();
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitleRes(R.string.title_activity_complain);
         contentEdit = (EditText) findViewById(R.id.edt_content);
         findViewById(R.id.img_back).setOnClickListener(this);

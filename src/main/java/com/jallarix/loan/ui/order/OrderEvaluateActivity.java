@@ -67,11 +67,11 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_evaluate);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
-        handlePushIntent();
+        initViews();
         initData();
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         RatingBar ratingBar = (RatingBar) findViewById(R.id.rab_mark);
         contentLayout = (RelativeLayout) findViewById(R.id.rlayout_content);
         contentEdit = (EditText) findViewById(R.id.edt_content);

@@ -14,10 +14,10 @@ public class OrderExplainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_explain);
-        handlePushIntent();
+        initViews();
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         findViewById(R.id.back).setOnClickListener(new CloseExplainListener(this));
     }
 

@@ -113,7 +113,7 @@ public class OrderStateActivity extends BaseActivity {
      * Wires views and creates orderRequest and userManager. This must run before loadData, which
      * uses both loadingLayout and orderRequest.
      */
-    private void handlePushIntent() {
+    private void initViews() {
         orderRequest = new OrderRequestHandler(handler);
         userManager = new ProfileManager(null);
 
@@ -170,7 +170,7 @@ public class OrderStateActivity extends BaseActivity {
 
         orderId = getIntent().getStringExtra("order_id");
 
-        handlePushIntent();
+        initViews();
     }
 
     @Override

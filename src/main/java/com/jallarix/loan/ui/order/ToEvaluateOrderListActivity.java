@@ -53,7 +53,7 @@ public class ToEvaluateOrderListActivity extends BaseActivity implements View.On
      * Only builds views, adapter and listeners. orderRequest is created afterwards in onCreate, so
      * nothing here may query directly.
      */
-    private void handlePushIntent() {
+    private void initViews() {
         findViewById(R.id.img_back).setOnClickListener(this);
 
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
@@ -141,9 +141,9 @@ public class ToEvaluateOrderListActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_to_evaluate_order_list);
         showTitleRes(R.string.title_activity_to_evaluate_list);
 
-        handlePushIntent();
+        initViews();
 
-        // Created after handlePushIntent and before loadOrders, which sends its query through
+        // Created after initViews and before loadOrders, which sends its query through
         // orderRequest.
         orderRequest = new OrderRequestHandler(handler);
         userManager = new ProfileManager(null);

@@ -79,11 +79,11 @@ public class AddBankActivity extends BaseActivity {
             showLoading();
             bankManager.loadUserProfile();
         } else {
-            handlePushIntent();
+            applyVerifyInfo();
         }
     }
 
-    final void handlePushIntent() {
+    final void applyVerifyInfo() {
         if (userInfo.verify_info != null && !TextUtils.isEmpty(userInfo.verify_info.name)) {
             // Masks the last character of the verified name, e.g. "ABC" becomes "AB*", and a
             // one-character name becomes "*". Locks the field.

@@ -43,7 +43,7 @@ class AddBankHandler extends Handler {
                 // screen closes.
                 activity.userInfo = activity.bankManager.getUserInfo();
                 if (activity.userInfo != null) {
-                    activity.handlePushIntent();
+                    activity.applyVerifyInfo();
                 } else {
                     activity.finish();
                 }

@@ -40,7 +40,7 @@ public class AddBankVerifyPhoneActivity extends BaseActivity implements View.OnC
 		showTitle("验证手机号");
 		// Only binds views and listeners. Clicks that use the manager can arrive only after it is
 		// created below.
-		handlePushIntent();
+		initViews();
 		bankManager = new ProfileManager(handler);
 		// The phone is read once. onNewIntent updates only the verified data.
 		phone = getIntent().getStringExtra("phone");
@@ -68,7 +68,7 @@ public class AddBankVerifyPhoneActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void handlePushIntent() {
+	private void initViews() {
 		findViewById(R.id.img_back).setOnClickListener(this);
 		commitButton = (Button) findViewById(R.id.commit);
 		countdownText = (TextView) findViewById(R.id.captcha_second);

@@ -61,13 +61,13 @@ public class BankActivity extends BaseActivity {
         context = this;
 
         bankManager = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
         // Views are bound before this point, so the page can be shown behind the login screen.
         if (!bankManager.isLoggedIn2())
             openLogin();
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         findViewById(R.id.img_back).setOnClickListener(new BankBackListener(this));
         addBankButton = (TextView) findViewById(R.id.add_bank);
         addBankButton.setOnClickListener(new AddBankCardListener(this));

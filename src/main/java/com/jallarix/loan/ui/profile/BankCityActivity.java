@@ -49,7 +49,7 @@ public class BankCityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_province_city);
         bankManager = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BankCityActivity extends BaseActivity {
         bankManager.loadBranches(prov);
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         titleText = (TextView) findViewById(R.id.txt_title);
         provinceList = (ListView) findViewById(R.id.province_list);
         cityList = (ListView) findViewById(R.id.city_list);

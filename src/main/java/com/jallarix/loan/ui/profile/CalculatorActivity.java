@@ -94,7 +94,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
     private View.OnLongClickListener longClickListener = new CalculatorRateLongClickListener(this);
     private View.OnTouchListener     touchListener     = new CalculatorTouchListener(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         borrowLimitEdit = (EditText) findViewById(R.id.edt_borrow_limit);
         houseLocationText = (TextView) findViewById(R.id.txt_house_location);
         productNameText = (TextView) findViewById(R.id.ac_tv_inputproductname);
@@ -502,7 +502,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
         showTitleRes(R.string.title_activity_calculator);
 
         // Views and listeners are bound before initPresenter starts loading.
-        handlePushIntent();
+        initViews();
         initPresenter();
     }
 }

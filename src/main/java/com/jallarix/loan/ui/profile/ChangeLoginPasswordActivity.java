@@ -23,7 +23,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
     ProfileManager api;
     private Handler handler = new ChangeLoginPasswordHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("修改登录密码");
 
         oldPasswordEdit = (EditText) findViewById(R.id.change_login_password_old_password_et);
@@ -84,7 +84,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_login_password);
-        handlePushIntent();
+        initViews();
         // Created after the views are bound. The handler given here receives the results of
         // queryAccount.
         api = new ProfileManager(handler);

@@ -16,7 +16,7 @@ public class ChangePhoneFinishActivity extends BaseActivity implements View.OnCl
     private Button nextButton;
     private TextView phoneText;
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("更换手机号");
 
         nextButton = (Button) findViewById(R.id.change_phone_finish_next);
@@ -52,6 +52,6 @@ public class ChangePhoneFinishActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_finish);
 
-        handlePushIntent();
+        initViews();
     }
 }

@@ -32,12 +32,12 @@ public class ChangePhoneFirstActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_first);
 
-        // Must be created before handlePushIntent, which reads the phone from api.getPhone().
+        // Must be created before initViews, which reads the phone from api.getPhone().
         api = new ProfileManager(countDownHandler);
-        handlePushIntent();
+        initViews();
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("更换手机号");
 
         nextButton      = (Button)   findViewById(R.id.change_phone_first_next);

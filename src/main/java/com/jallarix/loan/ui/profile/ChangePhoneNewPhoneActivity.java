@@ -37,7 +37,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity implements View.On
 
     private Handler handler = new ChangePhoneNewPhoneHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("\u66f4\u6362\u624b\u673a\u53f7");
 
         nextButton = (Button) findViewById(R.id.change_phone_new_phone_next);
@@ -116,7 +116,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_new_phone);
 
-        handlePushIntent();
+        initViews();
 
         // Created after the views are bound and before any click can arrive, because onClick uses
         // presenter without a null check.

@@ -35,7 +35,7 @@ public class ChangeTradePasswordActivity extends BaseActivity implements View.On
     private ProfileManager presenter;
     private Handler handler = new ChangeTradePasswordHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("\u4fee\u6539\u4ea4\u6613\u5bc6\u7801");
 
         passwordView = (GridPasswordView) findViewById(R.id.change_trade_password_password_et);
@@ -181,7 +181,7 @@ public class ChangeTradePasswordActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_change_trade_password);
-        handlePushIntent();
+        initViews();
 
         presenter = new ProfileManager(handler);
     }

@@ -25,7 +25,7 @@ public class ClientActivity extends BaseActivity implements View.OnClickListener
 
     private Handler handler = new ClientListHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("\u6211\u7684\u5ba2\u6237");
 
         clientList = (SwipeListView) findViewById(R.id.client_list);
@@ -73,7 +73,7 @@ public class ClientActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client);
 
-        handlePushIntent();
+        initViews();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ClientAddActivity extends BaseActivity implements View.OnClickListe
 
     private Handler handler = new ClientAddHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("\u65b0\u589e\u5ba2\u6237");
 
         nameEdit = (EditText) findViewById(R.id.add_client_name_et);
@@ -86,7 +86,7 @@ public class ClientAddActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_client);
 
-        handlePushIntent();
+        initViews();
 
         // Created after the views are bound. onClick cannot run before onCreate returns, so
         // addClient always finds it set.

@@ -34,7 +34,7 @@ public class ClientImportActivity extends BaseActivity implements View.OnClickLi
 
     private Handler handler = new ClientImportHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("\u5bfc\u5165\u901a\u8baf\u5f55");
 
         contactList = (ListView) findViewById(R.id.client_import_list);
@@ -92,11 +92,11 @@ public class ClientImportActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_import);
 
-        // Must come before handlePushIntent, which ends by calling loadContacts and so needs the
+        // Must come before initViews, which ends by calling loadContacts and so needs the
         // presenter.
         presenter = new ContactPresenter(handler);
 
-        handlePushIntent();
+        initViews();
     }
 
     @Override

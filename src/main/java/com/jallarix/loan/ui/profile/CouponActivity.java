@@ -90,7 +90,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			((TextView) findViewById(R.id.txt_title))
 					.setText("修改卡券");
 
-		handlePushIntent();
+		initViews();
 
 		if (requester.isLoggedIn2())
 			loadCoupons();
@@ -106,7 +106,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 		requester.release();
 	}
 
-	private void handlePushIntent() {
+	private void initViews() {
 		showTitle("我的卡券");
 		setActionText("使用说明",
 				new CouponIntroClickListener(this));

@@ -39,10 +39,10 @@ public class CouponHistoryActivity extends BaseActivity implements View.OnClickL
 		coupons = (List<CouponInfo>) getIntent().getSerializableExtra(
 				"tickets");
 
-		handlePushIntent();
+		initViews();
 	}
 
-	private void handlePushIntent() {
+	private void initViews() {
 		listView = (ListView) findViewById(R.id.coupon_list);
 		backButton = (ImageView) findViewById(R.id.back);
 

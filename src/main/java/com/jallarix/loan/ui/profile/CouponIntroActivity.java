@@ -18,10 +18,10 @@ public class CouponIntroActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.activity_coupon_intro);
-		handlePushIntent();
+		initViews();
 	}
 
-	private void handlePushIntent() {
+	private void initViews() {
 		showTitle("卡券使用说明");
 		findViewById(R.id.img_back).setOnClickListener(
 				new CouponIntroCloseListener(this));

@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_feedback);
 		requester = new ProfileManager(handler);
 
-		handlePushIntent();
+		initViews();
 	}
 	
 	@Override
@@ -47,7 +47,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		handler = null;
 	}
 	
-	private void handlePushIntent() {
+	private void initViews() {
 		showTitle("意见反馈");
 		commitButton = (Button) findViewById(R.id.feedback_commit);
 		suggestInput = (EditText) findViewById(R.id.feedback_suggest);

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		rootView = LayoutInflater.from(this).inflate(R.layout.activity_login,
 				null);
 		setContentView(rootView);
-		handlePushIntent();
+		initViews();
 		requester = new ProfileManager(handler);
 
 		String username = getIntent().getStringExtra("extra_name");
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		handler = null;
 	}
 
-	private void handlePushIntent() {
+	private void initViews() {
 		loginButton = (TextView) findViewById(R.id.login_login_btn);
 		forgetPasswordView = (TextView) findViewById(R.id.login_forget_password);
 		registerView = (TextView) findViewById(R.id.login_register);

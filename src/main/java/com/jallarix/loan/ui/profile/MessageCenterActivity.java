@@ -33,7 +33,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     private Handler handler = new MessageCenterHandler(this);
 
 
-    private void handlePushIntent() {
+    private void initViews() {
         findViewById(R.id.img_back).setOnClickListener(this);
         showTitle("消息");
 
@@ -101,7 +101,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_message_center);
         messageLoader = new MessageManager(handler);
         userManager = new ProfileManager(null);
-        handlePushIntent();
+        initViews();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     private Handler handler = new MessageListHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         findViewById(R.id.img_back).setOnClickListener(this);
         showTitle("消息");
 
@@ -111,7 +111,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             type = messageType.type;
             idList = messageType.id_list;
         }
-        handlePushIntent();
+        initViews();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
     ProfileManager userManager;
     private Handler handler = new ModifyNicknameHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("昵称");
         findViewById(R.id.img_back).setOnClickListener(this);
         TextView textView = (TextView) findViewById(R.id.txt_action);
@@ -69,7 +69,7 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_nickname);
         userManager = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout commentItem;
     private RelativeLayout updateItem;
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("更多");
 
         aboutItem = (RelativeLayout) findViewById(R.id.more_about_item);
@@ -67,6 +67,6 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_more);
-        handlePushIntent();
+        initViews();
     }
 }

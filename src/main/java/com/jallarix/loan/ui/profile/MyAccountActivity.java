@@ -148,7 +148,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         avatarFile = new File(tempDir + "personicon.jpg");
         cropOptions = new com.jph.takephoto.model.b().a(1).b(1).a(false).a();
         compressConfig = new com.jph.takephoto.compress.a_2().a(1024 * 20).b(256).a();
-        handlePushIntent().a(compressConfig, true);
+        getTakePhoto().a(compressConfig, true);
         OptionSheet.createBuilder(this, getSupportFragmentManager()).setCancelTitle("取消")
                 .setOptionTitles("拍照", "从手机相册选取")
                 .setCancelableOutside(true)
@@ -163,10 +163,10 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         imageUri = Uri.fromFile(avatarFile);
         switch (index) {
             case 0: // 拍照
-                handlePushIntent().b(imageUri, cropOptions);
+                getTakePhoto().b(imageUri, cropOptions);
                 break;
             case 1: // 从相册选择
-                handlePushIntent().a(imageUri, cropOptions);
+                getTakePhoto().a(imageUri, cropOptions);
                 break;
 
             default:
@@ -200,7 +200,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     public static final String tempDir = Environment.getExternalStorageDirectory()
             + "/cache/data/.temp/";
 
-    public com.jph.takephoto.a.a_2 handlePushIntent() {
+    public com.jph.takephoto.a.a_2 getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = new com.jph.takephoto.a.c(this, this);
         }
@@ -209,7 +209,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        handlePushIntent().a(requestCode, resultCode, data);
+        getTakePhoto().a(requestCode, resultCode, data);
 
         if (8866 == requestCode && !userManager.isLoggedIn2()) {
             finishWithAnimation(false);
@@ -306,7 +306,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        handlePushIntent().a(savedInstanceState);
+        getTakePhoto().a(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_account);
 
@@ -334,13 +334,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        handlePushIntent().b(outState);
+        getTakePhoto().b(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        handlePushIntent().b(outState);
+        getTakePhoto().b(outState);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 }

@@ -42,7 +42,7 @@ public class OpeningBankActivity extends BaseActivity {
      * adapter is bound to bankList itself, so later changes to that list show after the adapter is
      * notified.
      */
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("选择开户银行");
         listView = (ListView) findViewById(R.id.list_view);
         errorLayout = (ErrorLayout) findViewById(R.id.error_layout);
@@ -84,10 +84,10 @@ public class OpeningBankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opening_bank);
-        // Must exist before handlePushIntent, which calls loadBanks and so
+        // Must exist before initViews, which calls loadBanks and so
         // presenter.loadBankList().
         presenter = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
     }
 
     @Override

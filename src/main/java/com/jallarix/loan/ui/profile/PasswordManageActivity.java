@@ -20,7 +20,7 @@ public class PasswordManageActivity extends BaseActivity implements View.OnClick
 
     private ProfileManager presenter;
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("密码管理");
         loginPasswordItem = (RelativeLayout) findViewById(R.id.password_manage_login_password_item);
         tradePasswordItem = (RelativeLayout) findViewById(R.id.password_manage_trade_password_item);
@@ -71,6 +71,6 @@ public class PasswordManageActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_password_manage);
         // Must exist before any click, since onClick reads user info through it.
         presenter = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
     }
 }

@@ -34,7 +34,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
 
     private ProfileManager presenter;
 
-    private void handlePushIntent() {
+    private void initViews() {
         nextButton = (TextView) findViewById(R.id.register_first_next);
         backButton = (ImageView) findViewById(R.id.register_first_back);
         phoneInput = (EditText) findViewById(R.id.register_first_phone);
@@ -102,7 +102,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_register_first, null);
         setContentView(rootView);
         presenter = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
     }
 
     @Override

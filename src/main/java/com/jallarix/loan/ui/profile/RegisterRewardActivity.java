@@ -47,7 +47,7 @@ public class RegisterRewardActivity extends BaseActivity implements View.OnClick
 
     private WebChromeClient webChromeClient = new RegisterRewardChromeClient(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         webView = (CornerWebView) findViewById(R.id.webview);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
@@ -129,7 +129,7 @@ public class RegisterRewardActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_register_reward, null);
         setContentView(rootView);
-        handlePushIntent();
+        initViews();
         // Swipe-back is turned off after the content and web view are set up.
         setSwipeBackEnabled(false);
     }

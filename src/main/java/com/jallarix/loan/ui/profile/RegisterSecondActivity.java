@@ -66,7 +66,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 
     private View inviterCodeIcon;
 
-    private void handlePushIntent() {
+    private void initViews() {
         finishButton = (TextView) findViewById(R.id.register_second_finish);
         backButton = (ImageView) findViewById(R.id.register_second_back);
         captchaInput = (EditText) findViewById(R.id.register_second_captcha);
@@ -205,7 +205,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
         // ADJUST_PAN pans the window to keep the focused field above the keyboard instead of
         // resizing the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        handlePushIntent();
+        initViews();
         phone = getIntent().getStringExtra("phone");
         presenter = new ProfileManager(handler);
         startCountDown();

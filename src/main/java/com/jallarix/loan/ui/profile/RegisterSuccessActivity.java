@@ -78,7 +78,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("注册成功");
         findViewById(R.id.img_back).setOnClickListener(this);
         findViewById(R.id.register_success_product_apply_btn).setOnClickListener(this);
@@ -141,8 +141,8 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_register_success, null);
         setContentView(rootView);
-        handlePushIntent();
-        // Created after handlePushIntent, which does not use it; the apply button needs it on
+        initViews();
+        // Created after initViews, which does not use it; the apply button needs it on
         // first tap.
         presenter = new OrderRequestHandler(handler);
     }

@@ -52,7 +52,7 @@ public class RetrievePasswordFinishActivity extends BaseActivity implements View
     private boolean fromIdCard = false;
     private Handler handler = new RetrievePasswordFinishHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         finishButton = (Button) findViewById(R.id.retrieve_password_finish_finish);
         backButton = (ImageView) findViewById(R.id.retrieve_password_finish_back);
         passwordEt = (EditText) findViewById(R.id.retrieve_password_finish_password);
@@ -156,7 +156,7 @@ public class RetrievePasswordFinishActivity extends BaseActivity implements View
         idCard = getIntent().getStringExtra("id_card");
 
         presenter = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
 
         // A missing or empty id_card extra selects the SMS flow: the captcha row is shown, the
         // send button starts disabled and the countdown begins on arrival.

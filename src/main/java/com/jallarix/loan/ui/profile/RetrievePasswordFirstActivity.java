@@ -34,7 +34,7 @@ public class RetrievePasswordFirstActivity extends BaseActivity implements View.
     ProfileManager presenter;
     private Handler handler = new RetrievePasswordFirstHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         nextButton = (TextView) findViewById(R.id.retrieve_password_first_next);
         backButton = (ImageView) findViewById(R.id.retrieve_password_first_back);
         phoneEt = (EditText) findViewById(R.id.retrieve_password_first_phone);
@@ -91,10 +91,10 @@ public class RetrievePasswordFirstActivity extends BaseActivity implements View.
         contentView = LayoutInflater.from(this).inflate(R.layout.activity_retrieve_password_first, null);
         setContentView(contentView);
 
-        // The presenter gets this screen's handler and must exist before handlePushIntent wires
+        // The presenter gets this screen's handler and must exist before initViews wires
         // the clicks that call it.
         presenter = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class RetrievePasswordVerifyIdCardActivity extends BaseActivity implement
     int countDownSeconds = 60;
     private Handler handler = new RetrievePasswordVerifyHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         nextButton = (TextView) findViewById(R.id.retrieve_password_verify_id_card_next);
         backButton = (ImageView) findViewById(R.id.retrieve_password_verify_id_card_back);
         sendCaptchaButton = (TextView) findViewById(R.id.retrieve_password_verify_id_card_send_captcha);
@@ -118,7 +118,7 @@ public class RetrievePasswordVerifyIdCardActivity extends BaseActivity implement
         setContentView(contentView);
 
         presenter = new ProfileManager(handler);
-        handlePushIntent();
+        initViews();
 
         // The send button starts disabled and the countdown begins as soon as the screen opens.
         sendCaptchaButton.setEnabled(false);

@@ -42,7 +42,7 @@ public class SetTradePasswordActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("设置交易密码");
 
         passwordView = (GridPasswordView) findViewById(R.id.set_trade_password_password_et);
@@ -159,7 +159,7 @@ public class SetTradePasswordActivity extends BaseActivity implements View.OnCli
 
         setContentView(R.layout.activity_set_trade_password);
 
-        handlePushIntent();
+        initViews();
         presenter = new ProfileManager(handler);
         handleIntent(getIntent());
     }

@@ -23,7 +23,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
 
     private Handler handler = new SupplementHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("补充信息");
 
         nicknameEt = (EditText) findViewById(R.id.supplement_information_nickname_et);
@@ -71,7 +71,7 @@ public class SupplementActivity extends BaseActivity implements View.OnClickList
 
         setContentView(R.layout.activity_supplement_information);
 
-        handlePushIntent();
+        initViews();
         presenter = new ProfileManager(handler);
         // Read before any click can reach bindInfo. A missing extra leaves mobile null.
         mobile = getIntent().getStringExtra("mobile");

@@ -43,7 +43,7 @@ public class TradeRecordActivity extends BaseActivity implements View.OnClickLis
 
     private Handler handler = new TradeRecordHandler(this);
 
-    private void handlePushIntent() {
+    private void initViews() {
         showTitle("交易记录");
         listView = (PullToRefreshListView) findViewById(R.id.trade_records_list);
 
@@ -111,7 +111,7 @@ public class TradeRecordActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_trade_records);
         presenter = new ProfileManager(handler);
 
-        handlePushIntent();
+        initViews();
         // Without a login nothing loads here; loading waits for the 8866 result.
         if (presenter.isLoggedIn2()) {
             loadRecords();

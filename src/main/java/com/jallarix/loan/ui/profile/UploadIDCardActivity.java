@@ -52,7 +52,7 @@ public class UploadIDCardActivity extends BaseActivity implements View.OnClickLi
     /**
      * Broadcasts "action.verify.finish". It is called only after a successful 1001 result.
      */
-    final void handlePushIntent() {
+    final void sendVerifyFinishBroadcast() {
         sendBroadcast(new Intent("action.verify.finish"));
     }
 
@@ -117,7 +117,7 @@ public class UploadIDCardActivity extends BaseActivity implements View.OnClickLi
                             presenter.getUserInfo().verify_info.verifyTips = null;
                             presenter.getUserInfo().verify_info.identityCardAuditStatus = "7";
                         }
-                        handlePushIntent();
+                        sendVerifyFinishBroadcast();
                         setResult(RESULT_OK);
                         finish();
                         break;

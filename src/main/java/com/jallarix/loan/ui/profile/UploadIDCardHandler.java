@@ -34,7 +34,7 @@ class UploadIDCardHandler extends Handler {
               activity.presenter.getUserInfo().verify_info.identityCardAuditStatus = "7";
             }
           }
-          activity.handlePushIntent();
+          activity.sendVerifyFinishBroadcast();
           activity.setResult(Activity.RESULT_OK);
           activity.finish();
         } else {

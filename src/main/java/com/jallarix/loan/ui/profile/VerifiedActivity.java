@@ -20,7 +20,7 @@ public class VerifiedActivity extends BaseActivity {
 	 * Fills the name, ID number and status views from cached user info. When verify_info is null
 	 * nothing is set and the views keep their layout defaults.
 	 */
-	private void handlePushIntent() {
+	private void showVerifyInfo() {
 		UserInfo userInfo = userModel.getUserInfo();
 		if (userInfo.verify_info != null) {
 			String name = userInfo.verify_info.name;
@@ -75,8 +75,8 @@ public class VerifiedActivity extends BaseActivity {
 		setContentView(R.layout.activity_verified);
 		userModel = new ProfileManager(null);
 		auditing = getIntent().getBooleanExtra("isAuditing", false);
-		// initViews must run first, because handlePushIntent writes to the views it looks up.
+		// initViews must run first, because showVerifyInfo writes to the views it looks up.
 		initViews();
-		handlePushIntent();
+		showVerifyInfo();
 	}
 }

@@ -13,7 +13,7 @@ public class WithDrawDetailActivity extends BaseActivity {
 	private Button affirmButton;
 	private TextView bankInfoView,amountView;
 
-	private void handlePushIntent() {
+	private void initViews() {
 		showTitle("提现详情");
 		// RESULT_OK is set up front, so leaving by any route reports success to the caller.
 		setResult(RESULT_OK);
@@ -41,7 +41,7 @@ public class WithDrawDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_withdraw_detail);
-		handlePushIntent();
+		initViews();
 	}
 
 }

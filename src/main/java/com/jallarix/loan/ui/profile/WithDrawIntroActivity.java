@@ -10,7 +10,7 @@ public class WithDrawIntroActivity extends BaseActivity {
 	/**
 	 * Sets only the title and back button. The page body comes from the layout.
 	 */
-	private void handlePushIntent() {
+	private void initViews() {
 		showTitle("提现说明");
 		findViewById(R.id.img_back).setOnClickListener(new WithDrawIntroBackListener(this));
 	}
@@ -19,6 +19,6 @@ public class WithDrawIntroActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_withdraw_intro);
-		handlePushIntent();
+		initViews();
 	}
 }
