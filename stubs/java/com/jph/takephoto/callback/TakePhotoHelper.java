@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.compress.CompressListener;
 import com.jph.takephoto.model.CropOptions;
@@ -27,7 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
+public class TakePhotoHelper implements TakePhoto {
 
     private static final int REQUEST_CAMERA = 0x7a01;
     private static final int REQUEST_GALLERY = 0x7a02;
@@ -35,7 +36,7 @@ public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
     final TContextWrap container;
     final TakeCallback callback;
     ProgressDialog progressDialog;
-    private final com.jph.takephoto.a.b listener;
+    private final TakeResultListener listener;
     private CompressConfig compressConfig;
     private boolean showCompressDialog;
     private Uri outUri;
@@ -43,13 +44,13 @@ public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
     /** The MediaStore entry the camera writes into; null when the camera only returns a thumbnail. */
     private Uri captureUri;
 
-    public TakePhotoHelper(Activity activity, final com.jph.takephoto.a.b listener) {
+    public TakePhotoHelper(Activity activity, final TakeResultListener listener) {
         this.container = new TContextWrap(activity);
         this.listener = listener;
         this.callback = new TakeCallback() {
             @Override
             public void onFailure(String message) {
-                listener.b(message);
+                listener.takeFail(message);
             }
 
             @Override
@@ -58,19 +59,19 @@ public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
 
             @Override
             public void onSuccess(String path) {
-                listener.a(path);
+                listener.takeSuccess(path);
             }
         };
     }
 
     @Override
-    public void a(CompressConfig config, boolean showDialog) {
+    public void onEnableCompress(CompressConfig config, boolean showDialog) {
         compressConfig = config;
         showCompressDialog = showDialog;
     }
 
     @Override
-    public void b(Uri outUri, CropOptions options) {
+    public void onPickFromCaptureWithCrop(Uri outUri, CropOptions options) {
         this.outUri = outUri;
         this.cropOptions = options;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -83,7 +84,7 @@ public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
     }
 
     @Override
-    public void a(Uri outUri, CropOptions options) {
+    public void onPickFromGalleryWithCrop(Uri outUri, CropOptions options) {
         this.outUri = outUri;
         this.cropOptions = options;
         start(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_GALLERY);
@@ -98,7 +99,7 @@ public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CAMERA && requestCode != REQUEST_GALLERY) {
             return;
         }
@@ -106,7 +107,7 @@ public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
             if (requestCode == REQUEST_CAMERA && captureUri != null) {
                 container.getActivity().getContentResolver().delete(captureUri, null, null);
             }
-            listener.g_();
+            listener.takeCancel();
         } else if (requestCode == REQUEST_GALLERY) {
             if (data == null || data.getData() == null) {
                 callback.onFailure("没有获取到照片");
@@ -217,7 +218,7 @@ public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             outUri = savedInstanceState.getParcelable("takephoto_out");
             captureUri = savedInstanceState.getParcelable("takephoto_capture");
@@ -228,7 +229,7 @@ public class TakePhotoHelper implements com.jph.takephoto.a.a_2 {
     }
 
     @Override
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("takephoto_out", outUri);
         outState.putParcelable("takephoto_capture", captureUri);
         outState.putSerializable("takephoto_crop", cropOptions);

@@ -1,4 +1,5 @@
-// Stand-in for TakePhoto (crazycodeboy): CompressConfig, the limits a taken picture is compressed to.
+// Stand-in for TakePhoto (crazycodeboy): CompressConfig, the limits a taken picture is compressed to, with its
+// nested Builder.
 package com.jph.takephoto.compress;
 
 import java.io.Serializable;
@@ -18,5 +19,25 @@ public class CompressConfig implements Serializable {
     /** Largest width or height in pixels; 0 for no limit. */
     public int getMaxPixel() {
         return maxPixel;
+    }
+
+    // Stand-in for TakePhoto (crazycodeboy): CompressConfig.Builder.
+    public static class Builder {
+        private final CompressConfig config = new CompressConfig();
+
+        /** In bytes. */
+        public Builder setMaxSize(int maxSize) {
+            config.maxSize = maxSize;
+            return this;
+        }
+
+        public Builder setMaxPixel(int maxPixel) {
+            config.maxPixel = maxPixel;
+            return this;
+        }
+
+        public CompressConfig create() {
+            return config;
+        }
     }
 }

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -38,7 +40,7 @@ import com.jallarix.loan.widget.RoundedImageView;
 import java.io.File;
 
 public class MyAccountActivity extends BaseActivity implements View.OnClickListener, OptionSheetListener,
-        com.jph.takephoto.a.b {
+        TakePhoto.TakeResultListener {
     private TextView nicknameText;
     private TextView realNameText;
     private TextView phoneText;
@@ -146,9 +148,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     private void showAvatarPicker() {
         avatarFile = new File(tempDir + "personicon.jpg");
-        cropOptions = new com.jph.takephoto.model.b().a(1).b(1).a(false).a();
-        compressConfig = new com.jph.takephoto.compress.a_2().a(1024 * 20).b(256).a();
-        getTakePhoto().a(compressConfig, true);
+        cropOptions = new CropOptions.Builder().setAspectX(1).setAspectY(1).setWithOwnCrop(false).create();
+        compressConfig = new CompressConfig.Builder().setMaxSize(1024 * 20).setMaxPixel(256).create();
+        getTakePhoto().onEnableCompress(compressConfig, true);
         OptionSheet.createBuilder(this, getSupportFragmentManager()).setCancelTitle("取消")
                 .setOptionTitles("拍照", "从手机相册选取")
                 .setCancelableOutside(true)
@@ -163,10 +165,10 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         imageUri = Uri.fromFile(avatarFile);
         switch (index) {
             case 0: // 拍照
-                getTakePhoto().b(imageUri, cropOptions);
+                getTakePhoto().onPickFromCaptureWithCrop(imageUri, cropOptions);
                 break;
             case 1: // 从相册选择
-                getTakePhoto().a(imageUri, cropOptions);
+                getTakePhoto().onPickFromGalleryWithCrop(imageUri, cropOptions);
                 break;
 
             default:
@@ -180,36 +182,36 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(String result) {
+    public void takeSuccess(String result) {
         uploader.uploadPic("1", new File(tempDir + "personicon.jpg"), tag);
         showLoading();
     }
 
     @Override
-    public void b(String msg) {
+    public void takeFail(String msg) {
 
     }
 
     @Override
-    public void g_() {
+    public void takeCancel() {
 
     }
 
-    private com.jph.takephoto.a.a_2 takePhoto;
+    private TakePhoto takePhoto;
 
     public static final String tempDir = Environment.getExternalStorageDirectory()
             + "/cache/data/.temp/";
 
-    public com.jph.takephoto.a.a_2 getTakePhoto() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
-            takePhoto = new com.jph.takephoto.a.c(this, this);
+            takePhoto = new TakePhotoImpl(this, this);
         }
         return takePhoto;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getTakePhoto().a(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
 
         if (8866 == requestCode && !userManager.isLoggedIn2()) {
             finishWithAnimation(false);
@@ -306,7 +308,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getTakePhoto().a(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_account);
 
@@ -334,13 +336,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 }

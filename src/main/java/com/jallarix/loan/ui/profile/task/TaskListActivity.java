@@ -10,8 +10,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.e;
-import com.jph.takephoto.callback.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.callback.TakePhotoHelper;
 import com.jph.takephoto.model.CropOptions;
 import com.jallarix.loan.R;
 import com.jallarix.loan.data.common.CommonPresenter;
@@ -34,7 +35,7 @@ import java.io.File;
  * Screen for the four starter tasks. Progress reloads on every resume. Results arrive through
  * TaskListHandler, which calls updateProgress and openProductPage.
  */
-public class TaskListActivity extends BaseActivity implements View.OnClickListener, e, com.jph.takephoto.a.b {
+public class TaskListActivity extends BaseActivity implements View.OnClickListener, ActionSheet.ActionSheetListener, TakePhoto.TakeResultListener {
     // Set to 1 once the invite page has been opened from this screen.
     public static int inviteFlag = 0;
     private ProgressBar progressBar;
@@ -54,7 +55,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     private View certArrow;
     private View certCompleteView;
     OrderForwardInfo orderForwardInformation;
-    private com.jph.takephoto.a.a_2 takePhotoManager;
+    private TakePhoto takePhotoManager;
     private File photoFile;
     private CropOptions cropOptions;
     private CommonPresenter uploadService;
@@ -214,7 +215,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(com.a.a.a_2 sheet, int index) {
+    public void onOtherButtonClick(ActionSheet sheet, int index) {
         if(!this.photoFile.getParentFile().exists()) {
             this.photoFile.getParentFile().mkdirs();
         }
@@ -222,38 +223,38 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         this.photoUri = Uri.fromFile(this.photoFile);
         switch(index) {
             case 0: {
-                this.takePhotoManager.b(this.photoUri, this.cropOptions);
+                this.takePhotoManager.onPickFromCaptureWithCrop(this.photoUri, this.cropOptions);
                 break;
             }
             case 1: {
-                this.takePhotoManager.a(this.photoUri, this.cropOptions);
+                this.takePhotoManager.onPickFromGalleryWithCrop(this.photoUri, this.cropOptions);
                 break;
             }
         }
     }
 
     @Override
-    public void a(com.a.a.a_2 sheet, boolean isCancel) {
+    public void onDismiss(ActionSheet sheet, boolean isCancel) {
     }
 
     @Override
-    public void a(String path) {
+    public void takeSuccess(String path) {
         this.uploadService.uploadPic("1", new File(MyAccountActivity.tempDir + "personicon.jpg"), this.tag);
         this.showLoading();
     }
 
     @Override
-    public void b(String message) {
+    public void takeFail(String message) {
     }
 
     @Override
-    public void g_() {
+    public void takeCancel() {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.takePhotoManager.a(requestCode, resultCode, data);
+        this.takePhotoManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -324,8 +325,8 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         this.uploadService = new CommonPresenter(this.handler);
         this.userInfoClient = new ProfileManager(this.handler);
         this.orderClient = new OrderRequestHandler(this.handler);
-        this.takePhotoManager = new c(this, this);
-        this.takePhotoManager.a(savedInstanceState);
+        this.takePhotoManager = new TakePhotoHelper(this, this);
+        this.takePhotoManager.onCreate(savedInstanceState);
         this.initViews();
     }
 
@@ -355,12 +356,12 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.takePhotoManager.b(outState);
+        this.takePhotoManager.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        this.takePhotoManager.b(outState);
+        this.takePhotoManager.onSaveInstanceState(outState);
     }
 }

@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e;
-import com.jph.takephoto.callback.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.callback.TakePhotoHelper;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,7 +26,7 @@ import java.io.File;
  * Lets the user pick a badge image and a card image, then uploads them one at a time. The badge
  * goes first, and UploadWorkCardHandler chains the card upload after it.
  */
-public class UploadWorkCard extends BaseActivity implements View.OnClickListener, e, com.jph.takephoto.a.b {
+public class UploadWorkCard extends BaseActivity implements View.OnClickListener, ActionSheet.ActionSheetListener, TakePhoto.TakeResultListener {
     private ImageView badgeImage;
     private ImageView cardImage;
     /**
@@ -38,7 +39,7 @@ public class UploadWorkCard extends BaseActivity implements View.OnClickListener
     private File photoFile;
     private CropOptions cropOptions;
     private CompressConfig compressConfig;
-    private com.jph.takephoto.a.a_2 takePhoto;
+    private TakePhoto takePhoto;
     private Uri photoUri;
     CommonPresenter uploadService;
     boolean workCardSelected;
@@ -56,11 +57,11 @@ public class UploadWorkCard extends BaseActivity implements View.OnClickListener
     }
 
     private void openPhotoPicker() {
-        com.a.a.a_2.a(this, this.getSupportFragmentManager()).a("取消").a("拍照", "从手机相册选取").a(true).a(this).b();
+        ActionSheet.createBuilder(this, this.getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles("拍照", "从手机相册选取").setCancelableOnTouchOutside(true).setListener(this).show();
     }
 
     @Override
-    public void a(com.a.a.a_2 sheet, int index) {
+    public void onOtherButtonClick(ActionSheet sheet, int index) {
         if(!this.photoFile.getParentFile().exists()) {
             this.photoFile.getParentFile().mkdirs();
         }
@@ -68,24 +69,24 @@ public class UploadWorkCard extends BaseActivity implements View.OnClickListener
         this.photoUri = Uri.fromFile(this.photoFile);
         switch(index) {
             case 0: {
-                this.getTakePhoto().a(this.compressConfig, true);
-                this.getTakePhoto().b(this.photoUri, this.cropOptions);
+                this.getTakePhoto().onEnableCompress(this.compressConfig, true);
+                this.getTakePhoto().onPickFromCaptureWithCrop(this.photoUri, this.cropOptions);
                 break;
             }
             case 1: {
-                this.getTakePhoto().a(this.compressConfig, true);
-                this.getTakePhoto().a(this.photoUri, this.cropOptions);
+                this.getTakePhoto().onEnableCompress(this.compressConfig, true);
+                this.getTakePhoto().onPickFromGalleryWithCrop(this.photoUri, this.cropOptions);
                 break;
             }
         }
     }
 
     @Override
-    public void a(com.a.a.a_2 sheet, boolean isCancel) {
+    public void onDismiss(ActionSheet sheet, boolean isCancel) {
     }
 
     @Override
-    public void a(String path) {
+    public void takeSuccess(String path) {
         // The image goes into whichever view was tapped last. The selected flags are chosen by
         // comparing identity with badgeImage and cardImage.
         ImageLoader.getInstance().displayImage("file://" + path, this.targetImage);
@@ -101,25 +102,25 @@ public class UploadWorkCard extends BaseActivity implements View.OnClickListener
      * Created lazily, so onCreate can use it before super.onCreate and onSaveInstanceState can
      * rely on it.
      */
-    public com.jph.takephoto.a.a_2 getTakePhoto() {
+    public TakePhoto getTakePhoto() {
         if(this.takePhoto == null) {
-            this.takePhoto = new c(this, this);
+            this.takePhoto = new TakePhotoHelper(this, this);
         }
 
         return this.takePhoto;
     }
 
     @Override
-    public void b(String message) {
+    public void takeFail(String message) {
     }
 
     @Override
-    public void g_() {
+    public void takeCancel() {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.getTakePhoto().a(requestCode, resultCode, data);
+        this.getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -131,16 +132,16 @@ public class UploadWorkCard extends BaseActivity implements View.OnClickListener
                 // The fixed names gp.jpg and mp.jpg are read again at submit and in
                 // UploadWorkCardHandler; renaming one means changing all of them.
                 this.photoFile = new File(MyAccountActivity.tempDir + "gp.jpg");
-                this.cropOptions = new com.jph.takephoto.model.b().a(130).b(156).a(false).a();
-                this.compressConfig = new com.jph.takephoto.compress.a_2().a(200 * 1024).b(800).a();
+                this.cropOptions = new CropOptions.Builder().setAspectX(130).setAspectY(156).setWithOwnCrop(false).create();
+                this.compressConfig = new CompressConfig.Builder().setMaxSize(200 * 1024).setMaxPixel(800).create();
                 this.openPhotoPicker();
                 break;
             }
             case R.id.auw_iv_mp: {
                 this.targetImage = this.cardImage;
                 this.photoFile = new File(MyAccountActivity.tempDir + "mp.jpg");
-                this.cropOptions = new com.jph.takephoto.model.b().a(190).b(130).a(false).a();
-                this.compressConfig = new com.jph.takephoto.compress.a_2().a(200 * 1024).b(800).a();
+                this.cropOptions = new CropOptions.Builder().setAspectX(190).setAspectY(130).setWithOwnCrop(false).create();
+                this.compressConfig = new CompressConfig.Builder().setMaxSize(200 * 1024).setMaxPixel(800).create();
                 this.openPhotoPicker();
                 break;
             }
@@ -175,7 +176,7 @@ public class UploadWorkCard extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.getTakePhoto().a(savedInstanceState);
+        this.getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_upload_workcard);
         this.uploadService = new CommonPresenter(this.handler);
@@ -193,13 +194,13 @@ public class UploadWorkCard extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        this.getTakePhoto().b(outState);
+        this.getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        this.getTakePhoto().b(outState);
+        this.getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 }
