@@ -69,7 +69,7 @@ public class GridPasswordView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                forceInputViewGetFocus();
             }
         });
     }
@@ -82,13 +82,8 @@ public class GridPasswordView extends LinearLayout {
         input.setText("");
     }
 
-    /** clearPassword under its obfuscated name. */
-    public void a() {
-        clearPassword();
-    }
-
     /** Gives the hidden field the focus and shows the soft keyboard. */
-    public void b() {
+    public void forceInputViewGetFocus() {
         input.requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

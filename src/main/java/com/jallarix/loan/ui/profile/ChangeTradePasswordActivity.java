@@ -59,9 +59,9 @@ public class ChangeTradePasswordActivity extends BaseActivity implements View.On
      * layout always match the step.
      */
     void showStep(int step) {
-        passwordView.b();
+        passwordView.forceInputViewGetFocus();
         this.step = step;
-        passwordView.a();
+        passwordView.clearPassword();
         switch (this.step) {
             case 0:
                 okButton.setText(R.string.next_step);

@@ -62,8 +62,8 @@ public class SetTradePasswordActivity extends BaseActivity implements View.OnCli
      * 1 or 2 changes step but leaves the labels as they are.
      */
     private void setStep(int step) {
-        passwordView.a();
-        passwordView.b();
+        passwordView.clearPassword();
+        passwordView.forceInputViewGetFocus();
         this.step = step;
         switch (this.step) {
             case 1:
