@@ -26,7 +26,7 @@ public class OptionsPickerView<T> {
     private ArrayList<T> options1;
     private ArrayList<ArrayList<T>> options2;
     private ArrayList<ArrayList<ArrayList<T>>> options3;
-    private b_2 listener;
+    private OnOptionsSelectListener listener;
 
     public OptionsPickerView(Context context) {
         dialog = new Dialog(context);
@@ -46,7 +46,7 @@ public class OptionsPickerView<T> {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.a(columns[0].getValue(), columns[1].getValue(), columns[2].getValue());
+                    listener.onOptionsSelect(columns[0].getValue(), columns[1].getValue(), columns[2].getValue());
                 }
             }
         });
@@ -127,7 +127,7 @@ public class OptionsPickerView<T> {
         fill(2, listAt(listAt(options3, columns[0].getValue()), columns[1].getValue()), option3);
     }
 
-    public void setOnoptionsSelectListener(b_2 listener) {
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         this.listener = listener;
     }
 
@@ -141,5 +141,11 @@ public class OptionsPickerView<T> {
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    /** Stand-in for OptionsPickerView.OnOptionsSelectListener. */
+    public interface OnOptionsSelectListener {
+        /** The chosen index in each of the three columns. */
+        void onOptionsSelect(int options1, int options2, int options3);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for afinal's FinalDb (net.tsz.afinal 0.5.x): keeps plain objects in an SQLite database, one
- * table per class and one column per stored field (see b.b.f), the table made on first use. An int or
+ * table per class and one column per stored field (see TableInfo), the table made on first use. An int or
  * long key that is 0 on save is given by the database and set on the object.
  */
 package net.tsz.afinal;
@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import net.tsz.afinal.b.b.f;
+import net.tsz.afinal.db.table.TableInfo;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -26,7 +26,7 @@ public class FinalDb {
     private final SQLiteDatabase db;
     private final Set<String> madeTables = new HashSet<String>();
 
-    FinalDb(Context context, String dbName, int dbVersion, final c_2 listener) {
+    FinalDb(Context context, String dbName, int dbVersion, final DbUpdateListener listener) {
         db = new SQLiteOpenHelper(context, dbName, null, dbVersion) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -35,7 +35,7 @@ public class FinalDb {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 if (listener != null) {
-                    listener.a(db, oldVersion, newVersion);
+                    listener.onUpgrade(db, oldVersion, newVersion);
                 }
             }
         }.getWritableDatabase();
@@ -45,8 +45,12 @@ public class FinalDb {
         return new FinalDb(context, dbName, 1, null);
     }
 
+    public static FinalDb create(Context context, String dbName, boolean isDebug, int dbVersion, DbUpdateListener listener) {
+        return new FinalDb(context, dbName, dbVersion, listener);
+    }
+
     public void save(Object entity) {
-        f table = table(entity.getClass());
+        TableInfo table = table(entity.getClass());
         ContentValues values = new ContentValues();
         try {
             for (Field field : table.fields) {
@@ -62,7 +66,7 @@ public class FinalDb {
                     values.put(field.getName(), value.toString());
                 }
             }
-            long rowId = db.insert(table.a(), null, values);
+            long rowId = db.insert(table.getTableName(), null, values);
             if (rowId != -1 && autoId(table.idField) && !values.containsKey(table.idField.getName())) {
                 table.idField.set(entity, table.idField.getType() == long.class || table.idField.getType() == Long.class
                         ? (Object) rowId : (Object) (int) rowId);
@@ -73,14 +77,14 @@ public class FinalDb {
     }
 
     public <T> T findById(Object id, Class<T> clazz) {
-        f table = table(clazz);
-        List<T> list = query(clazz, "SELECT * FROM " + table.a() + " WHERE " + table.idField.getName() + "=?",
+        TableInfo table = table(clazz);
+        List<T> list = query(clazz, "SELECT * FROM " + table.getTableName() + " WHERE " + table.idField.getName() + "=?",
                 new String[]{String.valueOf(id)});
         return list.isEmpty() ? null : list.get(0);
     }
 
     public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere, String orderBy) {
-        String sql = "SELECT * FROM " + table(clazz).a();
+        String sql = "SELECT * FROM " + table(clazz).getTableName();
         if (!TextUtils.isEmpty(strWhere)) {
             sql += " WHERE " + strWhere;
         }
@@ -91,20 +95,20 @@ public class FinalDb {
     }
 
     public void delete(Object entity) {
-        f table = table(entity.getClass());
+        TableInfo table = table(entity.getClass());
         try {
-            db.delete(table.a(), table.idField.getName() + "=?", new String[]{String.valueOf(table.idField.get(entity))});
+            db.delete(table.getTableName(), table.idField.getName() + "=?", new String[]{String.valueOf(table.idField.get(entity))});
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private f table(Class<?> clazz) {
-        f table = f.a(clazz);
-        if (madeTables.add(table.a())) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.a()).append(" (");
+    private TableInfo table(Class<?> clazz) {
+        TableInfo table = TableInfo.get(clazz);
+        if (madeTables.add(table.getTableName())) {
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.getTableName()).append(" (");
             for (Field field : table.fields) {
-                sql.append(field.getName()).append(' ').append(f.sqlType(field));
+                sql.append(field.getName()).append(' ').append(TableInfo.sqlType(field));
                 if (field == table.idField) {
                     sql.append(autoId(field) ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
                 }
@@ -122,7 +126,7 @@ public class FinalDb {
     }
 
     private <T> List<T> query(Class<T> clazz, String sql, String[] args) {
-        f table = table(clazz);
+        TableInfo table = table(clazz);
         List<T> list = new ArrayList<T>();
         Cursor cursor = db.rawQuery(sql, args);
         try {
@@ -163,5 +167,11 @@ public class FinalDb {
             return cursor.getFloat(column);
         }
         return cursor.getDouble(column);
+    }
+
+    /** Stand-in for FinalDb.DbUpdateListener: told when the database's version rises. */
+    public interface DbUpdateListener {
+
+        void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
     }
 }

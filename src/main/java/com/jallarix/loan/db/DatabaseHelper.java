@@ -11,20 +11,21 @@ import com.jallarix.loan.util.Logger;
 
 import java.util.List;
 
-import net.tsz.afinal.b.b.f;
+import net.tsz.afinal.FinalDb;
+import net.tsz.afinal.db.table.TableInfo;
 
 /**
  * 操作数据库
  */
-public class DatabaseHelper implements net.tsz.afinal.c_2 {
+public class DatabaseHelper implements FinalDb.DbUpdateListener {
 
     private static DatabaseHelper instance;
-    private net.tsz.afinal.a_2 finalDb;
+    private FinalDb finalDb;
 
     private DatabaseHelper(Context context) {
         // Schema version 2 with this object as the upgrade listener; raising the version needs a
         // matching branch in the upgrade method.
-        this.finalDb = net.tsz.afinal.a_2.a(context, "jallarix_loan_database", false, 2, this);
+        this.finalDb = FinalDb.create(context, "jallarix_loan_database", false, 2, this);
     }
 
     /**
@@ -38,20 +39,20 @@ public class DatabaseHelper implements net.tsz.afinal.c_2 {
         return instance;
     }
 
-    private boolean tableExists(android.database.sqlite.SQLiteDatabase db, f table) {
+    private boolean tableExists(android.database.sqlite.SQLiteDatabase db, TableInfo table) {
         // The cached flag skips the query; a positive sqlite_master count sets it, so each table
         // is looked up at most until found.
-        if (table.c()) {
+        if (table.isCheckDatabese()) {
             return true;
         } else {
             Cursor cursor = null;
 
             try {
-                cursor = db.rawQuery("SELECT COUNT(*) AS c FROM sqlite_master WHERE type ='table' AND name ='" + table.a() + "' ", null);
+                cursor = db.rawQuery("SELECT COUNT(*) AS c FROM sqlite_master WHERE type ='table' AND name ='" + table.getTableName() + "' ", null);
                 if (cursor != null && cursor.moveToNext()) {
                     int count = cursor.getInt(0);
                     if (count > 0) {
-                        table.a(true);
+                        table.setCheckDatabese(true);
                         return true;
                     } else {
                         return false;
@@ -73,22 +74,22 @@ public class DatabaseHelper implements net.tsz.afinal.c_2 {
     }
 
     public <T> T findOne(Object fieldName, Class<T> clazz) {
-        return finalDb.a(fieldName, clazz);
+        return finalDb.findById(fieldName, clazz);
     }
 
     public <T> List<T> findAll(Class<T> clazz, String orderBy, String queryBy) {
-        return finalDb.a(clazz, orderBy, queryBy);
+        return finalDb.findAllByWhere(clazz, orderBy, queryBy);
     }
 
     @Override
-    public void a(final SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(final SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only version 1 lacks the userid column; databases already at 2 take no action here.
         if (oldVersion == 1) {
-            final f table = f.a(Message.class);
+            final TableInfo table = TableInfo.get(Message.class);
 
             // ALTER TABLE fails on a missing table, so a fresh install skips it.
             if (tableExists(db, table)) {
-                String sql = "ALTER TABLE " + table.a() + " ADD COLUMN userid TEXT";
+                String sql = "ALTER TABLE " + table.getTableName() + " ADD COLUMN userid TEXT";
                 db.execSQL(sql);
 
                 Logger.debug("数据库表升级完成.....");
@@ -98,7 +99,7 @@ public class DatabaseHelper implements net.tsz.afinal.c_2 {
                 String userId = new ProfileManager(null).getUserId();
 
                 if (!TextUtils.isEmpty(userId)) {
-                    sql = "UPDATE " + table.a() + " SET userid=? where userid is null";
+                    sql = "UPDATE " + table.getTableName() + " SET userid=? where userid is null";
 
                     db.execSQL(sql, new Object[]{userId});
                     Logger.debug("数据库升级完成.....");
@@ -108,7 +109,7 @@ public class DatabaseHelper implements net.tsz.afinal.c_2 {
     }
 
     public void save(Object entity) {
-        finalDb.a(entity);
+        finalDb.save(entity);
     }
 
     public void delete(Object entity) {

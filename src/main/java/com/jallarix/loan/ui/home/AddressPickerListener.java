@@ -2,7 +2,7 @@ package com.jallarix.loan.ui.home;
 
 import android.text.TextUtils;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.jallarix.loan.model.order.Channel;
 import com.jallarix.loan.model.order.HousePropertyInfo;
 
@@ -10,7 +10,7 @@ import com.jallarix.loan.model.order.HousePropertyInfo;
  * The picker returns three indexes, and they must be in range for province_city and the nested
  * city and area lists.
  */
-class AddressPickerListener implements b_2 {
+class AddressPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     final PropertyInfoFragment fragment;
     final HousePropertyInfo info;
 
@@ -20,7 +20,7 @@ class AddressPickerListener implements b_2 {
     }
 
     @Override
-    public void a(int options1, int options2, int options3) {
+    public void onOptionsSelect(int options1, int options2, int options3) {
         fragment.provinceIndex = options1;
         fragment.cityIndex = options2;
         fragment.districtIndex = options3;

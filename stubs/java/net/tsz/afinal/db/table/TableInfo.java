@@ -1,10 +1,10 @@
 /*
- * Stand-in for afinal's TableInfo (net.tsz.afinal.db.table.TableInfo, obfuscated b.b.f): how a class is
+ * Stand-in for afinal's TableInfo (net.tsz.afinal.db.table.TableInfo): how a class is
  * stored. The table is the class name with '.' made '_'; the columns are the non-static, non-transient
  * fields of type String, boolean, a number or a boxed one, the class's own and inherited; the primary key
  * is the field marked @Id, else the one named "_id", else "id".
  */
-package net.tsz.afinal.b.b;
+package net.tsz.afinal.db.table;
 
 import net.tsz.afinal.annotation.sqlite.Id;
 
@@ -15,16 +15,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class f {
+public class TableInfo {
 
-    private static final Map<Class<?>, f> tables = new HashMap<Class<?>, f>();
+    private static final Map<Class<?>, TableInfo> tables = new HashMap<Class<?>, TableInfo>();
 
     private final String tableName;
     public final List<Field> fields = new ArrayList<Field>();
     public Field idField;
     private boolean checkDatabase;
 
-    private f(Class<?> clazz) {
+    private TableInfo(Class<?> clazz) {
         tableName = clazz.getName().replace('.', '_');
         for (Class<?> c = clazz; c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
@@ -52,10 +52,10 @@ public class f {
         }
     }
 
-    public static synchronized f a(Class<?> clazz) {
-        f table = tables.get(clazz);
+    public static synchronized TableInfo get(Class<?> clazz) {
+        TableInfo table = tables.get(clazz);
         if (table == null) {
-            table = new f(clazz);
+            table = new TableInfo(clazz);
             tables.put(clazz, table);
         }
         return table;
@@ -75,15 +75,15 @@ public class f {
         return null;
     }
 
-    public String a() {
+    public String getTableName() {
         return tableName;
     }
 
-    public boolean c() {
+    public boolean isCheckDatabese() {
         return checkDatabase;
     }
 
-    public void a(boolean checkDatabase) {
+    public void setCheckDatabese(boolean checkDatabase) {
         this.checkDatabase = checkDatabase;
     }
 }
