@@ -1,6 +1,6 @@
 // Stand-in for AndroidSwipeLayout (daimajia): SwipeLayout, a FrameLayout whose last child (the surface) slides
-// left to uncover the first child (the bottom view) at its right edge. Obfuscated members as the code names them:
-// a(SwipeListener) adds a listener, a(boolean) closes the row.
+// left to uncover the first child (the bottom view) at its right edge. addSwipeListener adds a listener,
+// close(boolean) closes the row.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class SwipeLayout extends FrameLayout {
 
     public interface SwipeListener {
         /** Fully open. */
-        void b(SwipeLayout layout);
+        void onOpen(SwipeLayout layout);
     }
 
     private final List<SwipeListener> listeners = new ArrayList<SwipeListener>();
@@ -84,7 +84,7 @@ public class SwipeLayout extends FrameLayout {
         if (status != lastStatus) {
             lastStatus = status;
             if (status == Status.Open) {
-                for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) l.b(this);
+                for (SwipeListener l : new ArrayList<SwipeListener>(listeners)) l.onOpen(this);
             }
         }
     }
@@ -96,12 +96,12 @@ public class SwipeLayout extends FrameLayout {
         return surfaceOffset == -getBottomWidth() ? Status.Open : Status.Middle;
     }
 
-    public void a(SwipeListener listener) {
+    public void addSwipeListener(SwipeListener listener) {
         listeners.add(listener);
     }
 
     /** Closes the row, sliding when smooth is true. */
-    public void a(boolean smooth) {
+    public void close(boolean smooth) {
         View surface = getSurfaceView();
         if (surface == null) {
             return;

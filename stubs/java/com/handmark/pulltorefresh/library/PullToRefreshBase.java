@@ -1,6 +1,6 @@
 // Stand-in for Android-PullToRefresh (handmark fork): PullToRefreshBase, a vertical layout that wraps the
 // refreshable view between a header and a footer bar. Dragging past the bar height and releasing starts a
-// refresh and calls the listener; onRefreshComplete (j) hides the bar again. Nothing is read from XML: the
+// refresh and calls the listener; onRefreshComplete hides the bar again. Nothing is read from XML: the
 // mode starts as PULL_FROM_START and a two-way listener turns it to BOTH unless setMode was called.
 package com.handmark.pulltorefresh.library;
 
@@ -44,7 +44,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** The refreshable view. */
-    protected T a;
+    protected T mRefreshableView;
     final FrameLayout wrapper;
     private final TextView header;
     private final TextView footer;
@@ -59,7 +59,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float downX, downY;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
-    private com.handmark.pulltorefresh.library.a.a_2 headerScrollListener;
+    private OnHeaderScrollChangedListener headerScrollListener;
 
     public PullToRefreshBase(Context context) {
         this(context, (AttributeSet) null);
@@ -72,9 +72,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = newBar(context);
         footer = newBar(context);
-        a = createRefreshableView(context, attrs);
+        mRefreshableView = createRefreshableView(context, attrs);
         wrapper = new FrameLayout(context);
-        wrapper.addView(a, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        wrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         super.addView(wrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
@@ -102,17 +102,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullEnd();
 
     /** Called each time the view comes back to rest, after a refresh or a pull let go too early. */
-    protected void a() {
+    protected void onReset() {
     }
 
     /** Children given in XML go into the refreshable view. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        ((ViewGroup) a).addView(child, index, params);
+        ((ViewGroup) mRefreshableView).addView(child, index, params);
     }
 
     public final T getRefreshableView() {
-        return a;
+        return mRefreshableView;
     }
 
     public final void setMode(Mode mode) {
@@ -133,30 +133,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void setOnRefreshListener(final l<T> listener) {
-        setOnRefreshListener(new OnRefreshListener<T>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<T> refreshView) {
-                listener.a(refreshView);
-            }
-        });
-    }
-
-    public final void setOnRefreshListener(final m<T> listener) {
-        setOnRefreshListener(new OnRefreshListener2<T>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
-                listener.a(refreshView);
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
-                listener.b(refreshView);
-            }
-        });
-    }
-
-    public final void setOnHeaderScrollChangedListener(com.handmark.pulltorefresh.library.a.a_2 listener) {
+    public final void setOnHeaderScrollChangedListener(OnHeaderScrollChangedListener listener) {
         headerScrollListener = listener;
     }
 
@@ -164,17 +141,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
-    public final boolean i() {
-        return isRefreshing();
-    }
-
     /** Shows the header bar and calls the listener as if the user had pulled down. */
     public final void setRefreshing() {
         setRefreshingByMode(Mode.PULL_FROM_START);
-    }
-
-    public final void k() {
-        setRefreshing();
     }
 
     public final void setRefreshingByMode(Mode mode) {
@@ -189,10 +158,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             refreshing = false;
             reset();
         }
-    }
-
-    public final void j() {
-        onRefreshComplete();
     }
 
     private void startRefresh() {
@@ -223,13 +188,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         requestLayout();
         if (headerScrollListener != null) {
-            headerScrollListener.a(fromStart ? distance : -distance);
+            headerScrollListener.onHeaderScrollChanged(fromStart ? distance : -distance);
         }
     }
 
     private void reset() {
         setPullDistance(0);
-        a();
+        onReset();
     }
 
     /** Starts a drag when the move goes mostly vertically, past the slop, in a direction the mode allows. */

@@ -15,22 +15,22 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     public PullToRefreshListView(Context context) {
         super(context);
-        a.setOnScrollListener(this);
+        mRefreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a.setOnScrollListener(this);
+        mRefreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshListView(Context context, Mode mode) {
         super(context, mode);
-        a.setOnScrollListener(this);
+        mRefreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshListView(Context context, Mode mode, AnimationStyle style) {
         super(context, mode, style);
-        a.setOnScrollListener(this);
+        mRefreshableView.setOnScrollListener(this);
     }
 
     @Override
@@ -40,15 +40,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     @Override
     protected boolean isReadyForPullStart() {
-        return a.getChildCount() == 0
-                || (a.getFirstVisiblePosition() == 0 && a.getChildAt(0).getTop() >= a.getPaddingTop());
+        return mRefreshableView.getChildCount() == 0
+                || (mRefreshableView.getFirstVisiblePosition() == 0 && mRefreshableView.getChildAt(0).getTop() >= mRefreshableView.getPaddingTop());
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        int count = a.getChildCount();
-        return count == 0 || (a.getLastVisiblePosition() == a.getCount() - 1
-                && a.getChildAt(count - 1).getBottom() <= a.getHeight() - a.getPaddingBottom());
+        int count = mRefreshableView.getChildCount();
+        return count == 0 || (mRefreshableView.getLastVisiblePosition() == mRefreshableView.getCount() - 1
+                && mRefreshableView.getChildAt(count - 1).getBottom() <= mRefreshableView.getHeight() - mRefreshableView.getPaddingBottom());
     }
 
     /** Hook for subclasses: called while the list scrolls (the listener is set once the list is in place), as long as the list's listener is this view. */
@@ -61,7 +61,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     }
 
     public void setAdapter(ListAdapter adapter) {
-        a.setAdapter(adapter);
+        mRefreshableView.setAdapter(adapter);
     }
 
     /** The empty view is placed over the list (inside this view) and shown by the list when it has no rows. */
@@ -70,10 +70,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
         wrapper.addView(emptyView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        a.setEmptyView(emptyView);
+        mRefreshableView.setEmptyView(emptyView);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        a.setOnItemClickListener(listener);
+        mRefreshableView.setOnItemClickListener(listener);
     }
 }

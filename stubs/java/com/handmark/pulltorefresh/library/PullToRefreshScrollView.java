@@ -1,5 +1,5 @@
 // Stand-in for Android-PullToRefresh (handmark fork): PullToRefreshScrollView, a PullToRefreshBase around a
-// ScrollView whose scroll changes go to the listener t.
+// ScrollView whose scroll changes go to the OnScrollChangedListener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
-    private t scrollViewListener;
+    private OnScrollChangedListener scrollViewListener;
 
     public PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,24 +22,24 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
             protected void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
                 if (scrollViewListener != null) {
-                    scrollViewListener.a(l, t, oldl, oldt);
+                    scrollViewListener.onScrollChanged(l, t, oldl, oldt);
                 }
             }
         };
     }
 
-    public void setScrollViewListener(t listener) {
+    public void setScrollViewListener(OnScrollChangedListener listener) {
         scrollViewListener = listener;
     }
 
     @Override
     protected boolean isReadyForPullStart() {
-        return a.getScrollY() == 0;
+        return mRefreshableView.getScrollY() == 0;
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        View child = a.getChildAt(0);
-        return child == null || a.getScrollY() >= child.getHeight() - a.getHeight();
+        View child = mRefreshableView.getChildAt(0);
+        return child == null || mRefreshableView.getScrollY() >= child.getHeight() - mRefreshableView.getHeight();
     }
 }

@@ -36,8 +36,8 @@ public class SwipeListView extends PullToRefreshListView {
      * closed.
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void onReset() {
+        super.onReset();
 
         closeOpenSwipes();
     }
@@ -48,11 +48,11 @@ public class SwipeListView extends PullToRefreshListView {
     public void closeOpenSwipes(){
         // Only attached children are walked, so rows scrolled off screen are not reached. Children
         // that are not SwipeLayout, such as headers, are skipped.
-        for (int i = 0; i < ((ListView)a).getChildCount(); i++) {
-            View childAt = ((ListView)a).getChildAt(i);
+        for (int i = 0; i < ((ListView)mRefreshableView).getChildCount(); i++) {
+            View childAt = ((ListView)mRefreshableView).getChildAt(i);
             if (childAt instanceof SwipeLayout) {
                 if (((SwipeLayout) childAt).getOpenStatus() == SwipeLayout.Status.Open) {
-                    ((SwipeLayout) childAt).a(true);
+                    ((SwipeLayout) childAt).close(true);
                 }
             }
         }

@@ -23,7 +23,7 @@ class DiscoveryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         fragment.loadingLayout.hide();
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
         // 20001 carries a DiscoveryInfo in obj. 20002 carries error_code and error_message in the
         // data bundle.
         switch (msg.what) {

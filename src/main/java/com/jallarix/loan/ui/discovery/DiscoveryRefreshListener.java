@@ -3,13 +3,12 @@ package com.jallarix.loan.ui.discovery;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 /**
  * Pull callbacks send requests straight to the presenter, without requestData's loading flag or
  * the loading layout.
  */
-class DiscoveryRefreshListener implements m<ListView> {
+class DiscoveryRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final DiscoveryFragment fragment;
 
@@ -19,7 +18,7 @@ class DiscoveryRefreshListener implements m<ListView> {
 
     // Pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resetting to 1 makes the handler replace the list rather than append to it.
         fragment.page = 1;
         fragment.presenter.getDiscovery(
@@ -28,7 +27,7 @@ class DiscoveryRefreshListener implements m<ListView> {
 
     // Pull up: load the next page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // page already points past the last loaded page, because the handler advances it after
         // each result.
         fragment.presenter.getDiscovery(

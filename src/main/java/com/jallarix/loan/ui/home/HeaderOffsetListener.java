@@ -1,6 +1,6 @@
 package com.jallarix.loan.ui.home;
 
-class HeaderOffsetListener implements com.handmark.pulltorefresh.library.a.a_2 {
+class HeaderOffsetListener implements com.handmark.pulltorefresh.library.OnHeaderScrollChangedListener {
 	
 	final HomeFragment owner;
 	
@@ -9,7 +9,7 @@ class HeaderOffsetListener implements com.handmark.pulltorefresh.library.a.a_2 {
 	}
 
 	@Override
-	public void a(int offset) {
+	public void onHeaderScrollChanged(int offset) {
 		// Top padding keeps the title below the status bar, shifted by offset.
 		owner.titleLayout.setPadding(0, owner.statusBarHeight + offset, 0, 0);
 	}

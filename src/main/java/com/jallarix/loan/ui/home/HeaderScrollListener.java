@@ -3,7 +3,7 @@ package com.jallarix.loan.ui.home;
 import android.graphics.Color;
 import android.view.View;
 
-class HeaderScrollListener implements com.handmark.pulltorefresh.library.t {
+class HeaderScrollListener implements com.handmark.pulltorefresh.library.OnScrollChangedListener {
 	
 	final HomeFragment owner;
 	
@@ -12,7 +12,7 @@ class HeaderScrollListener implements com.handmark.pulltorefresh.library.t {
 	}
 
 	@Override
-	public void a(int l, int t, int oldl, int oldt) {
+	public void onScrollChanged(int l, int t, int oldl, int oldt) {
 		if (owner.titleLayout.getVisibility() == View.VISIBLE) {
 			// Alpha follows offset t: the background is capped at 204 and the text starts after
 			// 20. For example, t=100 gives background 100 and text 80.

@@ -11,7 +11,7 @@ class LastPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.listView.j();
+        outer.activity.listView.onRefreshComplete();
         outer.activity.showToastRes(R.string.is_last_page);
     }
 }

@@ -23,7 +23,7 @@ class PeerNewsHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Both calls run for every message, success or failure.
 		owner.loadingLayout.hide();
-		owner.listView.j();
+		owner.listView.onRefreshComplete();
 		
 		switch (msg.what) {
 		case 30003:

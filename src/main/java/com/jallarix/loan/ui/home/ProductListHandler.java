@@ -22,7 +22,7 @@ class ProductListHandler extends Handler {
     public void handleMessage(Message msg) {
         // Runs before the switch, so every message passes through it, even unknown codes.
         activity.loadingLayout.hide();
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         switch (msg.what) {
             case 30007:
                 if (msg.obj != null) {

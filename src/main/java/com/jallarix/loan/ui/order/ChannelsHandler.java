@@ -65,6 +65,6 @@ class ChannelsHandler extends Handler {
         }
         // Runs for every message, so the loading layout is hidden on success and failure alike.
         activity.loadingLayout.hide();
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -4,14 +4,14 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ChannelsRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+class ChannelsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ChannelsActivity activity;
     ChannelsRefreshListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads the whole list. ChannelsHandler clears the old entries before adding the new
         // ones.
         activity.loadChannels();

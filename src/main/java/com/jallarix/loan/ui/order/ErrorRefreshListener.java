@@ -3,9 +3,8 @@ package com.jallarix.loan.ui.order;
 import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
 
-class ErrorRefreshListener implements l<ScrollView> {
+class ErrorRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final OrderListFragment f;
 
@@ -15,7 +14,7 @@ class ErrorRefreshListener implements l<ScrollView> {
     
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Pulling the error page always reloads page one.
         f.lastOrderId = "0";
         f.pullDirection = "right";

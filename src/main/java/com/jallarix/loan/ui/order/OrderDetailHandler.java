@@ -133,6 +133,6 @@ class OrderDetailHandler extends Handler {
         }
 
         // Runs for every message except the early return in 60041.
-        activity.scrollView.j();
+        activity.scrollView.onRefreshComplete();
     }
 }

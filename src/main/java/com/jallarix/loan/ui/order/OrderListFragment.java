@@ -91,8 +91,8 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
      */
     final void loadList() {
         if (TextUtils.isEmpty(orderState)) {
-            listView.j();
-            errorRefreshLayout.j();
+            listView.onRefreshComplete();
+            errorRefreshLayout.onRefreshComplete();
             if (loadingLayout.getVisibility() == View.VISIBLE) {
                 errorRefreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
                 errorLayout.setErrorImg(R.mipmap.emptypage_icon_error);
@@ -118,7 +118,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
             // An error page with its button hidden is the empty-list page. It is handed to its own
             // pull view; any other state swaps to the spinner and requests the first page.
             if (errorRefreshLayout.getVisibility() == View.VISIBLE && !errorLayout.isActionVisible()) {
-                errorRefreshLayout.k();
+                errorRefreshLayout.setRefreshing();
             } else {
                 errorRefreshLayout.setVisibility(View.GONE);
                 loadingLayout.show();
@@ -320,7 +320,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
             accountManager.release();
         }
         if (errorRefreshLayout != null) {
-            errorRefreshLayout.j();
+            errorRefreshLayout.onRefreshComplete();
         }
         if (getActivity() != null) {
             getActivity().unregisterReceiver(orderReceiver);

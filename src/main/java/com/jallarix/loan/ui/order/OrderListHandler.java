@@ -47,8 +47,8 @@ class OrderListHandler extends Handler {
         }
         // Runs for every message, so pull indicators, spinner and isLoading are reset whatever the
         // outcome.
-        f.listView.j();
-        f.errorRefreshLayout.j();
+        f.listView.onRefreshComplete();
+        f.errorRefreshLayout.onRefreshComplete();
         f.loadingLayout.hide();
         f.isLoading = false;
         switch (msg.what) {

@@ -3,9 +3,8 @@ package com.jallarix.loan.ui.order;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
-class OrderListRefreshListener implements m<ListView> {
+class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final OrderListFragment f;
 
@@ -15,7 +14,7 @@ class OrderListRefreshListener implements m<ListView> {
 
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull from the top restarts at page one.
         f.lastOrderId = "0";
         f.pullDirection = "right";
@@ -23,7 +22,7 @@ class OrderListRefreshListener implements m<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // lastOrderId is kept, so the next page follows the last order shown.
         f.pullDirection = "left";
         f.loadList();

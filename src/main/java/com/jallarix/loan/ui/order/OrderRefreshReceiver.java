@@ -18,8 +18,8 @@ class OrderRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("order_list_action_refresh_complete_order_data".equals(intent.getAction())) {
             // The null check covers a broadcast that arrives before the scroll view is set.
-            if (activity.scrollView != null && !activity.scrollView.i()) {
-                activity.scrollView.k();
+            if (activity.scrollView != null && !activity.scrollView.isRefreshing()) {
+                activity.scrollView.setRefreshing();
             }
         }
     }

@@ -7,14 +7,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks for the to-evaluate list.
  */
-class ToEvaluateListRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ToEvaluateListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ToEvaluateOrderListActivity activity;
     ToEvaluateListRefreshListener(ToEvaluateOrderListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resetting lastId to "0" makes the next result replace the list.
         activity.lastId = "0";
         activity.direction = "right";
@@ -22,7 +22,7 @@ class ToEvaluateListRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // lastId is kept, so loading continues after the last loaded order.
         activity.direction = "left";
         activity.loadOrders();

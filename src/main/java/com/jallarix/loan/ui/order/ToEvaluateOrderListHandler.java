@@ -22,8 +22,8 @@ class ToEvaluateOrderListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Loading state is reset for every message before any branch can break out early.
-        activity.listView.j();
-        activity.errorParent.j();
+        activity.listView.onRefreshComplete();
+        activity.errorParent.onRefreshComplete();
         activity.loadingLayout.hide();
         activity.hideLoading();
         

@@ -17,7 +17,7 @@ class ClientDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Deletes only from the in-memory list, at the position captured when the row was built.
         adapter.clients.remove(position);
-        adapter.a();
+        adapter.notifyDatasetChanged();
     }
 
 }

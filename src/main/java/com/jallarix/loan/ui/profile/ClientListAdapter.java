@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.jallarix.loan.R;
 import com.jallarix.loan.model.profile.ClientInfo;
 
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * 客户列表适配器
  */
-public class ClientListAdapter extends com.daimajia.swipe.a.a_2 {
+public class ClientListAdapter extends BaseSwipeAdapter {
 
     /**
      * The adapter's own list: setClients copies entries into it and never keeps the caller's list.
@@ -31,18 +32,18 @@ public class ClientListAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // Same id for every position; the row builder below finds the SwipeLayout by this id.
         return R.id.item_client;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         // Builds a new row each call and binds the delete and click listeners to this position;
         // the fill below binds them again for the position the row shows.
         View v = LayoutInflater.from(context).inflate(R.layout.item_client, null);
-        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(a(position));
-        swipeLayout.a(new ClientSwipeListener(this));
+        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+        swipeLayout.addSwipeListener(new ClientSwipeListener(this));
         v.findViewById(R.id.item_client_delete).setOnClickListener(
                 new ClientDeleteClickListener(this, position));
         swipeLayout.setOnClickListener(new ClientItemClickListener(this, swipeLayout, position));
@@ -50,14 +51,14 @@ public class ClientListAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     @Override
-    public void a(int position, View convertView) {
+    public void fillValues(int position, View convertView) {
         ClientViewHolder holder = new ClientViewHolder(this);
         holder.deleteView = (TextView) convertView.findViewById(R.id.item_client_delete);
         holder.nameView = (TextView) convertView.findViewById(R.id.item_client_name);
         holder.typeView = (TextView) convertView.findViewById(R.id.item_client_type);
         holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.item_client_content);
         holder.deleteView.setOnClickListener(new ClientDeleteClickListener(this, position));
-        SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(a(position));
+        SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.setOnClickListener(new ClientItemClickListener(this, swipeLayout, position));
 
         // Throws IndexOutOfBoundsException if position is not below getCount().

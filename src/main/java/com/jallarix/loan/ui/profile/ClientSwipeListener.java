@@ -1,11 +1,12 @@
 package com.jallarix.loan.ui.profile;
 
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 
 /**
  * Attached to every client row's SwipeLayout; the overridden callback does nothing.
  */
-class ClientSwipeListener extends com.daimajia.swipe.a_2 {
+class ClientSwipeListener extends SimpleSwipeListener {
 
     final ClientListAdapter adapter;
 
@@ -14,7 +15,7 @@ class ClientSwipeListener extends com.daimajia.swipe.a_2 {
     }
 
     @Override
-    public void b(SwipeLayout view) {
+    public void onOpen(SwipeLayout view) {
     }
 
 }

@@ -55,13 +55,13 @@ class CouponHandler extends Handler {
                     activity.updateEmptyViews();
                 }
                 // Runs for both a loaded list and a null one.
-                activity.listView.j();
+                activity.listView.onRefreshComplete();
                 activity.loadingLayout.hide();
                 break;
             }
             // ticket list failed to load
             case 60038: {
-                activity.listView.j();
+                activity.listView.onRefreshComplete();
                 activity.loadingLayout.hide();
                 // The error layout shows only when nothing is listed; coupons already shown stay
                 // after a failed refresh.

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * A pull-to-refresh reloads the whole coupon list; CouponHandler stops the refresh indicator when
  * the result arrives.
  */
-class CouponRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final CouponActivity activity;
 
@@ -17,7 +17,7 @@ class CouponRefreshListener implements com.handmark.pulltorefresh.library.l<List
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadCoupons();
     }
 

@@ -66,7 +66,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             loadingLayout.show();
             messageLoader.loadMessageTypes(getClass().getName());
         } else {
-            listView.k();
+            listView.setRefreshing();
         }
     }
 

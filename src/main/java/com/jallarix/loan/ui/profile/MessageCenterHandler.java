@@ -20,9 +20,10 @@ class MessageCenterHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The loading view and listView.j() run for every message, including unknown what values.
+		// The loading view and listView.onRefreshComplete() run for every message, including unknown
+		// what values.
 		activity.loadingLayout.hide();
-		activity.listView.j();
+		activity.listView.onRefreshComplete();
 		switch (msg.what) {
 		case 50001:
 			if (msg.obj != null) {

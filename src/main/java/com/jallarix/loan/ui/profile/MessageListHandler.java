@@ -21,7 +21,7 @@ class MessageListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.loadingLayout.hide();
-		activity.listView.j();
+		activity.listView.onRefreshComplete();
 		switch (msg.what) {
 		// Rebuilds the list from the local database. It clears idList and loads the newest
 		// pageSize rows for this type and user. Values are quoted by sqlEscapeString, and the

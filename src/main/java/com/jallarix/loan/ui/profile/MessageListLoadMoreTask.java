@@ -35,7 +35,7 @@ class MessageListLoadMoreTask implements Runnable {
 			listener.activity.showToast("已最有一页");
 		}
 		// Runs on both outcomes, as the handlers do.
-		listener.activity.listView.j();
+		listener.activity.listView.onRefreshComplete();
 	}
 
 }

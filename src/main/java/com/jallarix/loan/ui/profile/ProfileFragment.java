@@ -384,7 +384,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             if (userInfoManager.isLoggedIn2()) {
                 userInfoManager.loadUserProfile();
             } else {
-                scrollView.j();
+                scrollView.onRefreshComplete();
             }
         }
     }
@@ -553,7 +553,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // nameView is null until initViews has run. The layout updates below need the views.
         if (nameView != null) {
             boolean isLogged = userInfoManager.isLoggedIn2();
-            if (!scrollView.i()) {
+            if (!scrollView.isRefreshing()) {
                 userLayout.setVisibility(isLogged ? View.VISIBLE : View.INVISIBLE);
             }
             headLayout.setVisibility(isLogged ? View.GONE : View.VISIBLE);

@@ -37,7 +37,7 @@ class ProfileInfoHandler extends Handler {
             // already be set.
             case 60115:
                 if (fragment.scrollView != null) {
-                    fragment.scrollView.j();
+                    fragment.scrollView.onRefreshComplete();
                 }
                 // A null obj skips showUserInfo, but balance and news remind are still read from
                 // userInfoManager.
@@ -67,7 +67,7 @@ class ProfileInfoHandler extends Handler {
                 break;
             // Load failed: an empty server message shows no toast.
             case 60116:
-                if (fragment.scrollView != null) fragment.scrollView.j();
+                if (fragment.scrollView != null) fragment.scrollView.onRefreshComplete();
                 Bundle bundle = msg.getData();
                 String errorMessage = bundle.getString("error_message");
                 if (!TextUtils.isEmpty(errorMessage)) {

@@ -4,7 +4,7 @@ import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ProfileRefreshListener implements com.handmark.pulltorefresh.library.l<ScrollView> {
+class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     final ProfileFragment fragment;
 
     ProfileRefreshListener(ProfileFragment profileFragment) {
@@ -12,13 +12,13 @@ class ProfileRefreshListener implements com.handmark.pulltorefresh.library.l<Scr
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
-        // When logged out nothing is fetched, so j() is called here rather than from
-        // ProfileInfoHandler.
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        // When logged out nothing is fetched, so onRefreshComplete() is called here rather than
+        // from ProfileInfoHandler.
         if (fragment.userInfoManager.isLoggedIn2()) {
             fragment.userInfoManager.loadUserProfile();
         } else {
-            fragment.scrollView.j();
+            fragment.scrollView.onRefreshComplete();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.jallarix.loan.ui.profile;
 
 import android.graphics.Color;
 
-class ScrollColorListener implements com.handmark.pulltorefresh.library.t {
+class ScrollColorListener implements com.handmark.pulltorefresh.library.OnScrollChangedListener {
     final ProfileFragment fragment;
 
     ScrollColorListener(ProfileFragment profileFragment) {
@@ -10,7 +10,7 @@ class ScrollColorListener implements com.handmark.pulltorefresh.library.t {
     }
 
     @Override
-    public void a(int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Alpha is twice the scroll offset, capped at 204 (80% of 255). For example, t=50 gives
         // 100 and t=150 gives 204.
         int tmpT = t * 2;

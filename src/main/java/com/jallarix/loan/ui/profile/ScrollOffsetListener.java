@@ -2,7 +2,7 @@ package com.jallarix.loan.ui.profile;
 
 import android.view.View;
 
-class ScrollOffsetListener implements com.handmark.pulltorefresh.library.a.a_2 {
+class ScrollOffsetListener implements com.handmark.pulltorefresh.library.OnHeaderScrollChangedListener {
     final ProfileFragment fragment;
 
     ScrollOffsetListener(ProfileFragment profileFragment) {
@@ -10,7 +10,7 @@ class ScrollOffsetListener implements com.handmark.pulltorefresh.library.a.a_2 {
     }
 
     @Override
-    public void a(int offset) {
+    public void onHeaderScrollChanged(int offset) {
         // Top padding is the status bar padding plus the offset. Beyond 100 in either direction
         // the header hides, and it reappears only for a logged-in user.
         fragment.userLayout.setPadding(0, fragment.statusBarPadding + offset, 0, 15);

@@ -11,14 +11,14 @@ class ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // k() is called either way; when i() is false, the inner ScrollView is first scrolled to
-        // the top.
-        if (fragment.scrollView.i()) {
-            fragment.scrollView.k();
+        // setRefreshing() is called either way; when isRefreshing() is false, the inner ScrollView
+        // is first scrolled to the top.
+        if (fragment.scrollView.isRefreshing()) {
+            fragment.scrollView.setRefreshing();
         } else {
             ScrollView sv = fragment.scrollView.getRefreshableView();
             sv.fullScroll(ScrollView.FOCUS_UP);
-            fragment.scrollView.k();
+            fragment.scrollView.setRefreshing();
         }
     }
 }

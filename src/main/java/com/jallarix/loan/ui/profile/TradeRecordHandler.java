@@ -93,12 +93,12 @@ class TradeRecordHandler extends Handler {
         }
         // The adapter copies the list, so it must be handed over again after every change.
         activity.adapter.setItems(activity.records);
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         activity.loadingLayout.hide();
         break;
       // loading the trade list failed
       case 60010:
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         activity.loadingLayout.hide();
         // The error layout appears only over an empty list. Rows already loaded stay visible.
         if (activity.records.isEmpty()) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TradeRecordRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class TradeRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
   final TradeRecordActivity activity;
 
@@ -12,13 +12,13 @@ class TradeRecordRefreshListener implements com.handmark.pulltorefresh.library.m
     this.activity = activity;
   }
 
-  @Override public void a(PullToRefreshBase<ListView> refreshView) {
+  @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     // Resetting offset to 0 makes the next result replace the list instead of appending to it.
     activity.offset = 0;
     activity.loadRecords();
   }
 
-  @Override public void b(PullToRefreshBase<ListView> refreshView) {
+  @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     // Keeps the current offset, so the next page is appended.
     activity.loadRecords();
   }
