@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
      * gives "2110000", and a null cityCode gives "2null".
      */
     final void showOrderDialog() {
-        if (userSession.isLoggedIn2()
+        if (userSession.isLoggedIn()
                 && !(tabHost.getCurrentTab() == 0 && FunctionGuideHome.isShowing())
                 && !(tabHost.getCurrentTab() == 2 && FunctionGuideMineMessage.isShowing())
                 && ((PopAdManager.getInstance().hasShown("1" + cityCode) && tabHost.getCurrentTab() == 0)
@@ -325,12 +325,12 @@ public class MainActivity extends BaseActivity {
 
         // 如果needRefresh为true，则判断时候是订单列表tab
         if (needRefresh) {
-            if (userSession.isLoggedIn2()) {
+            if (userSession.isLoggedIn()) {
                 tabHost.setCurrentTab(1);
             } else if (tabHost.getCurrentTab() == 1) {
                 tabHost.setCurrentTab(0);
             }
-        } else if (!userSession.isLoggedIn2() && tabHost.getCurrentTab() == 1) {
+        } else if (!userSession.isLoggedIn() && tabHost.getCurrentTab() == 1) {
             tabHost.setCurrentTab(0);
         }
         // Reset on every resume, so each request to refresh acts only once.
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // 登录相关
-        if (userSession.isLoggedIn2()) {
+        if (userSession.isLoggedIn()) {
             orderTracker.requestEvaluateInfo(className);
             if (!EMChat.getInstance().isLoggedIn()) {
                 userSession.loginIm((Object) className);
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
         } else {
 
             if (EMChat.getInstance().isLoggedIn()) {
-                userSession.logout2();
+                userSession.logoutChat();
             }
         }
     }

@@ -17,7 +17,7 @@ class MainLoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A logged-in user goes to tab 1. Otherwise needRefresh is set and the login screen slides
 		// in from the bottom.
-		if (activity.userSession.isLoggedIn2()) {
+		if (activity.userSession.isLoggedIn()) {
 			activity.tabHost.setCurrentTab(1);
 		} else {
 			activity.needRefresh = true;

@@ -75,7 +75,7 @@ public abstract class AppTestBase {
 		((EditText) login.findViewById(R.id.login_user_password)).setText("abc123");
 		login.findViewById(R.id.login_login_btn).performClick();
 		final ProfileManager session = new ProfileManager(null);
-		waitFor(() -> session.isLoggedIn2() && login.isFinishing());
+		waitFor(() -> session.isLoggedIn() && login.isFinishing());
 	}
 
 	/** The first view under root, depth first, that the test accepts; null if none. */

@@ -16,7 +16,7 @@ class ExitCallback implements ResponseCallback {
 			owner.handler.sendMessage(owner.handler.obtainMessage(60012, data));
 		}
 		// Chat logout runs even when no handler is left to report to.
-		owner.logout2();
+		owner.logoutChat();
 	}
 
 	@Override

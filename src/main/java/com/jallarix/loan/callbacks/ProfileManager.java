@@ -170,7 +170,7 @@ public class ProfileManager extends BaseHandlerPresenter {
 		repository.getRecommendRate(withhold, entrytime, ebtime, resource, userno, new RecommendRateCallback(this));
 	}
 
-	public void logout2() {
+	public void logoutChat() {
 		EMChatManager.getInstance().logout(new LogoutCallback(this));
 	}
 
@@ -214,7 +214,7 @@ public class ProfileManager extends BaseHandlerPresenter {
 		repository.checkRegister(new CheckMobileCallback(this), mobile);
 	}
 
-	public boolean isLoggedIn2() {
+	public boolean isLoggedIn() {
 		return repository.isLoggedIn();
 	}
 
@@ -271,7 +271,7 @@ public class ProfileManager extends BaseHandlerPresenter {
 		setMobile("");
 		setNickname("");
 		setLoggedIn(false);
-		logout2();
+		logoutChat();
 		RequestManager.getInstance().setCookies(Uri.parse(AppConfig.baseUrl).getHost(), null);
 	}
 

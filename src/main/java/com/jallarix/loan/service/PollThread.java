@@ -25,7 +25,7 @@ class PollThread extends Thread {
 
         while (!stopped) {
             if (AppUtils.isNetworkAvailable(service.getApplicationContext())) {
-                if (service.accountManager.isLoggedIn2()) {
+                if (service.accountManager.isLoggedIn()) {
                     Logger.debug("----查询是否有新消息....");
                     params.clear();
                     networkApi.enqueueGetRequest(AppConfig.baseUrl + "ops/check_new_msg",

@@ -251,7 +251,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
 
     final void openService(String serviceUrl) {
         this.serviceUrl = serviceUrl;
-        if (!accountManager.isLoggedIn2()) {//没有登录
+        if (!accountManager.isLoggedIn()) {//没有登录
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_staying);
         } else if (!EMChat.getInstance().isLoggedIn()) {
@@ -328,7 +328,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
     }
 
     final void refreshUnreadCount() {
-        if (accountManager.isLoggedIn2() && EMChat.getInstance().isLoggedIn()) {
+        if (accountManager.isLoggedIn() && EMChat.getInstance().isLoggedIn()) {
             EMConversation conversation = EMChatManager.getInstance().getConversation("jallarix");
             if (conversation != null) {
                 int unreadCount = conversation.getUnreadMsgCount();
@@ -467,7 +467,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
         if (TextUtils.isEmpty(url)) {
             url = webView.getUrl();
         }
-        if (accountManager.isLoggedIn2()) {
+        if (accountManager.isLoggedIn()) {
             syncCookies(url);
         }
         if (forceReload || !TextUtils.isEmpty(pendingUrl)) {
@@ -475,7 +475,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener, Sh
             loadUrl(url);
         } else if (reloadOnStart) {
             reloadOnStart = false;
-            if (accountManager.isLoggedIn2()) {
+            if (accountManager.isLoggedIn()) {
                 loadUrl(url);
             }
         }

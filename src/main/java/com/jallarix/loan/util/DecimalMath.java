@@ -13,7 +13,7 @@ class DecimalMath {
 	 * @param value2 加数
 	 * @return 两数相加的和
 	 */
-	public static double add2(String value1,String value2) {
+	public static double add(String value1,String value2) {
 		BigDecimal num1 = new BigDecimal(value1);
 		BigDecimal num2 = new BigDecimal(value2);
 		return num1.add(num2).doubleValue();
@@ -25,7 +25,7 @@ class DecimalMath {
 	 * @param value2  减数
 	 * @return 两数相减的差
 	 */
-	public static double subtract2(String value1 ,String value2) {
+	public static double subtract(String value1 ,String value2) {
 		BigDecimal num1 = new BigDecimal(value1);
 		BigDecimal num2 = new BigDecimal(value2);
 		return num1.subtract(num2).doubleValue();
@@ -37,7 +37,7 @@ class DecimalMath {
 	 * @param value2 乘数
 	 * @return 两数相乘的积
 	 */
-	public static double multiply2(String value1,String value2) {
+	public static double multiply(String value1,String value2) {
 		
 		BigDecimal num1 = new BigDecimal(value1);
 		BigDecimal num2 = new BigDecimal(value2);
@@ -51,7 +51,7 @@ class DecimalMath {
 	 * @param value2 除数
 	 * @return 两个参数的商
 	 */
-	public static double divide2(String value1,String value2) {
+	public static double divide(String value1,String value2) {
 		BigDecimal num1 = new BigDecimal(value1);
 		BigDecimal num2 = new BigDecimal(value2);
 		//保留16位小数，四舍五入

@@ -17,16 +17,16 @@ public class ExpressionEvaluator {
 
         switch (operator) {
             case '+':
-                retVal = String.valueOf(DecimalMath.add2(num2Str, num1Str));
+                retVal = String.valueOf(DecimalMath.add(num2Str, num1Str));
                 break;
             case '-':
-                retVal = String.valueOf(DecimalMath.subtract2(num2Str, num1Str));
+                retVal = String.valueOf(DecimalMath.subtract(num2Str, num1Str));
                 break;
             case '*':
-                retVal = String.valueOf(DecimalMath.multiply2(num2Str, num1Str));
+                retVal = String.valueOf(DecimalMath.multiply(num2Str, num1Str));
                 break;
             case '/':
-                retVal = String.valueOf(DecimalMath.divide2(num2Str, num1Str));
+                retVal = String.valueOf(DecimalMath.divide(num2Str, num1Str));
                 break;
         }
         return retVal;

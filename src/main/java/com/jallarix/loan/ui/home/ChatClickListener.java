@@ -16,7 +16,7 @@ class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.userPresenter.isLoggedIn2()) {
+        if (!activity.userPresenter.isLoggedIn()) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_staying);
             return;

@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void refreshLoginState() {
-        if (userManager.isLoggedIn2()) {
+        if (userManager.isLoggedIn()) {
             registerView.setVisibility(View.INVISIBLE);
             phoneView.setVisibility(View.VISIBLE);
         } else {
@@ -576,7 +576,7 @@ public class HomeFragment extends BaseFragment {
     final void loadHome() {
         errorLayout.setVisibility(View.GONE);
         presenter.loadHomeInfo(userManager.getUserId(), className);
-        if (userManager.isLoggedIn2()) {
+        if (userManager.isLoggedIn()) {
             presenter.loadVerifyInfo();
         } else {
             verifyInfo = null;

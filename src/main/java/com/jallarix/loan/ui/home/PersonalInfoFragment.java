@@ -181,7 +181,7 @@ public class PersonalInfoFragment extends BaseApplyFragment {
 
         // Resumes a submit that was deferred while the login screen was open. The flag is always
         // cleared, so it is tried only once.
-        if (pendingSubmit && submitParams.size() > 0 && userSession.isLoggedIn2())
+        if (pendingSubmit && submitParams.size() > 0 && userSession.isLoggedIn())
             requestOrderSubmit();
 
         pendingSubmit = false;
@@ -241,7 +241,7 @@ public class PersonalInfoFragment extends BaseApplyFragment {
      * input is stored and sent from onResume.
      */
     final void submit() {
-        boolean notLogin = !userSession.isLoggedIn2();
+        boolean notLogin = !userSession.isLoggedIn();
 
         if (notLogin) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);

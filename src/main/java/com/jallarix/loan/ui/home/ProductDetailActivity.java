@@ -104,7 +104,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * In every other case chat opens at once, possibly without service info.
 	 */
 	final void contactService() {
-		if (userPresenter.isLoggedIn2()) {
+		if (userPresenter.isLoggedIn()) {
 			if (serviceInfo == null && product != null) {
 				showLoading();
 				userPresenter.fetchWithParam(product.product_id, pageTag);
@@ -175,7 +175,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * 99 show "99+", and zero hides the badge with INVISIBLE so its space stays reserved.
 	 */
 	final void refreshUnreadCount() {
-		if (userPresenter.isLoggedIn2()) {
+		if (userPresenter.isLoggedIn()) {
 			if (EMChat.getInstance().isLoggedIn()) {
 				EMConversation conversation = EMChatManager.getInstance()
 						.getConversation("jallarix");
@@ -214,7 +214,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			case R.id.apply_btn:
 				// A non-empty action_url opens the H5 page; otherwise the native apply screen gets
 				// the id. While product is still null, the tap does nothing.
-				if (!userPresenter.isLoggedIn2()) {
+				if (!userPresenter.isLoggedIn()) {
 					openLogin();
 				} else {
 					if (product != null) {

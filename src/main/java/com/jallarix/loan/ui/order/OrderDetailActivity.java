@@ -232,7 +232,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
     }
 
     final void refreshUnreadCount() {
-        if (userSession.isLoggedIn2() && EMChat.getInstance().isLoggedIn()) {
+        if (userSession.isLoggedIn() && EMChat.getInstance().isLoggedIn()) {
             EMConversation conversation = EMChatManager.getInstance().getConversation("jallarix");
             int unreadCount = conversation != null ? conversation.getUnreadMsgCount() : 0;
             if (unreadCount > 0) {
@@ -262,7 +262,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (8866 == requestCode) {
-            if (userSession.isLoggedIn2()) {
+            if (userSession.isLoggedIn()) {
                 loadingLayout.show();
                 loadOrderDetail();
             } else {
@@ -286,7 +286,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
         registerReceiver(refreshReceiver, new IntentFilter("order_list_action_refresh_complete_order_data"));
         registerReceiver(messageReceiver, new IntentFilter("action_receive_new_message"));
 
-        if (userSession.isLoggedIn2()) {
+        if (userSession.isLoggedIn()) {
             loadingLayout.show();
             loadOrderDetail();
         } else {

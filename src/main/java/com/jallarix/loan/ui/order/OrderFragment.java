@@ -171,7 +171,7 @@ public class OrderFragment extends BaseFragment implements ViewPager.OnPageChang
     @Override
     public void onResume() {
         super.onResume();
-        if (userSession.isLoggedIn2()) {
+        if (userSession.isLoggedIn()) {
             errorLayout.setVisibility(View.GONE);
             explainView.setVisibility(View.VISIBLE);
 

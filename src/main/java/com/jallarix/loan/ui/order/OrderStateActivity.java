@@ -131,7 +131,7 @@ public class OrderStateActivity extends BaseActivity {
         errorLayout.setFixActionLisener( new OrderStateRetryListener(this));
 
         // Without a login, the progress query is not sent.
-        if (userManager.isLoggedIn2()) {
+        if (userManager.isLoggedIn()) {
             loadData();
         } else {
             openLogin();
@@ -154,7 +154,7 @@ public class OrderStateActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (8866 == requestCode) {
-            if (userManager.isLoggedIn2()) {
+            if (userManager.isLoggedIn()) {
                 loadData();
             } else {
                 finishWithAnimation(false);

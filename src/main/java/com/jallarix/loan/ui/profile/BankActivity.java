@@ -63,7 +63,7 @@ public class BankActivity extends BaseActivity {
         bankManager = new ProfileManager(handler);
         initViews();
         // Views are bound before this point, so the page can be shown behind the login screen.
-        if (!bankManager.isLoggedIn2())
+        if (!bankManager.isLoggedIn())
             openLogin();
     }
 
@@ -87,7 +87,7 @@ public class BankActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On return from request 8866, the page closes if the user is still not logged in.
         if (8866 == requestCode) {
-            if (!bankManager.isLoggedIn2()) {
+            if (!bankManager.isLoggedIn()) {
                 finishWithAnimation(false);
             }
         }

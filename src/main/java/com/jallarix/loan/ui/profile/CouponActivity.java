@@ -92,7 +92,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
 		initViews();
 
-		if (requester.isLoggedIn2())
+		if (requester.isLoggedIn())
 			loadCoupons();
 		else
 			openLogin();
@@ -195,7 +195,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (8866 == requestCode)
-			if (requester.isLoggedIn2())
+			if (requester.isLoggedIn())
 				loadCoupons();
 			else
 				finishWithAnimation(false);

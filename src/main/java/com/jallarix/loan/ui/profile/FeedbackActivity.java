@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		commitButton.setOnClickListener(this);
 		findViewById(R.id.img_back).setOnClickListener(this);
 		
-		if (requester.isLoggedIn2()&&!TextUtils.isEmpty(requester.getPhone()))
+		if (requester.isLoggedIn()&&!TextUtils.isEmpty(requester.getPhone()))
 			contactInput.setText(requester.getPhone());
 		
 		suggestInput.addTextChangedListener(new FeedbackTextWatcher(this));

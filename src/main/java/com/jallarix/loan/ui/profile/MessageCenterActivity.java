@@ -53,7 +53,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         errorLayout.setFixActionLisener(new MessageCenterClickListener(this));
         loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
 
-        if (userManager.isLoggedIn2()) {
+        if (userManager.isLoggedIn()) {
             refreshMessages();
         } else {
             openLogin();
@@ -74,7 +74,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (8866 == requestCode) {
-            if (userManager.isLoggedIn2()) {
+            if (userManager.isLoggedIn()) {
                 refreshMessages();
             } else {
                 finishWithAnimation(false);

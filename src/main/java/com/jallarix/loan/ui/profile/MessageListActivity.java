@@ -62,7 +62,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         errorLayout.setFixActionLisener(new MessageListClickListener(this));
         loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
 
-        if (userManager.isLoggedIn2()) {
+        if (userManager.isLoggedIn()) {
             loadMessages();
         } else {
             openLogin();
@@ -79,7 +79,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (8866 == requestCode) {
-            if (userManager.isLoggedIn2()) {
+            if (userManager.isLoggedIn()) {
                 loadMessages();
             } else {
                 finishWithAnimation(false);

@@ -213,7 +213,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
 
-        if (8866 == requestCode && !userManager.isLoggedIn2()) {
+        if (8866 == requestCode && !userManager.isLoggedIn()) {
             finishWithAnimation(false);
         }
 
@@ -315,7 +315,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         userManager = new ProfileManager(handler);
         uploader = new CommonPresenter(handler);
         initViews();
-        if (!userManager.isLoggedIn2())
+        if (!userManager.isLoggedIn())
             openLogin();
     }
 

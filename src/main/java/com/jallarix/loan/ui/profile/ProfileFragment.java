@@ -255,7 +255,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (City.getCity(YztApplication.getInstance().getApplicationContext()) == null) {
             return;
         }
-        if (userInfoManager.isLoggedIn2()) {
+        if (userInfoManager.isLoggedIn()) {
             if (!FunctionGuideMineMessage.isShowing()) {
                 //弹窗广告未显示过时请求
                 if (!PopAdManager.getInstance().hasShown("3" + City.getCity(YztApplication.getInstance().getApplicationContext()).cityCode)) {
@@ -381,7 +381,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK from the account page (1111) or the task list triggers a refresh.
         if ((1111 == requestCode || taskRequestCode == requestCode) && Activity.RESULT_OK == resultCode) {
-            if (userInfoManager.isLoggedIn2()) {
+            if (userInfoManager.isLoggedIn()) {
                 userInfoManager.loadUserProfile();
             } else {
                 scrollView.onRefreshComplete();
@@ -415,7 +415,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 onWithdrawClick();
                 break;
             case R.id.item_trade:   //我的交易单
-                if (userInfoManager.isLoggedIn2()) {
+                if (userInfoManager.isLoggedIn()) {
                     startActivity(new Intent(getActivity(), TradeRecordActivity.class));
                     getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
                     //交易单统计
@@ -425,7 +425,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.item_coupon:     //优惠券
-                if (userInfoManager.isLoggedIn2()) {
+                if (userInfoManager.isLoggedIn()) {
                     startActivity(new Intent(getActivity(), CouponActivity.class));
                     getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
                     //优惠券统计
@@ -435,7 +435,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.item_bank:     //银行卡管理
-                if (userInfoManager.isLoggedIn2()) {
+                if (userInfoManager.isLoggedIn()) {
                     startActivity(new Intent(getActivity(), BankActivity.class));
                     getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_staying);
                     //银行卡管理统计
@@ -445,14 +445,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.item_apply_partner:    //申请合伙人
-                if (userInfoManager.isLoggedIn2()) {
+                if (userInfoManager.isLoggedIn()) {
                     onPartnerClick();
                 } else {
                     goLogin();
                 }
                 break;
             case R.id.item_invitation:   //邀请有奖
-                if (userInfoManager.isLoggedIn2()) {
+                if (userInfoManager.isLoggedIn()) {
                     StatService.trackCustomEvent(getActivity(), "profile_inviteBtnClick", "个人中心－点击邀请有奖");
                     String link = null;
                     // With no user info loaded, H5Activity gets a null "url".
@@ -501,7 +501,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.task:
                 //进入任务列表页
-                if (userInfoManager.isLoggedIn2()) {
+                if (userInfoManager.isLoggedIn()) {
                     //任务入口统计
                     ReportUtil.reportPageView("click_profile_task");
                     startActivityForResult(new Intent(getActivity(), TaskListActivity.class), taskRequestCode);
@@ -552,7 +552,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         paused = false;
         // nameView is null until initViews has run. The layout updates below need the views.
         if (nameView != null) {
-            boolean isLogged = userInfoManager.isLoggedIn2();
+            boolean isLogged = userInfoManager.isLoggedIn();
             if (!scrollView.isRefreshing()) {
                 userLayout.setVisibility(isLogged ? View.VISIBLE : View.INVISIBLE);
             }
@@ -582,7 +582,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 cityCode = city.cityCode;
             }
         }
-        if (userInfoManager.isLoggedIn2()) {
+        if (userInfoManager.isLoggedIn()) {
             // The guide runs only when info is loaded and the city is unchanged. Otherwise a
             // scroll to top is scheduled after 200 ms.
             if (userInfoManager.getUserInfo() != null && !cityChanged) {

@@ -15,7 +15,7 @@ class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListener<Scro
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // When logged out nothing is fetched, so onRefreshComplete() is called here rather than
         // from ProfileInfoHandler.
-        if (fragment.userInfoManager.isLoggedIn2()) {
+        if (fragment.userInfoManager.isLoggedIn()) {
             fragment.userInfoManager.loadUserProfile();
         } else {
             fragment.scrollView.onRefreshComplete();

@@ -16,7 +16,7 @@ class ScrollOffsetListener implements com.handmark.pulltorefresh.library.OnHeade
         fragment.userLayout.setPadding(0, fragment.statusBarPadding + offset, 0, 15);
         if (Math.abs(offset) > 100) {
             fragment.userLayout.setVisibility(View.INVISIBLE);
-        } else if (fragment.userInfoManager.isLoggedIn2()) {
+        } else if (fragment.userInfoManager.isLoggedIn()) {
             fragment.userLayout.setVisibility(View.VISIBLE);
         }
     }

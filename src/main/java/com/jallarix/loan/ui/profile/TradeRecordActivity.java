@@ -85,7 +85,7 @@ public class TradeRecordActivity extends BaseActivity implements View.OnClickLis
         // A result for request code 8866 reloads when the user is now logged in; otherwise the
         // screen closes.
         if (8866 == requestCode) {
-            if (presenter.isLoggedIn2()) {
+            if (presenter.isLoggedIn()) {
                 loadRecords();
             } else {
                 finishWithAnimation(false);
@@ -113,7 +113,7 @@ public class TradeRecordActivity extends BaseActivity implements View.OnClickLis
 
         initViews();
         // Without a login nothing loads here; loading waits for the 8866 result.
-        if (presenter.isLoggedIn2()) {
+        if (presenter.isLoggedIn()) {
             loadRecords();
         } else {
             openLogin();

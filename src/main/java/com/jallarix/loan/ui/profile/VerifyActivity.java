@@ -166,7 +166,7 @@ public class VerifyActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (userModel.isLoggedIn2()) {
+		if (userModel.isLoggedIn()) {
 			// Retries the profile load on return only while the error layout is visible.
 			if (errorLayout != null
 					&& errorLayout.getVisibility() == View.VISIBLE && loadingLayout != null && userModel != null) {

@@ -64,7 +64,7 @@ public class AccountTest extends AppTestBase {
 		account.findViewById(R.id.my_account_logout_btn).performClick();
 		waitForCall("user/logout");
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(new ProfileManager(null).isLoggedIn2());
+		assertFalse(new ProfileManager(null).isLoggedIn());
 		assertTrue(account.isFinishing());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "broadcast_logout".equals(i.getAction())));
@@ -141,6 +141,6 @@ public class AccountTest extends AppTestBase {
 		waitFor(change::isFinishing);
 		assertEquals("e99a18c428cb38d5f260853678922e03", api.last("my/change_password").params.get("oldPassword"));
 		assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
-		assertFalse(new ProfileManager(null).isLoggedIn2());
+		assertFalse(new ProfileManager(null).isLoggedIn());
 	}
 }

@@ -56,7 +56,7 @@ public class SignInTest extends AppTestBase {
 
 	static boolean loggedIn() {
 		ProfileManager profile = new ProfileManager(null);
-		boolean in = profile.isLoggedIn2();
+		boolean in = profile.isLoggedIn();
 		profile.release();
 		return in;
 	}
