@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 
 public class CityLocationTest extends AppTestBase {
 
-	/** J4: a located, supported city is looked up, kept, and taken without asking on a later start. */
+	/** A located, supported city is looked up, kept, and taken without asking on a later start. */
 	@Test
 	public void locatedCityIsUsedOnStart() {
 		LocationClient.setMockLocation(39.9, 116.4, "北京市");

@@ -44,7 +44,7 @@ public class MainTest extends AppTestBase {
 		City.saveCity(RuntimeEnvironment.getApplication(), beijing);
 	}
 
-	/** J5: four tabs, home first; the push client id is posted; the order tab asks a guest to log in. */
+	/** Four tabs, home first; the push client id is posted; the order tab asks a guest to log in. */
 	@Test
 	public void tabsPushIdAndLoginGate() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class MainTest extends AppTestBase {
 		assertEquals(0, main.tabHost.getCurrentTab());
 	}
 
-	/** J5: extras pick the tab and the screen to open; back twice leaves; an expired session asks to log in. */
+	/** Extras pick the tab and the screen to open; back twice leaves; an expired session asks to log in. */
 	@Test
 	public void extrasBackAndRelogin() throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -84,7 +84,7 @@ public class MainTest extends AppTestBase {
 		assertTrue(main.isFinishing());
 	}
 
-	/** J31, J60: a route link (string extras) opens the asked tab, and startActivity 3 the registration reward page. */
+	/** A route link (string extras) opens the asked tab, and startActivity 3 the registration reward page. */
 	@Test
 	public void routeLinkOpensRewardPage() {
 		Intent link = IntentRouter.createIntent(RuntimeEnvironment.getApplication(),
@@ -96,7 +96,7 @@ public class MainTest extends AppTestBase {
 		assertEquals("https://m.loan.example/reward", reward.getStringExtra("url"));
 	}
 
-	/** J6: a guest on the 我的 tab gets its pop-up ad (position 3). */
+	/** A guest on the 我的 tab gets its pop-up ad (position 3). */
 	@Test
 	public void guestGetsProfilePopAd() {
 		City.saveCity(RuntimeEnvironment.getApplication(), new City("guangzhou", "440100", "广州"));
@@ -105,7 +105,7 @@ public class MainTest extends AppTestBase {
 		assertEquals("3", ((PopAd) showPopAd(main).getSerializableExtra("popad")).position);
 	}
 
-	/** J4: located in another supported city, the main screen offers to switch, once for that city. */
+	/** Located in another supported city, the main screen offers to switch, once for that city. */
 	@Test
 	public void offersSwitchToLocatedCity() {
 		City.saveCity(RuntimeEnvironment.getApplication(), new City("shanghai", "310100", "上海"));
@@ -127,7 +127,7 @@ public class MainTest extends AppTestBase {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** J6: the home tab shows the city's pop-up ad once; a tap on it opens its page. */
+	/** The home tab shows the city's pop-up ad once; a tap on it opens its page. */
 	@Test
 	public void popAdShownOnceAndOpensItsPage() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

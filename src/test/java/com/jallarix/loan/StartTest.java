@@ -25,14 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
 
-	/** J1: the system creates YztApplication, whose onCreate runs to its last step. */
+	/** The system creates YztApplication, whose onCreate runs to its last step. */
 	@Test
 	public void applicationStartsInMainProcess() {
 		assertSame(RuntimeEnvironment.getApplication(), YztApplication.getInstance());
 		assertTrue(ImageLoader.getInstance().isInited());
 	}
 
-	/** J2: the launcher shows its splash and moves on after 3 s: to the guide on a first run. */
+	/** The launcher shows its splash and moves on after 3 s: to the guide on a first run. */
 	@Test
 	public void splashMovesOnAfterItsTime() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -40,7 +40,7 @@ public class StartTest extends AppTestBase {
 		assertEquals(GuideActivity.class.getName(), next(start).getComponent().getClassName());
 	}
 
-	/** J2: a tap on the server's splash ad opens the next screen, then the ad's page on top of it. */
+	/** A tap on the server's splash ad opens the next screen, then the ad's page on top of it. */
 	@Test
 	public void splashAdTapOpensItsPage() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -53,7 +53,7 @@ public class StartTest extends AppTestBase {
 		assertTrue(start.isFinishing());
 	}
 
-	/** J3: four guide pages; the start button on the last one moves on (no city yet: city choice). */
+	/** Four guide pages; the start button on the last one moves on (no city yet: city choice). */
 	@Test
 	public void guideLastPageMovesOn() {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class StartTest extends AppTestBase {
 		assertTrue(guide.isFinishing());
 	}
 
-	/** J4: the supported cities are listed; choosing one saves it and opens the main screen. */
+	/** The supported cities are listed; choosing one saves it and opens the main screen. */
 	@Test
 	public void choosingCitySavesItAndOpensMain() {
 		ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();

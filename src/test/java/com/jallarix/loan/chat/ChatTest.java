@@ -141,7 +141,7 @@ public class ChatTest extends AppTestBase {
 		chats.clear();
 	}
 
-	/** J53: product detail's service button logs in to IM, routes to the product's agent group, and the chat sends typed text and a picked image. */
+	/** Product detail's service button logs in to IM, routes to the product's agent group, and the chat sends typed text and a picked image. */
 	@Test
 	public void chatFromProductDetail() throws Exception {
 		logIn();
@@ -174,7 +174,7 @@ public class ChatTest extends AppTestBase {
 		assertEquals(EMMessage.Type.IMAGE, last().getType());
 	}
 
-	/** J54: the agent's rating invitation opens the rating screen; submitting stars and a comment sends the rating. */
+	/** The agent's rating invitation opens the rating screen; submitting stars and a comment sends the rating. */
 	@Test
 	public void satisfactionRating() throws Exception {
 		logIn();
@@ -195,7 +195,7 @@ public class ChatTest extends AppTestBase {
 		assertEquals(1, EMChatManager.getInstance().getConversation("jallarix").getAllMessages().size());
 	}
 
-	/** J54: a quick phrase fills the input; the long-press menu of an order card copies and deletes it. */
+	/** A quick phrase fills the input; the long-press menu of an order card copies and deletes it. */
 	@Test
 	public void quickPhraseAndMessageMenu() throws Exception {
 		logIn();
@@ -222,7 +222,7 @@ public class ChatTest extends AppTestBase {
 		assertTrue(rows(chat).isEmpty());
 	}
 
-	/** J55: a message arriving while the user is on product detail raises the notification, the broadcast and the badge; the notification opens the chat. */
+	/** A message arriving while the user is on product detail raises the notification, the broadcast and the badge; the notification opens the chat. */
 	@Test
 	public void backgroundMessageNotifies() throws Exception {
 		logIn();

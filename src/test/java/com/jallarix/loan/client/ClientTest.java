@@ -86,7 +86,7 @@ public class ClientTest extends AppTestBase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	/** J47: the list comes from the server; a row opens the detail (dial, SMS), swipe-delete drops it. */
+	/** The list comes from the server; a row opens the detail (dial, SMS), swipe-delete drops it. */
 	@Test
 	public void myClientsListDetailAndDelete() {
 		logIn();
@@ -114,7 +114,7 @@ public class ClientTest extends AppTestBase {
 		assertEquals("赵丽", ((TextView) row(list, 0).findViewById(R.id.item_client_name)).getText().toString());
 	}
 
-	/** J47: adding a client uploads it as client_list_str; each empty field is named first. */
+	/** Adding a client uploads it as client_list_str; each empty field is named first. */
 	@Test
 	public void addClientUploadsIt() {
 		logIn();
@@ -141,7 +141,7 @@ public class ClientTest extends AppTestBase {
 		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J48: the import action lists the phone's contacts with numbers; the chosen ones are saved for the user. */
+	/** The import action lists the phone's contacts with numbers; the chosen ones are saved for the user. */
 	@Test
 	public void importPhoneContacts() {
 		logIn();

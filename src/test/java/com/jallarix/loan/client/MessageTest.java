@@ -50,7 +50,7 @@ public class MessageTest extends AppTestBase {
 		return messages;
 	}
 
-	/** J49: the message centre lists get_new_msg_id's categories with unread counts; a tap opens the category and clears its count. */
+	/** The message centre lists get_new_msg_id's categories with unread counts; a tap opens the category and clears its count. */
 	@Test
 	public void messageCentreShowsCategories() {
 		logIn();
@@ -70,7 +70,7 @@ public class MessageTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.unread_num).getVisibility());
 	}
 
-	/** J50: a category's messages come from get_new_msg_list, are stored and read back for the type; a tap follows the action. */
+	/** A category's messages come from get_new_msg_list, are stored and read back for the type; a tap follows the action. */
 	@Test
 	public void categoryMessagesAndTheirActions() {
 		logIn();

@@ -41,7 +41,7 @@ public class PushTest extends AppTestBase {
 		return shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
 	}
 
-	/** J51: an order push posts a notification that opens the order; its msg_id is unread until that screen opens. */
+	/** An order push posts a notification that opens the order; its msg_id is unread until that screen opens. */
 	@Test
 	public void orderPushNotifiesAndTracksUnread() {
 		List<Notification> posted = push("{\"action\":1,\"title\":\"订单进度\",\"body\":\"订单已放款\","

@@ -36,7 +36,7 @@ public class TabsTest extends AppTestBase {
 		return f.getView();
 	}
 
-	/** J56: the discovery tab lists find/getFindOps page 1; pulling up asks page 2 (the last); a row opens its page. */
+	/** The discovery tab lists find/getFindOps page 1; pulling up asks page 2 (the last); a row opens its page. */
 	@Test
 	public void discoveryTabPagesAndOpensItems() {
 		City.saveCity(app, new City("beijing", "110100", "北京"));
@@ -59,7 +59,7 @@ public class TabsTest extends AppTestBase {
 		assertTrue(page.getBooleanExtra("isShare", false));
 	}
 
-	/** J52: the main screen registers the Getui client id; while logged in, the bound MessageService polls ops/check_new_msg and the profile tab shows the new-message dot. */
+	/** The main screen registers the Getui client id; while logged in, the bound MessageService polls ops/check_new_msg and the profile tab shows the new-message dot. */
 	@Test
 	public void pollingShowsNewMessageDot() {
 		City.saveCity(app, new City("beijing", "110100", "北京"));

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FunctionGuideTest extends AppTestBase {
 
-	/** J7: a feature guide lays its coach mark over the screen once; a tap closes it. */
+	/** A feature guide lays its coach mark over the screen once; a tap closes it. */
 	@Test
 	public void guideShownOnceAndClosedByATap() {
 		assertTrue(FunctionGuideLauncher.launchOrderListGuide(RuntimeEnvironment.getApplication()));

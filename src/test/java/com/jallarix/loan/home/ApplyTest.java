@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ApplyTest extends AppTestBase {
 
-	/** J11: step 1 checks the borrower and loan, sends find_loan_name and moves on to the property step. */
+	/** Step 1 checks the borrower and loan, sends find_loan_name and moves on to the property step. */
 	@Test
 	public void applyStepOne() {
 		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
@@ -108,7 +108,7 @@ public class ApplyTest extends AppTestBase {
 		return apply;
 	}
 
-	/** J12: step 2 takes the region (dict type 99), usage, mortgage, certificate and ticket; post_order sends them with step 1's values. */
+	/** Step 2 takes the region (dict type 99), usage, mortgage, certificate and ticket; post_order sends them with step 1's values. */
 	@Test
 	public void applyStepTwoPostsOrder() {
 		submitOrder("王小明");
@@ -126,7 +126,7 @@ public class ApplyTest extends AppTestBase {
 				.anyMatch(i -> "order_list_action_refresh_ongoing_order_data".equals(i.getAction())));
 	}
 
-	/** J14: after submitting, the result page shows the valuation and pops the invite share; a WeChat share is reported with shareOrderSucc. */
+	/** After submitting, the result page shows the valuation and pops the invite share; a WeChat share is reported with shareOrderSucc. */
 	@Test
 	public void resultShowsValuation() {
 		ProductApplyActivity apply = submitOrder("王小明");
@@ -151,7 +151,7 @@ public class ApplyTest extends AppTestBase {
 		assertEquals("20240312001", waitForCall("order/shareOrderSucc").params.get("orderId"));
 	}
 
-	/** J13: on step 2 the service organisation is chosen from get_channel_list for the property's city. */
+	/** On step 2 the service organisation is chosen from get_channel_list for the property's city. */
 	@Test
 	public void chooseServiceOrganisation() {
 		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
@@ -197,7 +197,7 @@ public class ApplyTest extends AppTestBase {
 		shadowOf(apply).receiveResult(intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 	}
 
-	/** J17: on step 2 the community, building, floor and room are looked up in the property dictionary (types 4 to 7). */
+	/** On step 2 the community, building, floor and room are looked up in the property dictionary (types 4 to 7). */
 	@Test
 	public void propertyLookup() {
 		ProductApplyActivity apply = fillStepOne("王小明", "13912345678", "150");
@@ -225,7 +225,7 @@ public class ApplyTest extends AppTestBase {
 		return api.last("order/post_order").params;
 	}
 
-	/** J11 modify: an order opened with its id is prefilled from get_order_detail_modify, and post_order carries the order. */
+	/** Modify: an order opened with its id is prefilled from get_order_detail_modify, and post_order carries the order. */
 	@Test
 	public void modifyOrderPrefills() {
 		new HomeTest().city();
@@ -251,7 +251,7 @@ public class ApplyTest extends AppTestBase {
 		assertEquals("T2001", sent.get("commission_ticket"));
 	}
 
-	/** J12/J46: the coupon row opens CouponActivity in select mode and the chosen coupon is posted; +/- taps and held
+	/** The coupon row opens CouponActivity in select mode and the chosen coupon is posted; +/- taps and held
 	 *  buttons move the commission rate in 0.01 steps within get_recommended_rate's bounds. */
 	@Test
 	public void couponAndRateReachOrder() {

@@ -85,7 +85,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 
-	/** J8: the home tab shows get_home_info (total, notice, categories, recommended products); a product, banner, notice,
+	/** The home tab shows get_home_info (total, notice, categories, recommended products); a product, banner, notice,
 	 *  the card loan, register, city and phone icon each open their screen. */
 	@Test
 	public void homeShowsHomeInfo() {
@@ -111,7 +111,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("tel:400-000-0000", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
-	/** J9: a category opens the product list of its type, filled from get_product_list; pulling up loads page 2. */
+	/** A category opens the product list of its type, filled from get_product_list; pulling up loads page 2. */
 	@Test
 	public void categoryOpensProductList() {
 		MainActivity main = openHome();
@@ -132,7 +132,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("房产抵押", ((TextView) byType.findViewById(R.id.txt_title)).getText().toString());
 	}
 
-	/** J10: the detail shows getProductParam's product; apply asks a logged-out user to log in, then opens the apply form. */
+	/** The detail shows getProductParam's product; apply asks a logged-out user to log in, then opens the apply form. */
 	@Test
 	public void productDetailApply() {
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
@@ -179,7 +179,7 @@ public class HomeTest extends AppTestBase {
 		offline.stop();
 	}
 
-	/** J8: a logged-in user whose verification needs attention sees isVerify's tip on the home tab. */
+	/** A logged-in user whose verification needs attention sees isVerify's tip on the home tab. */
 	@Test
 	public void homeShowsVerifyTip() throws Exception {
 		File data = copyData();

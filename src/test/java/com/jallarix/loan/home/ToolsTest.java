@@ -43,7 +43,7 @@ public class ToolsTest extends AppTestBase {
 				new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:400-000-0000")), dialer);
 	}
 
-	/** J15: the classroom lists get_contents_list's articles; an article opens as a shareable H5 page. */
+	/** The classroom lists get_contents_list's articles; an article opens as a shareable H5 page. */
 	@Test
 	public void classroomArticles() {
 		PeerNewsListActivity news = Robolectric.buildActivity(PeerNewsListActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class ToolsTest extends AppTestBase {
 		assertEquals("https://m.loan.example/news/798", next.getStringExtra("url"));
 	}
 
-	/** J16: help shows the FAQ page and its phone icon dials the hotline. */
+	/** Help shows the FAQ page and its phone icon dials the hotline. */
 	@Test
 	public void helpDialsHotline() {
 		installDialer();
@@ -66,7 +66,7 @@ public class ToolsTest extends AppTestBase {
 		assertEquals("tel:400-000-0000", next.getDataString());
 	}
 
-	/** J18: the region picker lists dict type 99's provinces, cities and areas and returns the chosen area. */
+	/** The region picker lists dict type 99's provinces, cities and areas and returns the chosen area. */
 	@Test
 	public void regionPicker() {
 		PropertyCityActivity picker = Robolectric.buildActivity(PropertyCityActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class ToolsTest extends AppTestBase {
 		assertEquals("440305", result.getStringExtra("area_id"));
 	}
 
-	/** J19: the home tab's valuation tool opens the valuation page. */
+	/** The home tab's valuation tool opens the valuation page. */
 	@Test
 	public void valuationTool() {
 		new HomeTest().city();

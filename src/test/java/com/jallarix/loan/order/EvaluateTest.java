@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EvaluateTest extends AppTestBase {
 
-	/** J23: stars, a tag from order/get_evaluation_tags and text go to order/evaluate_order. */
+	/** Stars, a tag from order/get_evaluation_tags and text go to order/evaluate_order. */
 	@Test
 	public void evaluationIsSent() {
 		logInWithCity();
@@ -63,7 +63,7 @@ public class EvaluateTest extends AppTestBase {
 		assertEquals("[\"放款迅速\"]", sent.get("selected_tags"));
 	}
 
-	/** J24: the main screen's reminder of order/pop_order_evaluate leads to the list of orders to evaluate. */
+	/** The main screen's reminder of order/pop_order_evaluate leads to the list of orders to evaluate. */
 	@Test
 	public void reminderLeadsToEvaluation() throws Exception {
 		logInWithCity();

@@ -49,7 +49,7 @@ public class OrderListTest extends AppTestBase {
 		return (TextView) withText(root, text);
 	}
 
-	/** The next screen started from the activity, passing over the feature guide (J7) it may show. */
+	/** The next screen started from the activity, passing over the feature guide it may show. */
 	static Intent next(android.app.Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		while (next != null && next.getComponent().getClassName().endsWith("FunctionGuideActivity")) {
@@ -75,7 +75,7 @@ public class OrderListTest extends AppTestBase {
 		return main;
 	}
 
-	/** J20: logged in, the order tab shows order/get_order_list's rows and counts; a row's buttons act on it. */
+	/** Logged in, the order tab shows order/get_order_list's rows and counts; a row's buttons act on it. */
 	@Test
 	public void orderTabShowsLists() {
 		MainActivity main = openOrders();
@@ -121,7 +121,7 @@ public class OrderListTest extends AppTestBase {
 		shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 	}
 
-	/** J20/J21: an order with deal_type "2" is cancelled, after a confirm dialog, from its row and from its detail; the lists reload. */
+	/** An order with deal_type "2" is cancelled, after a confirm dialog, from its row and from its detail; the lists reload. */
 	@Test
 	public void cancelFromRowAndDetail() {
 		MainActivity main = openOrders();
@@ -150,7 +150,7 @@ public class OrderListTest extends AppTestBase {
 		waitFor(() -> loads("进行中") == ongoing + 2 && loads("已终止") == term + 3);
 	}
 
-	/** J20: with no orders at all, the empty page offers to apply; its button asks my/orderForward where to go. */
+	/** With no orders at all, the empty page offers to apply; its button asks my/orderForward where to go. */
 	@Test
 	public void emptyListLeadsToApply() throws Exception {
 		logInWithCity();
@@ -171,7 +171,7 @@ public class OrderListTest extends AppTestBase {
 		empty.stop();
 	}
 
-	/** J26: the order tab's help link opens the help centre page; the explanation page closes with its back arrow. */
+	/** The order tab's help link opens the help centre page; the explanation page closes with its back arrow. */
 	@Test
 	public void helpCentreOpens() {
 		MainActivity main = openOrders();

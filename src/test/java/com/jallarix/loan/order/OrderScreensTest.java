@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OrderScreensTest extends AppTestBase {
 
-	/** J21: a row's extras open the detail from order/get_order_detail; its buttons lead on. */
+	/** A row's extras open the detail from order/get_order_detail; its buttons lead on. */
 	@Test
 	public void detailShowsOrderAndActions() {
 		logInWithCity();
@@ -48,7 +48,7 @@ public class OrderScreensTest extends AppTestBase {
 		assertEquals("20240312001", complain.getStringExtra("order_id"));
 	}
 
-	/** J22: the progress page lists order/get_order_state's steps. */
+	/** The progress page lists order/get_order_state's steps. */
 	@Test
 	public void progressShowsStates() {
 		logInWithCity();
@@ -67,7 +67,7 @@ public class OrderScreensTest extends AppTestBase {
 		assertEquals("https://m.loan.example/h/order/help_center", page.getStringExtra("url"));
 	}
 
-	/** J25: a complaint goes to order/complain_order; an empty one shows the page's message. */
+	/** A complaint goes to order/complain_order; an empty one shows the page's message. */
 	@Test
 	public void complaintIsSent() {
 		logInWithCity();

@@ -40,7 +40,7 @@ public class CalculatorTest extends AppTestBase {
 		City.saveCity(RuntimeEnvironment.getApplication(), new City("beijing", "110100", "北京"));
 	}
 
-	/** J57: city, product, period and type chosen, the rate recommended, the cost computed and shown. */
+	/** City, product, period and type chosen, the rate recommended, the cost computed and shown. */
 	@Test
 	public void calculatesLoanCost() {
 		final CalculatorActivity a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CrashAndClipTest extends AppTestBase {
 
-	/** J65: an exception no one catches is written, with the device details, to the app's crash log before the app exits. */
+	/** An exception no one catches is written, with the device details, to the app's crash log before the app exits. */
 	@Test
 	@SuppressWarnings("removal")
 	public void crashIsLogged() throws Exception {
@@ -66,7 +66,7 @@ public class CrashAndClipTest extends AppTestBase {
 		assertTrue(log.contains("versionName=") && log.contains("java.lang.IllegalStateException: boom in worker"));
 	}
 
-	/** J65: at start the crash logs are trimmed to the newest 20; the oldest go. */
+	/** At start the crash logs are trimmed to the newest 20; the oldest go. */
 	@Test
 	public void oldestLogsAreCleaned() throws Exception {
 		File logDir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.jallarix.loan/log");
@@ -80,7 +80,7 @@ public class CrashAndClipTest extends AppTestBase {
 		assertTrue(new File(logDir, "2024-01-22_10-00-00-1.log").exists());
 	}
 
-	/** J66: the crop screen shows the picture at "path" and returns the cropped image's path as crop_image. */
+	/** The crop screen shows the picture at "path" and returns the cropped image's path as crop_image. */
 	@Test
 	public void cropReturnsImage() throws Exception {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -98,7 +98,7 @@ public class CrashAndClipTest extends AppTestBase {
 		assertTrue(c.get().isFinishing());
 	}
 
-	/** J66: in landscape the crop frame fits the view. */
+	/** In landscape the crop frame fits the view. */
 	@Test
 	public void cropReturnsImageInLandscape() throws Exception {
 		RuntimeEnvironment.setQualifiers("+land");

@@ -49,7 +49,7 @@ public class ReportTest extends AppTestBase {
 		return reports;
 	}
 
-	/** J63: the main screen reports the device info at once, as a protobuf AppReport posted to the stand-in. */
+	/** The main screen reports the device info at once, as a protobuf AppReport posted to the stand-in. */
 	@Test
 	public void mainScreenSendsDeviceReport() throws Exception {
 		startMain();
@@ -80,7 +80,7 @@ public class ReportTest extends AppTestBase {
 				deviceReports(EventLogReportPb$AppReport.PARSER.parseFrom(calls.get(1).body)));
 	}
 
-	/** J64: MTA sees the page on resume and the custom event of a tap (home's newbie classroom). */
+	/** MTA sees the page on resume and the custom event of a tap (home's newbie classroom). */
 	@Test
 	public void mtaRecordsPagesAndEvents() {
 		MainActivity main = startMain();

@@ -71,7 +71,7 @@ public class UpgradeTest extends AppTestBase {
 		return more;
 	}
 
-	/** J62: a new version is offered, downloaded, its MD5 checked, and the install screen opened. */
+	/** A new version is offered, downloaded, its MD5 checked, and the install screen opened. */
 	@Test
 	public void downloadsAndInstallsNewVersion() throws Exception {
 		// its MD5 starts with a zero digit: 0b534bdd777c05d50ab2d76cdf0e58f9
@@ -101,7 +101,7 @@ public class UpgradeTest extends AppTestBase {
 		server.stop();
 	}
 
-	/** J62: the main screen checks for a new version at its start; a forced upgrade offers no way out while it downloads. */
+	/** The main screen checks for a new version at its start; a forced upgrade offers no way out while it downloads. */
 	@Test
 	public void mainScreenOffersForcedUpgrade() throws Exception {
 		try (ServerSocket silent = new ServerSocket(0)) {

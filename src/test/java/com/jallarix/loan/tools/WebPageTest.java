@@ -67,7 +67,7 @@ public class WebPageTest extends AppTestBase {
 		return ((TextView) a.findViewById(R.id.txt_title)).getText().toString();
 	}
 
-	/** J58: the home page's credit-query and business-card tools open their pages. */
+	/** The home page's credit-query and business-card tools open their pages. */
 	@Test
 	public void homeToolsOpenTheirPages() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class WebPageTest extends AppTestBase {
 		assertEquals("百变名片", title(open(card)));
 	}
 
-	/** J59: the container's URL, user agent and title; the JS bridge's aChangeTitle; loan:// and tel: links. */
+	/** The container's URL, user agent and title; the JS bridge's aChangeTitle; loan:// and tel: links. */
 	@Test
 	public void containerLoadsPageAndHandlesItsLinks() throws Exception {
 		H5Activity a = open(new Intent().putExtra("url", api.url() + "page.html?a=1"));
@@ -104,7 +104,7 @@ public class WebPageTest extends AppTestBase {
 		assertTrue(tapLink(a, "loan://ui.home.NoSuchActivity") == false);
 	}
 
-	/** J59: the cookies RequestManager keeps for the page's host reach the WebView's cookie store, and leave with the page. */
+	/** The cookies RequestManager keeps for the page's host reach the WebView's cookie store, and leave with the page. */
 	@Test
 	public void containerSyncsCookies() {
 		String url = api.url() + "page.html";
@@ -117,7 +117,7 @@ public class WebPageTest extends AppTestBase {
 		assertNull(CookieManager.getInstance().getCookie(url));
 	}
 
-	/** J60: loan://<class>?k=v opens that screen with string extras; http links open the container; unknown classes nothing. */
+	/** Loan://<class>?k=v opens that screen with string extras; http links open the container; unknown classes nothing. */
 	@Test
 	public void routesBecomeIntents() {
 		H5Activity a = open(new Intent().putExtra("url", api.url() + "page.html"));
@@ -132,7 +132,7 @@ public class WebPageTest extends AppTestBase {
 		assertNull(IntentRouter.createIntent(a, "ftp://x"));
 	}
 
-	/** J61: the page's share button sends a webpage message to WeChat friends; WeChat's answer comes back to WXEntryActivity. */
+	/** The page's share button sends a webpage message to WeChat friends; WeChat's answer comes back to WXEntryActivity. */
 	@Test
 	public void sharesPageToWeChat() throws Exception {
 		PackageInfo wechat = new PackageInfo();
@@ -164,7 +164,7 @@ public class WebPageTest extends AppTestBase {
 		assertEquals("https://m.example/invite?a=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 	}
 
-	/** J61: share texts percent-encoded in the page's URL reach WeChat decoded. */
+	/** Share texts percent-encoded in the page's URL reach WeChat decoded. */
 	@Test
 	public void sharesDecodedTexts() {
 		PackageInfo wechat = new PackageInfo();

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
-	/** J33: the avatar row's album choice crops the picked picture and uploads it as type 1. */
+	/** The avatar row's album choice crops the picked picture and uploads it as type 1. */
 	@Test
 	public void avatarFromAlbumIsUploaded() throws Exception {
 		logIn();
@@ -56,7 +56,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(api.calls().size() > before);
 	}
 
-	/** J33: logout calls user/logout, ends the session and tells the app. */
+	/** Logout calls user/logout, ends the session and tells the app. */
 	@Test
 	public void logoutEndsSession() {
 		logIn();
@@ -82,7 +82,7 @@ public class AccountTest extends AppTestBase {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** J34: a new nickname goes to user/change_nickname and back to the account page. */
+	/** A new nickname goes to user/change_nickname and back to the account page. */
 	@Test
 	public void nicknameIsChanged() throws Exception {
 		logIn();
@@ -98,7 +98,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("王经理abc", ((TextView) account.findViewById(R.id.my_account_nickname_tv)).getText().toString());
 	}
 
-	/** J35: old phone's code, then the new phone and its code, then the finish page. */
+	/** Old phone's code, then the new phone and its code, then the finish page. */
 	@Test
 	public void mobileIsChangedInThreeSteps() throws Exception {
 		logIn();
@@ -125,7 +125,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals(2, shadowOf(finish).getNextStartedActivity().getIntExtra("startActivity", 0));
 	}
 
-	/** J36: the old and new passwords go MD5'd to my/change_password, and the session ends. */
+	/** The old and new passwords go MD5'd to my/change_password, and the session ends. */
 	@Test
 	public void loginPasswordIsChanged() throws Exception {
 		logIn();

@@ -52,7 +52,7 @@ public class MineTabTest extends AppTestBase {
 		return main;
 	}
 
-	/** J27: logged in, the Mine tab shows my/get_baseinfo's name, balance and deals. */
+	/** Logged in, the Mine tab shows my/get_baseinfo's name, balance and deals. */
 	@Test
 	public void mineTabShowsAccount() {
 		logIn();
@@ -67,7 +67,7 @@ public class MineTabTest extends AppTestBase {
 		assertEquals(MyAccountActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
-	/** J27 logged out: the head asks to log in, account rows open login, feedback needs none. */
+	/** Logged out: the head asks to log in, account rows open login, feedback needs none. */
 	@Test
 	public void loggedOutMineAsksLogin() {
 		MainActivity main = openMine();
@@ -79,7 +79,7 @@ public class MineTabTest extends AppTestBase {
 		assertEquals(FeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J39: the invite and partner rows open their H5 links from my/get_baseinfo. */
+	/** The invite and partner rows open their H5 links from my/get_baseinfo. */
 	@Test
 	public void inviteAndPartnerPages() {
 		logIn();
@@ -92,7 +92,7 @@ public class MineTabTest extends AppTestBase {
 		assertEquals("https://m.loan.example/h/partner/apply", partner.getStringExtra("url"));
 	}
 
-	/** J40: More opens About with the version, and the rate row opens the market page. */
+	/** More opens About with the version, and the rate row opens the market page. */
 	@Test
 	public void moreAboutAndRate() throws Exception {
 		MainActivity main = openMine();
@@ -107,7 +107,7 @@ public class MineTabTest extends AppTestBase {
 		assertEquals("market://details?id=com.jallarix.loan", rate.getDataString());
 	}
 
-	/** J41: feedback goes to common/feedback with the logged-in mobile as contact. */
+	/** Feedback goes to common/feedback with the logged-in mobile as contact. */
 	@Test
 	public void feedbackIsSent() throws Exception {
 		logIn();

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TaskTest extends AppTestBase {
 
-	/** J38: the task list shows my/taskProcess's progress; open tasks lead to their screens. */
+	/** The task list shows my/taskProcess's progress; open tasks lead to their screens. */
 	@Test
 	public void taskListShowsProgress() {
 		logIn();
@@ -50,7 +50,7 @@ public class TaskTest extends AppTestBase {
 		assertEquals("https://app.example/h/newUserGuide", shadowOf(tasks).getNextStartedActivity().getStringExtra("url"));
 	}
 
-	/** J38: an open order task asks my/orderForward where to go and opens that product. */
+	/** An open order task asks my/orderForward where to go and opens that product. */
 	@Test
 	public void orderTaskOpensProduct() throws Exception {
 		logIn();
@@ -69,7 +69,7 @@ public class TaskTest extends AppTestBase {
 		assertEquals("1001", product.getStringExtra("product_id"));
 	}
 
-	/** J38: the work badge picked from the album is uploaded as type 2; submitting nothing asks for a picture. */
+	/** The work badge picked from the album is uploaded as type 2; submitting nothing asks for a picture. */
 	@Test
 	public void workBadgeIsUploaded() throws Exception {
 		logIn();

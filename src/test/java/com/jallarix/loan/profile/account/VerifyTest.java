@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VerifyTest extends AppTestBase {
 
-	/** J37: a verified user's real-name row opens the status page with the masked name and number. */
+	/** A verified user's real-name row opens the status page with the masked name and number. */
 	@Test
 	public void verifiedStatusIsShown() throws Exception {
 		logIn();
@@ -39,7 +39,7 @@ public class VerifyTest extends AppTestBase {
 		assertEquals("已认证通过", ((TextView) verified.findViewById(R.id.idcard_img_audit)).getText().toString());
 	}
 
-	/** J37: the ID-card scan's licence check is refused, so no scanner opens; submit needs both sides. */
+	/** The ID-card scan's licence check is refused, so no scanner opens; submit needs both sides. */
 	@Test
 	public void idCardScanIsRefused() {
 		logIn();
@@ -51,7 +51,7 @@ public class VerifyTest extends AppTestBase {
 		assertNull(shadowOf(upload).getNextStartedActivity());
 	}
 
-	/** J37: the recognised name and number go with the user's mobile to my/verify. */
+	/** The recognised name and number go with the user's mobile to my/verify. */
 	@Test
 	public void identityIsVerified() {
 		logIn();

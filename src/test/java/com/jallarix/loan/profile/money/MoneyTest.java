@@ -78,7 +78,7 @@ public class MoneyTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** J42: the bound card shows, the change dialog dials the hotline, and a new card is bound. */
+	/** The bound card shows, the change dialog dials the hotline, and a new card is bound. */
 	@Test
 	public void bankCardShowsAndBinds() {
 		logIn();
@@ -177,7 +177,7 @@ public class MoneyTest extends AppTestBase {
 		assertTrue(text(verify, R.id.captcha_second).endsWith("s)重新获取"));
 	}
 
-	/** J43: the change page checks the old trade password, then sends the new one twice entered. */
+	/** The change page checks the old trade password, then sends the new one twice entered. */
 	@Test
 	public void tradePasswordChanges() throws Exception {
 		logIn();
@@ -228,7 +228,7 @@ public class MoneyTest extends AppTestBase {
 		assertEquals("请先输入旧密码进行验证", text(change, R.id.change_trade_password_hint));
 	}
 
-	/** J44: a verified user with a card and a trade password withdraws and sees the detail page. */
+	/** A verified user with a card and a trade password withdraws and sees the detail page. */
 	@Test
 	public void withdrawReachesDetail() throws Exception {
 		logIn();
@@ -328,7 +328,7 @@ public class MoneyTest extends AppTestBase {
 		return sb.toString();
 	}
 
-	/** J45: the records come in month groups; pulling up loads the next page after the last flow_id. */
+	/** The records come in month groups; pulling up loads the next page after the last flow_id. */
 	@Test
 	public void tradeRecordsPage() {
 		logIn();
@@ -369,7 +369,7 @@ public class MoneyTest extends AppTestBase {
 		}
 	}
 
-	/** J46: usable coupons are listed, the others go to the history page, and the rules page opens. */
+	/** Usable coupons are listed, the others go to the history page, and the rules page opens. */
 	@Test
 	public void couponsListAndHistory() {
 		logIn();
@@ -388,7 +388,7 @@ public class MoneyTest extends AppTestBase {
 		assertTrue(rowText(old.getAdapter().getView(1, null, old)).contains("已过期"));
 	}
 
-	/** J46 select mode, opened with the extras the application form's ticket row gives: only commission tickets are offered, the tapped one goes back. */
+	/** Select mode, opened with the extras the application form's ticket row gives: only commission tickets are offered, the tapped one goes back. */
 	@Test
 	public void couponSelectReturnsTicket() {
 		logIn();

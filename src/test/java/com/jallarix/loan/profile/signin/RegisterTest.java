@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 register in two steps and the success page, J31 the registration reward page. */
+/** Register in two steps and the success page; then the registration reward page. */
 public class RegisterTest extends AppTestBase {
 
 	@Test

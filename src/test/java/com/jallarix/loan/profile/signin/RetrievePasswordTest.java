@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 retrieve the password. */
+/** Retrieve the password. */
 public class RetrievePasswordTest extends AppTestBase {
 
 	@Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 log in, J29 complete the profile after a first login. */
+/** Log in; complete the profile after a first login. */
 public class SignInTest extends AppTestBase {
 
 	static void type(Activity activity, int id, String text) {
