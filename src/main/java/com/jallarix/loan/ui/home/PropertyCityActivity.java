@@ -129,7 +129,7 @@ public class PropertyCityActivity extends BaseActivity {
 		cities = new ArrayList<>();
 		cityAdapter = new CityListAdapter(this, cities);
 		cityList.setAdapter(cityAdapter);
-		cityList.setOnItemClickListener(new CityClickListener2(this));
+		cityList.setOnItemClickListener(new PropertyCityClickListener(this));
 		areas = new ArrayList<>();
 		areaAdapter = new AreaListAdapter(this, areas);
 		areaList.setAdapter(areaAdapter);

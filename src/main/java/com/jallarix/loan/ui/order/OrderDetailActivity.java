@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseActivity implements ShareDataProvid
         commissionDescView = (TextView) findViewById(R.id.aod_tv_commission_desc);
         commissionView = (TextView) findViewById(R.id.aod_tv_commission);
         findViewById(R.id.aod_ll_state).setOnClickListener(new OrderStateClickListener(this));
-        findViewById(R.id.aod_btn_progress).setOnClickListener(new OrderStateClickListener2(this));
+        findViewById(R.id.aod_btn_progress).setOnClickListener(new OrderStateClickListener(this));
 
         cancelView = findViewById(R.id.aod_btn_cancel);
         cancelView.setOnClickListener(new CancelOrderClickListener(this));

@@ -88,7 +88,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.commissionView = (TextView) convertView.findViewById(R.id.commision);
 
             holder.evaluationView = (TextView) convertView.findViewById(R.id.order_evalution);
-            holder.evaluationView.setOnClickListener(new EvaluateClickListener2(OrderListAdapter.this));
+            holder.evaluationView.setOnClickListener(new OrderListEvaluateClickListener(OrderListAdapter.this));
             holder.cancelView = convertView.findViewById(R.id.order_cancel);
             holder.cancelView.setOnClickListener(new CancelClickListener(OrderListAdapter.this));
 

@@ -172,7 +172,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
                     dialog.setTitle("取消订单");
                     dialog.setMessage("确定取消订单吗？");
                     dialog.setLeftButton("取消", new CancelDismissListener(this, dialog));
-                    dialog.setRightButton("确定", new CancelConfirmListener2(this, dialog, order));
+                    dialog.setRightButton("确定", new OrderListCancelConfirmListener(this, dialog, order));
                     dialog.show();
                 }
                 break;

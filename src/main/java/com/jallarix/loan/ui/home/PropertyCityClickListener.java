@@ -12,14 +12,14 @@ import java.util.List;
  * 处理点击市级项的事件
  * 
  */
-class CityClickListener2 implements AdapterView.OnItemClickListener {
+class PropertyCityClickListener implements AdapterView.OnItemClickListener {
     final PropertyCityActivity activity;
     
     /**
      * 创建列表点击侦听器的实例
      * @param activity 选择房产城市界面
      */
-    CityClickListener2(PropertyCityActivity activity) {
+    PropertyCityClickListener(PropertyCityActivity activity) {
         this.activity = activity;
     }
     

@@ -7,12 +7,12 @@ import com.jallarix.loan.MainActivity;
 import com.jallarix.loan.model.order.OrderInfo;
 import com.jallarix.loan.widget.ConfirmDialog;
 
-class CancelConfirmListener2 implements View.OnClickListener {
+class OrderListCancelConfirmListener implements View.OnClickListener {
     final OrderListFragment f;
     final ConfirmDialog dialog;
     final OrderInfo orderInfo;
 
-    CancelConfirmListener2(OrderListFragment fragment, ConfirmDialog d, OrderInfo info) {
+    OrderListCancelConfirmListener(OrderListFragment fragment, ConfirmDialog d, OrderInfo info) {
         f = fragment;
         dialog = d;
         orderInfo = info;

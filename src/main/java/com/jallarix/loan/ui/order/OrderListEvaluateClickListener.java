@@ -7,10 +7,10 @@ import com.jallarix.loan.model.order.OrderInfo;
 /**
  * Sends action 4 for the order tagged in getView. Does nothing without a listener or tag.
  */
-class EvaluateClickListener2 implements View.OnClickListener {
+class OrderListEvaluateClickListener implements View.OnClickListener {
     final OrderListAdapter adapter;
 
-    EvaluateClickListener2(OrderListAdapter adapter) {
+    OrderListEvaluateClickListener(OrderListAdapter adapter) {
         this.adapter = adapter;
     }
 
