@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jallarix.loan.R;
@@ -35,15 +34,15 @@ class ProductListHandler extends Handler {
                             activity.showTitle(info.type);
                         }
                         if (!TextUtils.isEmpty(info.banner_url) && !TextUtils.isEmpty(info.forward_url)) {
-                            if (((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount() == 0) {
-                                ((ListView) activity.listView.getRefreshableView()).addHeaderView(activity.headerImage);
+                            if (activity.listView.getRefreshableView().getHeaderViewsCount() == 0) {
+                                activity.listView.getRefreshableView().addHeaderView(activity.headerImage);
                             }
                             ImageLoader.getInstance().displayImage(info.banner_url, activity.headerImage, activity.displayOptions, null);
                             activity.headerImage.setTag(info.forward_url);
                             activity.headerImage.setTag(R.id.click_product_list_banner_type, info.type);
                             activity.headerImage.setTag(R.id.click_product_list_banner_imgurl, info.banner_url);
-                        } else if (((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount() > 0) {
-                            ((ListView) activity.listView.getRefreshableView()).removeHeaderView(activity.headerImage);
+                        } else if (activity.listView.getRefreshableView().getHeaderViewsCount() > 0) {
+                            activity.listView.getRefreshableView().removeHeaderView(activity.headerImage);
                         }
                         if (info.product_list == null || info.product_list.size() == 0) {
                             activity.showNoProducts();
@@ -64,10 +63,9 @@ class ProductListHandler extends Handler {
                         activity.showToastRes(R.string.is_last_page);
                     }
                     activity.adapter.notifyDataSetChanged();
-                    ProductListActivity productListActivity = activity;
                     // page advances only after a non-null response. A null or failed page keeps
                     // the same number for the next request.
-                    productListActivity.page = productListActivity.page + 1;
+                    activity.page = activity.page + 1;
                     return;
                 } else if (activity.page == 1) {
                     activity.products.clear();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -244,7 +243,7 @@ public class OrderListFragment extends BaseFragment implements OrderActionListen
         loadingLayout = (LoadingLayout) view.findViewById(R.id.loading_layout);
         errorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
         errorRefreshLayout = (PullToRefreshScrollView) view.findViewById(R.id.error_parent);
-        ((ScrollView) errorRefreshLayout.getRefreshableView()).setVisibility(View.VISIBLE);
+        errorRefreshLayout.getRefreshableView().setVisibility(View.VISIBLE);
         // The error page only allows pulling from the top, which reloads page one.
         errorRefreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         errorRefreshLayout.setOnRefreshListener(new ErrorRefreshListener(this));

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jallarix.loan.MainActivity;
@@ -78,7 +77,7 @@ class OrderListHandler extends Handler {
                                     show = !FunctionGuideLauncher.isShown(f.getActivity().getApplicationContext());
 
                                     // 找到可评价订单后，不再监听滚动事件。
-                                    ((ListView) f.listView.getRefreshableView())
+                                    f.listView.getRefreshableView()
                                             .setOnScrollListener(null);
                                     break;
                                 }

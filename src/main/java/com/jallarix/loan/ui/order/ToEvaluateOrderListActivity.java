@@ -66,7 +66,7 @@ public class ToEvaluateOrderListActivity extends BaseActivity implements View.On
         errorParent = (PullToRefreshScrollView) findViewById(R.id.error_parent);
         // The error page sits inside its own pull-to-refresh scroll view, so a pull can also
         // trigger a reload from there.
-        ScrollView scrollView = (ScrollView) errorParent.getRefreshableView();
+        ScrollView scrollView = errorParent.getRefreshableView();
         scrollView.setVisibility(View.VISIBLE);
         errorParent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         errorParent.setOnRefreshListener(new ToEvaluateScrollRefreshListener(this));

@@ -588,7 +588,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             if (userInfoManager.getUserInfo() != null && !cityChanged) {
                 //已登陆,已有用户信息且城市未改变:引导页的显示
                 if (FunctionGuideMineMessage.shouldShow()) {
-                    ((ScrollView) scrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+                    scrollView.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
                     startActivity(new Intent(getContext(), FunctionGuideActivity.class).putExtra("_POSITION_", 3));
                 }
             } else {
