@@ -178,7 +178,7 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
 			}
 			Intent resultIntent = new Intent();
 			resultIntent.putExtra("crop_image", path);
-			setResult(-1, resultIntent);
+			setResult(RESULT_OK, resultIntent);
 			finish();
 			break;
 

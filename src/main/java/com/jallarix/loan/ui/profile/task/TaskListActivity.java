@@ -82,49 +82,49 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
             // as open.
             if("Y".equals(progress.hasPicUrl)) {
                 // 4 is View.INVISIBLE, which keeps the arrow's layout space; 0 is View.VISIBLE.
-                this.headArrow.setVisibility(4);
-                this.headCompleteView.setVisibility(0);
+                this.headArrow.setVisibility(View.INVISIBLE);
+                this.headCompleteView.setVisibility(View.VISIBLE);
                 percent = 0 + 25;
                 // A finished row stops responding to taps. This activity never sets the listener
                 // again, even if a later response reports the task open.
                 this.findViewById(R.id.task_head_layout).setOnClickListener(null);
             }
             else {
-                this.headArrow.setVisibility(0);
-                this.headCompleteView.setVisibility(4);
+                this.headArrow.setVisibility(View.VISIBLE);
+                this.headCompleteView.setVisibility(View.INVISIBLE);
             }
 
             if("Y".equals(progress.hasIsShare)) {
-                this.inviteArrow.setVisibility(4);
-                this.inviteCompleteView.setVisibility(0);
+                this.inviteArrow.setVisibility(View.INVISIBLE);
+                this.inviteCompleteView.setVisibility(View.VISIBLE);
                 percent += 25;
                 this.findViewById(R.id.task_invite_layout).setOnClickListener(null);
             }
             else {
-                this.inviteArrow.setVisibility(0);
-                this.inviteCompleteView.setVisibility(4);
+                this.inviteArrow.setVisibility(View.VISIBLE);
+                this.inviteCompleteView.setVisibility(View.INVISIBLE);
             }
 
             if("Y".equals(progress.hasLoadOrder)) {
-                this.orderArrow.setVisibility(4);
-                this.orderCompleteView.setVisibility(0);
+                this.orderArrow.setVisibility(View.INVISIBLE);
+                this.orderCompleteView.setVisibility(View.VISIBLE);
                 percent += 25;
                 this.findViewById(R.id.task_submit_order_layout).setOnClickListener(null);
             }
             else {
-                this.orderArrow.setVisibility(0);
-                this.orderCompleteView.setVisibility(4);
+                this.orderArrow.setVisibility(View.VISIBLE);
+                this.orderCompleteView.setVisibility(View.INVISIBLE);
             }
 
             if("Y".equals(progress.hasSubmitPic)) {
-                this.certArrow.setVisibility(4);
-                this.certCompleteView.setVisibility(0);
+                this.certArrow.setVisibility(View.INVISIBLE);
+                this.certCompleteView.setVisibility(View.VISIBLE);
                 percent += 25;
                 this.findViewById(R.id.task_cert_layout).setOnClickListener(null);
             }
             else {
-                this.certArrow.setVisibility(0);
-                this.certCompleteView.setVisibility(4);
+                this.certArrow.setVisibility(View.VISIBLE);
+                this.certCompleteView.setVisibility(View.INVISIBLE);
             }
 
             this.progressBar.setProgress(percent);
@@ -132,15 +132,15 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
             this.taskMsgText.setText(progress.taskDesc);
             // The coupon details replace the gift view only when all four tasks are done.
             if(percent == 100) {
-                this.giftView.setVisibility(4);
-                this.couponLayout.setVisibility(0);
+                this.giftView.setVisibility(View.INVISIBLE);
+                this.couponLayout.setVisibility(View.VISIBLE);
                 this.couponTypeText.setText(progress.comTicket);
                 this.couponValueText.setText(progress.taskCommission);
                 this.couponUnitText.setText(progress.comUnit);
             }
             else {
-                this.giftView.setVisibility(0);
-                this.couponLayout.setVisibility(4);
+                this.giftView.setVisibility(View.VISIBLE);
+                this.couponLayout.setVisibility(View.INVISIBLE);
             }
         }
     }

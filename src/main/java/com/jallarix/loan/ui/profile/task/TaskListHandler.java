@@ -1,5 +1,6 @@
 package com.jallarix.loan.ui.profile.task;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ class TaskListHandler extends Handler {
             case 10011: {
                 this.activity.showToast("上传图像成功");
                 // -1 is Activity.RESULT_OK. The progress reload then refreshes the task rows.
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.loadTaskProgress();
                 break;
             }
