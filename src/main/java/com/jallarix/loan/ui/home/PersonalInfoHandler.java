@@ -34,7 +34,7 @@ class PersonalInfoHandler extends Handler {
                             fragment.goToNextStep();
                         else {
                             final ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity());
-                            dialog.setLeftButton("取消", new DismissDialogClickListener2(this, dialog));
+                            dialog.setLeftButton("取消", new CancelLoanDialogClickListener(this, dialog));
                             dialog.setRightButton("确定", new ConfirmLoanDialogClickListener(this, dialog));
                             dialog.setMessage(result.suggest);
                             dialog.show();

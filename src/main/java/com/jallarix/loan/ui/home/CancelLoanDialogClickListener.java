@@ -7,11 +7,11 @@ import com.jallarix.loan.widget.ConfirmDialog;
 /**
  * Cancel keeps the user on this page. Nothing is submitted.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class CancelLoanDialogClickListener implements View.OnClickListener {
     final PersonalInfoHandler handler;
     final ConfirmDialog dialog;
 
-    DismissDialogClickListener2(PersonalInfoHandler handler, ConfirmDialog dialog) {
+    CancelLoanDialogClickListener(PersonalInfoHandler handler, ConfirmDialog dialog) {
         this.handler = handler;
         this.dialog = dialog;
     }
