@@ -39,14 +39,11 @@ public class ClientListAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        // Builds a new row each call and binds the delete and click listeners to this position;
-        // the fill below binds them again for the position the row shows.
+        // Builds a new row each call; the fill below binds the delete and click listeners to the
+        // position the row shows, since a row is reused for other positions.
         View v = LayoutInflater.from(context).inflate(R.layout.item_client, null);
         SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.addSwipeListener(new ClientSwipeListener(this));
-        v.findViewById(R.id.item_client_delete).setOnClickListener(
-                new ClientDeleteClickListener(this, position));
-        swipeLayout.setOnClickListener(new ClientItemClickListener(this, swipeLayout, position));
         return v;
     }
 
