@@ -127,14 +127,15 @@ public abstract class BaseNetworkApi implements Response.ErrorListener, Response
     }
 
     public void enqueueFileRequest(String url, List<NameValuePair> getParams, Map<String, File> fileParamMap, Object tag) {
-        Request request = buildFileRequest(url, getParams, fileParamMap, tag);
-        if (request != null) {
-            RequestManager.getInstance().addRequest(request);
-        }
+        enqueueBuilt(buildFileRequest(url, getParams, fileParamMap, tag));
     }
 
     public void enqueueFileRequestWithHeaders(String url, List<NameValuePair> getParams, Map<String, File> fileParamMap, Map<String, String> typeMap, Object tag) {
-        Request request = buildFileRequestWithHeaders(url, getParams, fileParamMap, typeMap, tag);
+        enqueueBuilt(buildFileRequestWithHeaders(url, getParams, fileParamMap, typeMap, tag));
+    }
+
+    /** A file request that could not be built has reported its error and is not queued. */
+    private void enqueueBuilt(Request request) {
         if (request != null) {
             RequestManager.getInstance().addRequest(request);
         }
