@@ -35,7 +35,7 @@ public class MultipartEntity implements HttpEntity {
 		boundary = sb.toString();
 	}
 
-	private void writeFirstBoundaryIfNeeds() throws IOException {
+	private void writePartBoundary() throws IOException {
 		if (!isSetFirst) {
 			out.write(("--" + boundary + "\r\n").getBytes());
 		} else {
@@ -58,7 +58,7 @@ public class MultipartEntity implements HttpEntity {
 
 	public void addStringPart(String key, String value) {
 		try {
-			writeFirstBoundaryIfNeeds();
+			writePartBoundary();
 			out.write(("Content-Disposition: form-data; name=\"" + key + "\"\r\n\r\n").getBytes());
 			out.write(value.getBytes("UTF-8"));
 		} catch (IOException e) {
@@ -72,7 +72,7 @@ public class MultipartEntity implements HttpEntity {
 
 	public void addStreamPart(String key, String fileName, InputStream fin, String type, boolean isLast) {
 		try {
-			writeFirstBoundaryIfNeeds();
+			writePartBoundary();
 			out.write(("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + fileName + "\"\r\n")
 					.getBytes());
 			out.write(("Content-Type: " + type + "\r\n").getBytes());
