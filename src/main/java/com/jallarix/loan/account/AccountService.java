@@ -100,7 +100,7 @@ public class AccountService extends BaseRequestParams implements
         JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
         jsonNetworkApi.setListener(abstractCallback);
         addCommonParams(nameValuePairArr);
-        jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+        jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                 + "user/login", nameValuePairArr, 1);
         return true;
     }
@@ -138,7 +138,7 @@ public class AccountService extends BaseRequestParams implements
         JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
         jsonNetworkApi.setListener(abstractCallback);
         addCommonParams(nameValuePairArr);
-        jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+        jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                 + "user/register", nameValuePairArr, 1);
         return true;
     }
@@ -176,7 +176,7 @@ public class AccountService extends BaseRequestParams implements
         JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
         jsonNetworkApi.setListener(abstractCallback);
         addCommonParams(nameValuePairArr);
-        jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+        jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                 + "my/change_password", nameValuePairArr, 1);
         return true;
     }
@@ -271,7 +271,7 @@ public class AccountService extends BaseRequestParams implements
         JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
         jsonNetworkApi.setListener(abstractCallback);
         addCommonParams(nameValuePairArr);
-        jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+        jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                 + "user/find_pwd", nameValuePairArr, 1);
         return true;
     }
@@ -308,7 +308,7 @@ public class AccountService extends BaseRequestParams implements
         JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
         jsonNetworkApi.setListener(abstractCallback);
         addCommonParams(nameValuePairArr);
-        jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+        jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                 + "my/change_trade_password", nameValuePairArr, 1);
         return true;
     }
@@ -328,7 +328,7 @@ public class AccountService extends BaseRequestParams implements
         JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
         jsonNetworkApi.setListener(abstractCallback);
         addCommonParams(nameValuePairArr);
-        jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+        jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                 + "my/withdraw", nameValuePairArr, 1);
         return true;
     }
@@ -453,7 +453,7 @@ public class AccountService extends BaseRequestParams implements
         JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
         jsonNetworkApi.setListener(abstractCallback);
         addCommonParams(nameValuePairArr);
-        jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+        jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                 + "my/create_trade_password", nameValuePairArr, 1);
         return true;
     }
@@ -470,7 +470,7 @@ public class AccountService extends BaseRequestParams implements
         JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
         jsonNetworkApi.setListener(abstractCallback);
         addCommonParams(nameValuePairArr);
-        jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+        jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                 + "my/check_trade_password", nameValuePairArr, 1);
         return true;
     }

@@ -81,6 +81,7 @@ public class SignInTest extends AppTestBase {
 
 		LoginActivity login = logIn(toLogin, "13800138000", "secret1");
 		waitFor(login::isFinishing);
+		assertEquals("POST", api.last("user/login").method);
 		Map<String, String> sent = api.last("user/login").params;
 		assertEquals("13800138000", sent.get("username"));
 		assertEquals("e52d98c459819a11775936d8dfbb7929", sent.get("password"));
