@@ -75,7 +75,7 @@ public class ClientSyncManager extends BaseRequestParams implements
 	@Override
 	public void uploadClients(ResponseCallback listener, List<ClientInfo> clients) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		// The whole client list travels as a single JSON string parameter.
+		// The whole client list travels as a single JSON string parameter, in the POST body.
 		params.add(new BasicNameValuePair("client_list_str", new Gson().toJson(clients)));
 		
 		ClientObjectCallback clientObjectCallback = new ClientObjectCallback(this);
@@ -85,7 +85,7 @@ public class ClientSyncManager extends BaseRequestParams implements
 		JsonNetworkApi jsonNetworkApi = new JsonNetworkApi();
 		jsonNetworkApi.setListener(clientObjectCallback);
 		addCommonParams(params);
-		jsonNetworkApi.enqueueGetRequest(AppConfig.cityBaseUrl
+		jsonNetworkApi.enqueuePostRequest(AppConfig.cityBaseUrl
                         + "client/upload_client_list", params,
 				1);
 	}

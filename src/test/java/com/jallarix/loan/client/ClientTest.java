@@ -136,7 +136,8 @@ public class ClientTest extends AppTestBase {
 		((TextView) add.findViewById(R.id.add_client_type_tv)).setText("信用贷款");
 		button.performClick();
 
-		String sent = waitForCall("client/upload_client_list").params.get("client_list_str");
+		assertEquals("POST", waitForCall("client/upload_client_list").method);
+		String sent = api.last("client/upload_client_list").params.get("client_list_str");
 		assertTrue(sent, sent.contains("\"client_name\":\"孙敏\"") && sent.contains("\"client_mobile\":\"13511112222\""));
 		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
