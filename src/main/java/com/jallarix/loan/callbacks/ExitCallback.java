@@ -13,7 +13,7 @@ class ExitCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object data) {
 		if (owner.handler != null) {
-			owner.handler.sendMessage(owner.handler.obtainMessage(60012, data));
+			owner.handler.sendMessage(owner.handler.obtainMessage(60011, data));
 		}
 		// Chat logout runs even when no handler is left to report to.
 		owner.logoutChat();
