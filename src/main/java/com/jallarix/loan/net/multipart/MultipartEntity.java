@@ -13,7 +13,7 @@ import org.apache.http.message.BasicHeader;
 
 /**
  * A multipart/form-data body built in memory. The closing boundary is written after the part
- * added with isLast set.
+ * added with isLast set, or else when the body is first measured or written.
  */
 @SuppressWarnings("deprecation")
 public class MultipartEntity implements HttpEntity {
@@ -126,6 +126,7 @@ public class MultipartEntity implements HttpEntity {
 
 	@Override
 	public void writeTo(OutputStream outstream) throws IOException {
+		writeLastBoundaryIfNeeds();
 		outstream.write(out.toByteArray());
 	}
 

@@ -36,14 +36,12 @@ public class MultipartParams {
 	// Returns an HttpEntity containing all request parameters
 	public HttpEntity buildEntity() {
 
-		// String params are added only when at least one file part exists. With no files, the
-		// entity is returned without any parts added here.
-		if (!fileParts.isEmpty()) {
-			for (ConcurrentHashMap.Entry<String, String> entry : stringParams
-					.entrySet()) {
-				entityBuilder.addStringPart(entry.getKey(), entry.getValue());
-			}
+		for (ConcurrentHashMap.Entry<String, String> entry : stringParams
+				.entrySet()) {
+			entityBuilder.addStringPart(entry.getKey(), entry.getValue());
+		}
 
+		if (!fileParts.isEmpty()) {
 			// isLast marks the final entry in map iteration order. Parts added via
 			// addStreamWithType always carry a stream, so that entry gets the flag.
 			int currentIndex = 0;
