@@ -277,25 +277,25 @@ public class BaseActivity extends FragmentActivity implements ReportPage {
         // fields are initialised.
         gestureDetector = new GestureDetector(getApplicationContext(), swipeListener);
 
-        handlePushIntent();
+        handlePushIntent(getIntent());
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        handlePushIntent();
+        handlePushIntent(intent);
     }
 
     /**
      * For an activity opened from a push message: marks the message read and reports the click.
      * The action extra defaults to -1 and is sent as text.
      */
-    private void handlePushIntent() {
-        String msgId = getIntent().getStringExtra("_msg_id_");
+    private void handlePushIntent(Intent intent) {
+        String msgId = intent.getStringExtra("_msg_id_");
         if (!TextUtils.isEmpty(msgId)) {
             PushReceiver.removeUnreadMessageId(getApplicationContext(), msgId);
-            ReportUtil.reportMessageClick(msgId, getIntent().getStringExtra("_msg_link_"), 2, getIntent().getIntExtra("_msg_action_", -1)+"");
+            ReportUtil.reportMessageClick(msgId, intent.getStringExtra("_msg_link_"), 2, intent.getIntExtra("_msg_action_", -1)+"");
         }
     }
 

@@ -17,6 +17,7 @@ import com.jallarix.loan.ui.profile.VerifiedActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -56,7 +57,14 @@ public class PushTest extends AppTestBase {
 		assertEquals("9101", open.getStringExtra("_msg_id_"));
 		assertTrue(PushReceiver.hasUnreadMessages(app));
 
-		Robolectric.buildActivity(OrderDetailActivity.class, open).setup();
+		ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup();
+		assertFalse(PushReceiver.hasUnreadMessages(app));
+
+		// A second push for the open screen reaches it through onNewIntent and is read there.
+		Intent again = pushedIntent("{\"action\":1,\"title\":\"订单进度\",\"body\":\"订单已结清\","
+				+ "\"extradata\":{\"orderid\":\"20240312001\",\"pre_order_id\":\"77\"},\"msg_id\":\"9102\"}");
+		assertTrue(PushReceiver.hasUnreadMessages(app));
+		detail.newIntent(again);
 		assertFalse(PushReceiver.hasUnreadMessages(app));
 	}
 
