@@ -26,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -249,6 +253,42 @@ public class ApplyTest extends AppTestBase {
 		assertEquals("F15", sent.get("property_floor_id"));
 		assertEquals("C301", sent.get("channel_id"));
 		assertEquals("T2001", sent.get("commission_ticket"));
+	}
+
+	/** Modify: an order with no fixed fields still takes its certificate type; one with no type opens on 房产证号. */
+	@Test
+	public void modifyOrderWithoutFixedFields() throws Exception {
+		File data = copyData();
+		Path detail = new File(data, "order/get_order_detail_modify.json").toPath();
+		String shipped = new String(Files.readAllBytes(detail), StandardCharsets.UTF_8);
+		ApiServer own = new ApiServer(data, 0);
+		try {
+			pointAt(own.url());
+			new HomeTest().city();
+			logIn();
+			Files.write(detail, shipped.replaceAll("\"const_fields\": \\[[^\\]]*\\]", "\"const_fields\": []").getBytes(StandardCharsets.UTF_8));
+			ProductApplyActivity apply = openModifiedOrder();
+			((EditText) apply.findViewById(R.id.fpaai_et_four_bdc)).setText("0012345");
+			apply.findViewById(R.id.commit).performClick();
+			waitFor(() -> own.last("order/post_order") != null);
+			assertEquals("不动产权证号", own.last("order/post_order").params.get("property_card_type"));
+
+			Files.write(detail, shipped.replace("\"property_card_type\": \"不动产权证号\"", "\"property_card_type\": null").getBytes(StandardCharsets.UTF_8));
+			ProductApplyActivity untyped = openModifiedOrder();
+			assertEquals("房产证号", ((TextView) untyped.findViewById(R.id.property_text)).getText().toString());
+			assertTrue(untyped.findViewById(R.id.fpaai_ll_fczh).isShown());
+		} finally {
+			own.stop();
+		}
+	}
+
+	private static ProductApplyActivity openModifiedOrder() {
+		ProductApplyActivity apply = Robolectric.buildActivity(ProductApplyActivity.class,
+				new Intent().putExtra("order_id", "20240312001").putExtra("productId", "1001")).setup().get();
+		waitFor(() -> HomeTest.withText(apply.getWindow().getDecorView(), "请如实填写客户信息") != null);
+		apply.findViewById(R.id.next).performClick();
+		waitFor(() -> apply.findViewById(R.id.commit) != null && apply.findViewById(R.id.commit).isShown());
+		return apply;
 	}
 
 	/** The coupon row opens CouponActivity in select mode and the chosen coupon is posted; +/- taps and held

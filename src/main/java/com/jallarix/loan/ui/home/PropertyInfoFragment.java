@@ -740,7 +740,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
                     // The old certificate text goes to oldInfoView.
                     updateCardAddressHint(TextUtils.isEmpty(orderInfo.property_card_type) ? "其他" : orderInfo.property_card_type);
                 } else {
-                    updatePropertyCardViews(orderInfo.property_card_type);
+                    updatePropertyCardViews(TextUtils.isEmpty(orderInfo.property_card_type) ? "房产证号" : orderInfo.property_card_type);
                 }
                 if (orderInfo.const_fields.contains("property_area")) {
                     areaEdit.setEnabled(false);
@@ -779,6 +779,8 @@ public class PropertyInfoFragment extends BaseApplyFragment {
                     buildTimeView.setEnabled(false);
                     originArrow.setVisibility(View.GONE);
                 }
+            } else {
+                updatePropertyCardViews(TextUtils.isEmpty(orderInfo.property_card_type) ? "房产证号" : orderInfo.property_card_type);
             }
             // propertyBuildingType is assigned before updateHouseType so saveOrRestoreForm sees no
             // type change. Otherwise it would swap in an empty snapshot and overwrite the order's
