@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 public class DecimalInputFilter implements InputFilter {
 
         Pattern numberPattern = Pattern
-                .compile("([0-9]|\\.)*");
+                .compile("[0-9]*\\.?[0-9]*");
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
@@ -33,7 +33,7 @@ public class DecimalInputFilter implements InputFilter {
                 if (!numberMatcher.matches()) {
                     return "";
                 }
-                if (".".equals(source)) {
+                if (src.contains(".")) {
                     return "";
                 }
                 // 保留两位小数
@@ -45,7 +45,7 @@ public class DecimalInputFilter implements InputFilter {
                 if (!numberMatcher.matches()) {
                     return "";
                 }
-                if (".".equals(source) && TextUtils.isEmpty(desString)) {
+                if (".".equals(src) && TextUtils.isEmpty(desString)) {
                     return "";
                 }
             }

@@ -93,6 +93,7 @@ public class OpeningBankAdapter extends BaseAdapter {
         holder.nameView.setText(bankInfo.name);
         holder.summaryView.setText(bankInfo.slimit);
         ImageLoader.getInstance().displayImage(bankInfo.icon, holder.iconView, imageOptions);
+        holder.selectedView.setVisibility(bankInfo.code != null && bankInfo.code.equals(keyword) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

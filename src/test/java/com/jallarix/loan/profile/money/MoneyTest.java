@@ -160,6 +160,12 @@ public class MoneyTest extends AppTestBase {
 		commit.performClick();
 		assertEquals("请选择开户地区", ShadowToast.getTextOfLatestToast());
 		pickBankAndArea(add);
+		// Reopened, the bank picker marks the chosen bank only.
+		add.findViewById(R.id.bank_parent).performClick();
+		ListView banks = next(add, OpeningBankActivity.class).findViewById(R.id.list_view);
+		waitFor(() -> banks.getAdapter().getCount() > 2);
+		assertEquals(View.VISIBLE, banks.getAdapter().getView(0, null, banks).findViewById(R.id.selected).getVisibility());
+		assertEquals(View.GONE, banks.getAdapter().getView(1, null, banks).findViewById(R.id.selected).getVisibility());
 		commit.performClick();
 		waitFor(() -> "该银行卡号无效，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(add).peekNextStartedActivity());
@@ -272,6 +278,10 @@ public class MoneyTest extends AppTestBase {
 		commit.performClick();
 		assertEquals("账户余额不足，请重新输入", ShadowToast.getTextOfLatestToast());
 		amount.setText("3860.5");
+		// A pasted number with its own point, or a point typed as styled text, leaves the amount as it is.
+		amount.getText().append("2.5");
+		amount.getText().append(new android.text.SpannableString("."));
+		assertEquals("3860.5", amount.getText().toString());
 		commit.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		typePassword(dialog.findViewById(R.id.withdraw_tradepass), "111111");
