@@ -23,7 +23,7 @@ public class BaseWebViewClient extends WebViewClient {
 
     private static final String BRIDGE_SCHEME = "yztbridge://";
     private static final String FETCH_QUEUE = "WebViewJavascriptBridge._fetchQueue()";
-    // The queue comes back URI-encoded, so it carries no quotes or backslashes that JsValueCallback would strip.
+    // The queue comes back URI-encoded, as a JSON string that JsValueCallback decodes.
     private static final String BRIDGE_SCRIPT = "(function(){"
             + "if(window.WebViewJavascriptBridge){return;}"
             + "var queue=[],callbacks={},handlers={},uid=1;"

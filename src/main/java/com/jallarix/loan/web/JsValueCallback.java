@@ -2,6 +2,9 @@ package com.jallarix.loan.web;
 
 import android.webkit.ValueCallback;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 class JsValueCallback implements ValueCallback {
     final BaseWebViewClient bwv;
     final JsResultHandler listener;
@@ -13,11 +16,14 @@ class JsValueCallback implements ValueCallback {
 
     public void handleResult(String result) {
         if (this.listener != null) {
-            // strip the surrounding quotes and backslashes of a JSON string value
+            // decode a JSON string value: quotes stripped and escapes undone, e.g. "{\"k\":1}"
+            // becomes {"k":1}.
             if (result != null && result.startsWith("\"") && result.endsWith("\"")) {
-                // Every backslash is removed, including those inside the value, e.g. "{\"k\":1}"
-                // becomes {"k":1}.
-                result = result.substring(1, result.length() - 1).replaceAll("\\\\", "");
+                try {
+                    result = (String) new JSONTokener(result).nextValue();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             // Runs even when result is null.
