@@ -144,7 +144,7 @@ public class EaseChatFragment extends Fragment implements EMEventListener {
     }
 
     /** Sends the picture the user picked (a content or file uri) as an image message. */
-    protected void sendFileByUri(Uri uri) {
+    protected void sendPicByUri(Uri uri) {
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
         message.addBody(new ImageMessageBody(uri.toString()));
         message.setReceipt(toChatUsername);

@@ -273,7 +273,7 @@ public class CustomerServiceChatFragment extends EaseChatFragment implements Eas
 				if (data != null) {
 					Uri selectedImage = data.getData();
 					if (selectedImage != null) {
-						sendFileByUri(selectedImage);
+						sendPicByUri(selectedImage);
 					}
 				}
 			}
