@@ -36,7 +36,7 @@ class BankInfoHandler extends Handler {
                     activity.changeCardView.setVisibility(View.VISIBLE);
                     BankInfo info = (BankInfo) message.obj;
                     activity.bankNameText.setText(info.name);
-                    activity.bankNameText.setText("**** **** **** " + info.card_no.substring(info.card_no.length() - 3, info.card_no.length()));
+                    activity.bankNumText.setText("**** **** **** " + info.card_no.substring(info.card_no.length() - 4, info.card_no.length()));
                 }
                 break;
 
