@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -543,8 +545,12 @@ public class UpgradeManager implements OnUpgradeListener {
 		private void installAPK(Context context, String apkPath) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			Uri data = Uri.fromFile(new File(apkPath));
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// From Android 7 a file uri may not leave the app, so the installer reads the apk through
+			// the app's FileProvider.
+			Uri data = Build.VERSION.SDK_INT >= 24
+					? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkPath))
+					: Uri.fromFile(new File(apkPath));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(data, "application/vnd.android.package-archive");
 			context.startActivity(intent);
 		}

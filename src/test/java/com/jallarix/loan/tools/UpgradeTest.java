@@ -85,8 +85,9 @@ public class UpgradeTest extends AppTestBase {
 		Intent install = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("content", install.getData().getScheme());
 		assertTrue(install.getData().getPath().endsWith("_9.0.0.apk"));
-		assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+		assertTrue(java.util.Arrays.equals(apk, more.getContentResolver().openInputStream(install.getData()).readAllBytes()));
 		server.stop();
 	}
 
