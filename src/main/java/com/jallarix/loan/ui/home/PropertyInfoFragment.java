@@ -705,6 +705,8 @@ public class PropertyInfoFragment extends BaseApplyFragment {
     private void fillFromOrder() {
         // Fields in const_fields keep their values but are disabled and have their arrows hidden.
         if (orderInfo != null) {
+            // An order without a card type shows "房产证号", and an editable certificate starts as one.
+            String shownCardType = TextUtils.isEmpty(orderInfo.property_card_type) ? "房产证号" : orderInfo.property_card_type;
             if ((orderInfo.const_fields != null) && (orderInfo.const_fields.size() > 0)) {
                 //楼盘信息
                 if (orderInfo.const_fields.contains("property_building_type")) {
@@ -740,7 +742,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
                     // The old certificate text goes to oldInfoView.
                     updateCardAddressHint(TextUtils.isEmpty(orderInfo.property_card_type) ? "其他" : orderInfo.property_card_type);
                 } else {
-                    updatePropertyCardViews(TextUtils.isEmpty(orderInfo.property_card_type) ? "房产证号" : orderInfo.property_card_type);
+                    updatePropertyCardViews(shownCardType);
                 }
                 if (orderInfo.const_fields.contains("property_area")) {
                     areaEdit.setEnabled(false);
@@ -780,7 +782,7 @@ public class PropertyInfoFragment extends BaseApplyFragment {
                     originArrow.setVisibility(View.GONE);
                 }
             } else {
-                updatePropertyCardViews(TextUtils.isEmpty(orderInfo.property_card_type) ? "房产证号" : orderInfo.property_card_type);
+                updatePropertyCardViews(shownCardType);
             }
             // propertyBuildingType is assigned before updateHouseType so saveOrRestoreForm sees no
             // type change. Otherwise it would swap in an empty snapshot and overwrite the order's
@@ -817,9 +819,9 @@ public class PropertyInfoFragment extends BaseApplyFragment {
             buildTimeView.setText(orderInfo.property_build_time);
             roomEdit.setText(orderInfo.property_no);
             areaEdit.setText(orderInfo.property_area);
-            // An empty card type is shown as "房产证号". cardType itself is set only by the
-            // updatePropertyCardViews or updateCardAddressHint calls above.
-            propertyTypeView.setText(TextUtils.isEmpty(orderInfo.property_card_type) ? "房产证号" : orderInfo.property_card_type);
+            // cardType itself is set only by the updatePropertyCardViews or updateCardAddressHint
+            // calls above.
+            propertyTypeView.setText(shownCardType);
             otherLayout.setVisibility(View.VISIBLE);
             oldInfoView.setText(orderInfo.property_card);
             commissionTicketView.setTextColor(getResources().getColorStateList(R.color.product_apply_commission_ticket_text_color));
