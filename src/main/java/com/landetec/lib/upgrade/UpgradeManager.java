@@ -10,9 +10,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -547,9 +547,10 @@ public class UpgradeManager implements OnUpgradeListener {
 			intent.setAction(Intent.ACTION_VIEW);
 			// From Android 7 a file uri may not leave the app, so the installer reads the apk through
 			// the app's FileProvider.
+			File apk = new File(apkPath);
 			Uri data = Build.VERSION.SDK_INT >= 24
-					? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkPath))
-					: Uri.fromFile(new File(apkPath));
+					? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
+					: Uri.fromFile(apk);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(data, "application/vnd.android.package-archive");
 			context.startActivity(intent);
