@@ -81,7 +81,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
             // Only "Y" counts as done; "N", null or any other value shows the task
             // as open.
             if("Y".equals(progress.hasPicUrl)) {
-                // 4 is View.INVISIBLE, which keeps the arrow's layout space; 0 is View.VISIBLE.
+                // INVISIBLE keeps the arrow's layout space.
                 this.headArrow.setVisibility(View.INVISIBLE);
                 this.headCompleteView.setVisibility(View.VISIBLE);
                 percent = 0 + 25;

@@ -29,7 +29,7 @@ class TaskListHandler extends Handler {
         switch(msg.what) {
             case 10011: {
                 this.activity.showToast("上传图像成功");
-                // -1 is Activity.RESULT_OK. The progress reload then refreshes the task rows.
+                // The progress reload then refreshes the task rows.
                 this.activity.setResult(Activity.RESULT_OK);
                 this.activity.loadTaskProgress();
                 break;
